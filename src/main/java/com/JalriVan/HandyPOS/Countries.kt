@@ -1,0 +1,6 @@
+package com.JalriVan.HandyPOS
+
+data class Countries(
+    var country: String,
+    var code: String,
+)

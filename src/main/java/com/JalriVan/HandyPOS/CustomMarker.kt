@@ -1,0 +1,38 @@
+package com.JalriVan.HandyPOS
+
+import android.content.Context
+import com.JalriVan.HandyPOS.CodeShare.UserClass
+import com.JalriVan.HandyPOS.Extensions.Companion.formatWithSomeCurrentCurrency
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
+
+class CustomMarker(context: Context, layoutResource: Int) : MarkerView(context, layoutResource) {
+
+    override fun refreshContent(e: Entry?, highlight: Highlight?) {
+        var sellValue = 0.00
+        if (e != null) {
+
+                sellValue = e.y.toDouble()
+
+        }
+
+        val sets =
+            UserClass.getUser().userData!!.locale
+
+        val sellVal = formatWithSomeCurrentCurrency(sellValue, sets, false)
+        val sellStz: String = if (sellVal.toString().length > 8) {
+            sellVal.toString().substring(0, 7)
+        } else {
+            sellVal.toString()
+        }
+
+        super.refreshContent(e, highlight)
+    }
+
+    override fun getOffsetForDrawingAtPoint(xpos: Float, ypos: Float): MPPointF {
+        return MPPointF(-(width / 2.0f), -height - 10.0F)
+    }
+
+}

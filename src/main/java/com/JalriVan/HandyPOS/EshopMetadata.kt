@@ -1,0 +1,5 @@
+package com.JalriVan.HandyPOS
+
+public data class EshopMetadata(
+    val DeliveryAddress : String
+)

@@ -1,0 +1,18 @@
+package com.JalriVan.HandyPOS
+
+import android.content.Context
+
+suspend fun getEshopInvStatusResume(
+    context: Context,
+    myCallback: (Pair<Boolean, EshopInvStatusResume?>) -> Unit,
+) {
+    val api = API()
+    // Throws before the request if no user data is loaded; the callback is then never called.
+    val resultType = api.getEshopInvStatusResume(
+        CodeShare.UserClass.getUser().getUserData()!!.id_User,
+        context
+    )
+    var flag = resultType.first
+    var XtraproviderOrders: EshopInvStatusResume? = resultType.second
+    myCallback(Pair(flag, XtraproviderOrders))
+}

@@ -1,0 +1,9 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * Ignores the result passed in; it performs no action.
+ */
+object InitiatePurchaseConnectionCallback3:(Boolean) ->Unit {
+    override fun invoke(p1: Boolean) {
+    }
+}

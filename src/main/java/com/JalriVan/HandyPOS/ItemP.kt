@@ -1,0 +1,10 @@
+package com.JalriVan.HandyPOS
+
+data class ItemP(
+    val Products: Int,
+    val Invoices: Int,
+    val Online: Int,
+    val Quotes: Int,
+    val Users: Int,
+    val Clients: Int
+)

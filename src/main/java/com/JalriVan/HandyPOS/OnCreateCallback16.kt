@@ -1,0 +1,9 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * Ignores its Boolean argument and does nothing when invoked.
+ */
+object OnCreateCallback16:(Boolean) ->Unit {
+    override fun invoke(p1: Boolean) {
+    }
+}

@@ -1,0 +1,10 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * Ignores its Boolean argument and does nothing when invoked.
+ */
+object OnCreateCallback5:(Boolean) ->Unit {
+    override fun invoke(p1: Boolean) {
+    }
+
+}

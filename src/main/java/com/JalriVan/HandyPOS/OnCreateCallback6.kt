@@ -1,0 +1,10 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * Ignores its Boolean argument; invoking it has no effect.
+ */
+object OnCreateCallback6:(Boolean) ->Unit {
+    override fun invoke(p1: Boolean) {
+    }
+
+}

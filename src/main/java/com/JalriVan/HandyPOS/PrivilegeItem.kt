@@ -1,0 +1,6 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * As a data class, equality compares all four fields, Permission included.
+ */
+data class PrivilegeItem(val Id:Int,val category:String,val privilegeName:String,val Permission: Privileges.Category.Permission)

@@ -1,0 +1,9 @@
+package com.JalriVan.HandyPOS
+
+/**
+ * Equality and hashing compare Act, Max and Mode.
+ */
+data class QuotaResultMode(val Act: Int, val Max: Int, val Mode: Int) {
+
+
+}

@@ -1,0 +1,72 @@
+package com.JalriVan.HandyPOS
+
+import com.google.gson.GsonBuilder
+import java.util.Date
+
+data class UserPlan(val Id_Subcription:Long,
+                    val Metadata:String,
+                    val purchaseToken:String,
+                    var State:Int,
+                    val Created:Date,
+                    val Updated:Date,
+                    val Id_Group:Long = 0L,
+                    val originalJson:String = "", val signature:String = ""){
+    /**
+     * Any parse failure yields an empty list instead of throwing.
+     */
+    val getItemP:List<ItemP>
+        get(){
+            return try{
+                val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
+                val lsMetaData = Metadata
+                // Metadata may hold a single object; wrap it so it parses as a list
+                val jsonA = if (lsMetaData.contains("[")){lsMetaData}else{"[$lsMetaData]"}
+                val items: ItemPOBJ = gson.fromJson(jsonA, ItemPOBJ::class.java)
+                items
+            }catch (exc:Exception){
+                ItemPOBJ()
+            }
+        }
+
+    /**
+     * If no plan has a matching subscription id, a blank plan with id 0 is returned.
+     */
+    val getPlan:Plan
+        get(){
+            var p:Plan = Plan(0,"",0,0.0,"",0)
+            try{
+                for (lp in CodeShare.UserClass.listOfPlan){
+                    if (lp.Id_Subcription == Id_Subcription){
+                        p = lp
+                        break
+                    }
+                }
+            }catch (exc:Exception){       }
+            return p
+        }
+
+    companion object {
+        fun List<UserPlan>.containsPlan(p:Plan):UserPlan{
+            return try{
+                // first throws when nothing matches, so the result falls back to a placeholder
+                // with id 0.
+                first { it.Id_Subcription == p.Id_Subcription }
+            }catch (exc:Exception){
+                UserPlan(0,"","",0, Date(), Date(), 0)
+            }
+        }
+
+        fun List<UserPlan>.process(){
+            try{
+                if (CodeShare.UserClass.listOfPlan.size > 0 && this.size > 0){
+                    // Copies each State onto the shared plan with the same subscription id,
+                    // changing it in place. Unmatched ids are skipped.
+                    this.forEach { up ->
+                        val p = CodeShare.UserClass.listOfPlan.find { it.Id_Subcription == up.Id_Subcription }
+                        p?.playStat = up.State
+                    }
+                }
+            }catch (exc:Exception){    }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.JalriVan.HandyPOS.ui.Ecommerce
+
+/**
+ * Confirm callback that ignores its flag, so either answer changes nothing.
+ */
+object PaymentConfirmNoOp :
+    (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {
+    }
+}

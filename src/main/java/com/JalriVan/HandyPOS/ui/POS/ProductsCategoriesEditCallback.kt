@@ -1,0 +1,18 @@
+package com.JalriVan.HandyPOS.ui.POS
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import unnamed.ProductsViewModel
+
+internal class ProductsCategoriesEditCallback(
+    private val viewModelDelegate: Lazy<ProductsViewModel>
+) : Lambda<Unit>(1), Function1<Boolean, Unit> {
+
+    /**
+     * The flag is ignored. The model and its product list must both be non-null here.
+     */
+    override fun invoke(p1: Boolean) {
+        val x = viewModelDelegate.value.model.value?.listOfProducts!!
+        viewModelDelegate.value.model.value?.mAdapter?.updateList(x.value!!)
+    }
+}

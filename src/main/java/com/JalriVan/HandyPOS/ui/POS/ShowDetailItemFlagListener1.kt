@@ -1,0 +1,11 @@
+package com.JalriVan.HandyPOS.ui.POS
+
+// Regular object that implements the function type directly
+internal object ShowDetailItemFlagListener1 : (Boolean) -> Unit {
+    /**
+     * Ignores checked; being a stateless object, one shared instance can serve every caller.
+     */
+    override fun invoke(checked: Boolean) {
+        // Intentionally does nothing
+    }
+}

@@ -1,0 +1,1 @@
+package com.JalriVan.HandyPOS.ui.dialogs
