@@ -29,9 +29,9 @@ class ProductsViewModel : ViewModel() {
         val filteredList: List<ProductItem>? = _model.value?.listOfProducts?.value?.filter {
             // The match ignores case and checks name, description and code. An empty text matches
             // every product, and a null field throws.
-            it.nombre!!.toUpperCase(Locale.ROOT).contains(text.toUpperCase(Locale.ROOT)) ||
-                    it.desc!!.toUpperCase(Locale.ROOT).contains(text.toUpperCase(Locale.ROOT)) ||
-                    it.codigo!!.toUpperCase(Locale.ROOT).contains(text.toUpperCase(Locale.ROOT))
+            it.nombre!!.uppercase(Locale.ROOT).contains(text.uppercase(Locale.ROOT)) ||
+                    it.desc!!.uppercase(Locale.ROOT).contains(text.uppercase(Locale.ROOT)) ||
+                    it.codigo!!.uppercase(Locale.ROOT).contains(text.uppercase(Locale.ROOT))
         }
     _model.value?.mAdapter?.updateList(filteredList!!.toMutableList(), ModelProducts.ProductAdapter.sortBy.NameAZ)
     }

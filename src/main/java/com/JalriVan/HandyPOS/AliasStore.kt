@@ -1,22 +1,24 @@
 package com.JalriVan.HandyPOS
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.core.JsonProcessingException
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
+import com.google.gson.annotations.SerializedName
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class AliasStore(
-    var Id_StoreData:Long,
-    var Id_Group:Long,
-    var Alias:String,
+    @SerializedName("Id_StoreData") @JsonProperty("Id_StoreData") var id_StoreData:Long,
+    @SerializedName("Id_Group") @JsonProperty("Id_Group") var id_Group:Long,
+    @SerializedName("Alias") @JsonProperty("Alias") var alias:String,
     var WhoWeAre:String,
     var Website:String,
     var Facebook:String,
-    var Instagram:String,
+    @SerializedName("Instagram") @JsonProperty("Instagram") var instagram:String,
     var Youtube:String,
     var Whatsapps:String,
-    var Metadata:String,
+    @SerializedName("Metadata") @JsonProperty("Metadata") var metadata:String,
     var Rating:Double,
     var CountRate:Int,
     var PhoneValidationStatus:Int,
@@ -27,9 +29,9 @@ data class AliasStore(
         get() {
             var obj = MetadataAliasStoreObj(1, 3, 0.0)
             try {
-                if (Metadata.length > 0) {
+                if (metadata.length > 0) {
                     val mapp = jacksonObjectMapper()
-                    obj = mapp.readValue(Metadata)
+                    obj = mapp.readValue(metadata)
                 }
             } catch (_: Exception) {
             }
@@ -38,14 +40,14 @@ data class AliasStore(
 
     fun isAliasValid():Boolean{
         // A zero or negative store id counts as not configured even when an alias is set.
-        return Id_StoreData > 0L && Alias.length > 0
+        return id_StoreData > 0L && alias.length > 0
     }
 
-    fun getAliasURL():String{
+    val aliasURL:String get(){
         // The link uses the alias of the shared CodeShare.UserClass.myAliasStore, not this
         // instance's Alias; only this instance's Id_StoreData picks the branch.
-        return if (Id_StoreData > 0L){
-            "https://www.storefront.example/"+CodeShare.UserClass.myAliasStore.Alias
+        return if (id_StoreData > 0L){
+            "https://www.storefront.example/"+CodeShare.UserClass.myAliasStore.alias
         } else {
             Extensions.getString(R.string.NotConfigured)
         }
@@ -65,16 +67,16 @@ data class AliasStore(
         if (data.length > 0) {
             val mapp = jacksonObjectMapper()
             val aliasStore:AliasStore = mapp.readValue(data)
-            Id_StoreData = aliasStore.Id_StoreData
-            Id_Group = aliasStore.Id_Group
-            Alias = aliasStore.Alias
+            id_StoreData = aliasStore.id_StoreData
+            id_Group = aliasStore.id_Group
+            alias = aliasStore.alias
             WhoWeAre = aliasStore.WhoWeAre
             Website = aliasStore.Website
             Facebook = aliasStore.Facebook
-            Instagram = aliasStore.Instagram
+            instagram = aliasStore.instagram
             Youtube = aliasStore.Youtube
             Whatsapps = aliasStore.Whatsapps
-            Metadata = aliasStore.Metadata
+            metadata = aliasStore.metadata
             Rating = aliasStore.Rating
             CountRate = aliasStore.CountRate
             PhoneValidationStatus = aliasStore.PhoneValidationStatus

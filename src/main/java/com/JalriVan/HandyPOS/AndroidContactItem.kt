@@ -1,38 +1,38 @@
 package com.JalriVan.HandyPOS
 
-data class AndroidContactItem(var Id: String, var Nombre: String, var Phone: String, var Phone2: String, var Email: String, var EmailWork : String) {
+data class AndroidContactItem(var id: String, var nombre: String, var phone: String, var phone2: String, var email: String, var emailWork : String) {
 
     /**
      * Fills Phone first, then Phone2, and drops any further number. Hyphens become spaces, so
      * "555-1234" is stored as "555 1234".
      */
     fun setPhoneNumber(phone: String) {
-        if (Phone.isEmpty())
-            Phone = phone.trim().replace("-", " ")
-        else if (Phone2.isEmpty())
-            Phone2 = phone.trim().replace("-", " ")
+        if (this.phone.isEmpty())
+            this.phone = phone.trim().replace("-", " ")
+        else if (phone2.isEmpty())
+            phone2 = phone.trim().replace("-", " ")
     }
 
     /**
      * Uses the same two-slot order as phone numbers, but stores the email unchanged.
      */
     fun setThisEmail(email: String){
-        if (Email.isEmpty())
-            Email = email
-        else if (EmailWork.isEmpty())
-            EmailWork = email
+        if (this.email.isEmpty())
+            this.email = email
+        else if (emailWork.isEmpty())
+            emailWork = email
     }
 
     fun isValid(): Boolean {
-        return !(Phone.isEmpty() && Phone2.isEmpty() && Email.isEmpty() && EmailWork.isEmpty())
+        return !(phone.isEmpty() && phone2.isEmpty() && email.isEmpty() && emailWork.isEmpty())
 
     }
 
-    fun getGetFirstEmailWithValue(): String{
-        if(Email.length > 0)
-            return Email
-        else if (EmailWork.length > 0)
-            return EmailWork
+    val getFirstEmailWithValue: String get(){
+        if(email.length > 0)
+            return email
+        else if (emailWork.length > 0)
+            return emailWork
         else return ""
     }
 

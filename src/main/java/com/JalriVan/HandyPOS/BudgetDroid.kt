@@ -1,27 +1,28 @@
 package com.JalriVan.HandyPOS
 
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
 
 data class BudgetDroid(
-    val Id_Presu: Long,
-    val Id_User: Long,
-    val Id_Cliente : Long,
-    val NumPresu: String,
-    val CantArt : Int,
-    val Total: Double,
-    val Descuentos : Double,
-    val Tax: Double,
-    val Costos : Double,
-    val Estado: Int,
-    val Fecha: Date,
+    @SerializedName("Id_Presu") val id_Presu: Long,
+    @SerializedName("Id_User") val id_User: Long,
+    @SerializedName("Id_Cliente") val id_Cliente : Long,
+    @SerializedName("NumPresu") val numPresu: String,
+    @SerializedName("CantArt") val cantArt : Int,
+    @SerializedName("Total") val total: Double,
+    @SerializedName("Descuentos") val descuentos : Double,
+    @SerializedName("Tax") val tax: Double,
+    @SerializedName("Costos") val costos : Double,
+    @SerializedName("Estado") val estado: Int,
+    @SerializedName("Fecha") val fecha: Date,
     val Detalle: String,
-    val Id_Group: Long,
+    @SerializedName("Id_Group") val id_Group: Long,
     val MetaData: String,
-    val GastosEnvio : Double,
-    val NumF : Long,
-    val Id_SubUser : Long = 0L
+    @SerializedName("GastosEnvio") val gastosEnvio : Double,
+    @SerializedName("NumF") val numF : Long,
+    @SerializedName("Id_SubUser") val id_SubUser : Long = 0L
 
 )  {
     /**
@@ -40,8 +41,8 @@ data class BudgetDroid(
     /**
      * Only Tax is added to Total; Descuentos and GastosEnvio are left out.
      */
-    fun getTotalBudget() : Double {
-        return this.Total + this.Tax
+    val totalBudget : Double get() {
+        return this.total + this.tax
     }
 
     /**
@@ -49,30 +50,30 @@ data class BudgetDroid(
      */
     fun getNumBudgetwithPadLeftZeroes() : String {
         val len = 8
-        val numArr = this.NumF
+        val numArr = this.numF
         return numArr.toString().padStart(len, '0')
     }
 
     /**
      * The generic name stays when Id_Cliente is 0 or less, or when no client in the list matches.
      */
-    fun getClientName() : String{
+    val clientName : String get() {
         var n = Extensions.getString(R.string.Client_GenericName)
-        if (this.Id_Cliente > 0) {
+        if (this.id_Cliente > 0) {
             try {
-                n = CodeShare.UserClass.getListOfClients().first { it.Id_Cliente == this.Id_Cliente }.Nombre
+                n = CodeShare.UserClass.listOfClients.first { it.id_Cliente == this.id_Cliente }.nombre
             } catch (E: Exception) {}
         }
         return n
     }
 
-    fun getClientObject() : Client {
+    val clientObject : Client get() {
         val cals = Calendar.getInstance()
         // An unmatched id yields a placeholder Client with id 0 whose name is the exception
         // message.
-        val client : Client = if (this.Id_Cliente > 0) {
+        val client : Client = if (this.id_Cliente > 0) {
             try {
-                CodeShare.UserClass.getListOfClients().first { it.Id_Cliente == this.Id_Cliente }
+                CodeShare.UserClass.listOfClients.first { it.id_Cliente == this.id_Cliente }
             } catch (E: Exception) {
                 Client(0, E.message!!, "", "", "", "", "", "", "",0.0, 0,"",cals.time,0.0, "",0)
             }
@@ -103,7 +104,7 @@ data class BudgetDroid(
                 val providers = getBudgetProducts
                 if (providers.count() > 0) {
                     for ( pp in providers ){
-                        return_obj.add(ProductsInSale(pp.Id_Prod,pp.Cantidad,pp.getProductItem()))
+                        return_obj.add(ProductsInSale(pp.id_Prod,pp.cantidad,pp.productItem))
                     }
                 }
             } catch (e: Exception){

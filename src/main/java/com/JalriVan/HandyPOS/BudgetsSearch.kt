@@ -18,7 +18,7 @@ data class BudgetsSearch(var query: InvoiceDroidQuery , var clientName: String, 
     fun getCountArticlesInAllInvoices() : Int {
         var cantTot = 0
         list.forEach {
-            cantTot += it.CantArt
+            cantTot += it.cantArt
         }
         return cantTot
     }

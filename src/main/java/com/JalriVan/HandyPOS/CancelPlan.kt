@@ -7,7 +7,7 @@ import java.util.Date
 suspend fun cancelPlan(
     query: UserPlan,
     context: Context,
-    myCallback: (Pair<Boolean, String?>) -> Unit,
+    myCallback: (Pair<Boolean, String>) -> Unit,
 ) {
     //region set Serializer for dates
     val builder = GsonBuilder()
@@ -18,7 +18,7 @@ suspend fun cancelPlan(
      val ToSend = gson.toJson(query, UserPlan::class.java)
      val api=API();
      // Throws if no user data is loaded, before any request.
-     val id_User = CodeShare.UserClass.getUser().getUserData()!!.id_User
+     val id_User = CodeShare.UserClass.user.userData!!.id_User
     val resultType = api.cancelPlan(id_User, ToSend, context)
     myCallback(resultType);
 }

@@ -45,7 +45,7 @@ class CatalogActivity : AppCompatActivity() {
 
         NotificationManagerCompat.from(this).cancel(MyFirebaseMessagingService.notificationId)
 
-        MyApp.context = this
+        MyApp.setContext(this)
         toolbar = binding.toolbar
         setSupportActionBar(binding.toolbar)
 
@@ -195,7 +195,7 @@ class CatalogActivity : AppCompatActivity() {
             CodeShare().refreshCategories(CodeShare.UserClass.user.userData!!.id_Group, this@CatalogActivity) { categoriesResult ->
                 if (CodeShare.UserClass.listOfCategories.size == 0 ){
                     if (categoriesResult.first){
-                        CodeShare.UserClass.listOfCategories.addAll(categoriesResult.second)
+                        CodeShare.UserClass.listOfCategories.addAll(categoriesResult.second!!)
                         // The list is sorted before "General" is inserted, so "General" (id 0)
                         // always stays first. On failure it becomes the only entry.
                         CodeShare.UserClass.listOfCategories = CodeShare.UserClass.listOfCategories.sortedBy { it.departamento }.toMutableList()
@@ -214,7 +214,7 @@ class CatalogActivity : AppCompatActivity() {
     private fun refreshInventory(idProduct: Long = 0) {
         CodeShare().getInventory(this, idProduct) {
             if (it.first){
-                CodeShare.UserClass.listOfProdInventory = it.second
+                CodeShare.UserClass.listOfProdInventory = it.second!!.toMutableList()
                 // Errors while notifying the fragment are swallowed, so a missing fragment does
                 // not undo the inventory update.
                 try {

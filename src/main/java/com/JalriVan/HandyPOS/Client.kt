@@ -1,25 +1,26 @@
 package com.JalriVan.HandyPOS
 
 import com.JalriVan.HandyPOS.Extensions.Companion.splitIKP
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class Client(
-        var Id_Cliente: Long,
-        var Nombre: String,
-        var Telefono: String,
-        var Celular: String,
-        var Ciudad: String,
-        var Pais: String,
-        var Email: String,
-        var Direccion: String,
-        var Id_Fiscal: String,
-        var CreditoMax: Double,
-        var Estado: Int,
-        var Notas: String,
-        var ClienteDesde: Date,
-        var Tax:Double,
-        var Token: String,
-        var Id_Group: Long
+        @SerializedName("Id_Cliente") var id_Cliente: Long,
+        @SerializedName("Nombre") var nombre: String,
+        @SerializedName("Telefono") var telefono: String,
+        @SerializedName("Celular") var celular: String,
+        @SerializedName("Ciudad") var ciudad: String,
+        @SerializedName("Pais") var pais: String,
+        @SerializedName("Email") var email: String,
+        @SerializedName("Direccion") var direccion: String,
+        @SerializedName("Id_Fiscal") var id_Fiscal: String,
+        @SerializedName("CreditoMax") var creditoMax: Double,
+        @SerializedName("Estado") var estado: Int,
+        @SerializedName("Notas") var notas: String,
+        @SerializedName("ClienteDesde") var clienteDesde: Date,
+        @SerializedName("Tax") var tax:Double,
+        @SerializedName("Token") var token: String,
+        @SerializedName("Id_Group") var id_Group: Long
 ) {
 
     /**
@@ -27,36 +28,36 @@ data class Client(
      * Date instance as p's.
      */
     fun copyFrom(p: Client) {
-        this.Id_Cliente = p.Id_Cliente
-        this.Nombre  = p.Nombre
-     this.Telefono  = p.Telefono
-     this.Celular  = p.Celular
-     this.Ciudad  = p.Ciudad
-     this.Pais  = p.Pais
-     this.Email  = p.Email
-     this.Direccion  = p.Direccion
-     this.Id_Fiscal  = p.Id_Fiscal
-     this.CreditoMax  = p.CreditoMax
-     this.Estado  = p.Estado
-     this.Notas  = p.Notas
-     this.ClienteDesde  = p.ClienteDesde
-     this.Tax  = p.Tax
-     this.Token  = p.Token
-     this.Id_Group  = p.Id_Group
+        this.id_Cliente = p.id_Cliente
+        this.nombre  = p.nombre
+     this.telefono  = p.telefono
+     this.celular  = p.celular
+     this.ciudad  = p.ciudad
+     this.pais  = p.pais
+     this.email  = p.email
+     this.direccion  = p.direccion
+     this.id_Fiscal  = p.id_Fiscal
+     this.creditoMax  = p.creditoMax
+     this.estado  = p.estado
+     this.notas  = p.notas
+     this.clienteDesde  = p.clienteDesde
+     this.tax  = p.tax
+     this.token  = p.token
+     this.id_Group  = p.id_Group
 
     }
 
     /**
      * Shallow copy: the clone shares the ClienteDesde Date with this object.
      */
-    fun clone(): Client = Client(Id_Cliente,Nombre,Telefono,Celular,Ciudad,Pais,Email,Direccion,Id_Fiscal,CreditoMax,Estado,Notas,ClienteDesde,Tax,Token,Id_Group)
+    fun clone(): Client = Client(id_Cliente,nombre,telefono,celular,ciudad,pais,email,direccion,id_Fiscal,creditoMax,estado,notas,clienteDesde,tax,token,id_Group)
 
 
     // Resolves the country name from the code part of Pais; empty if not found
     val getCountryName: String
         get() {
             val listOfCountries = CodeShare().listOfCountries
-            val code = Pais.splitIKP("-", 1)
+            val code = pais.splitIKP("-", 1)
             var country = ""
             // Every string contains the empty string, so an empty code would otherwise match the
             // first country.

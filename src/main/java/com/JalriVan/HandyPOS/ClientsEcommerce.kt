@@ -1,21 +1,22 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class ClientsEcommerce(
-    val Id_ClienteE: Long,
-    val Nombre: String,
-    val Telefono: String,
-    val Celular: String,
-    val Ciudad: String,
-    val PostalCode: String,
-    val Email: String,
-    val Direccion: String,
-    val Pais: String,
-    val DireccionEntrega: String,
-    val Notas: String,
-    val Estado: Int,
-    val ClienteDesde: Date,
+    @SerializedName("Id_ClienteE") val id_ClienteE: Long,
+    @SerializedName("Nombre") val nombre: String,
+    @SerializedName("Telefono") val telefono: String,
+    @SerializedName("Celular") val celular: String,
+    @SerializedName("Ciudad") val ciudad: String,
+    @SerializedName("PostalCode") val postalCode: String,
+    @SerializedName("Email") val email: String,
+    @SerializedName("Direccion") val direccion: String,
+    @SerializedName("Pais") val pais: String,
+    @SerializedName("DireccionEntrega") val direccionEntrega: String,
+    @SerializedName("Notas") val notas: String,
+    @SerializedName("Estado") val estado: Int,
+    @SerializedName("ClienteDesde") val clienteDesde: Date,
     val UltActualizacion: Date,
     val JsonValidated: String,
 ) {
@@ -24,7 +25,7 @@ data class ClientsEcommerce(
 
          val listOfCountries: List<Countries> = CodeShare().listOfCountries
          // Get the code of the country
-         val codeCountry: String = Extensions.splitIKP(Pais, "-", 1)
+         val codeCountry: String = Extensions.splitIKP(pais, "-", 1)
          var countryName = ""
          // An empty code skips the lookup, so the getter returns an empty name.
          if (codeCountry.isNotEmpty()) {

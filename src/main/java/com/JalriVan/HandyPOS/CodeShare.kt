@@ -70,20 +70,20 @@ class CodeShare : CoroutineScope by MainScope() {
 
         var appOnStartStateAndSetting = AppIni(0, 0, 0, "", "")
 
-        lateinit var Products_Model: ModelProducts
+        lateinit var products_Model: ModelProducts
         var listOfCategories = mutableListOf<Categories>()
         var listOfProdInventory = mutableListOf<ProdInventory>()
-        var QueryInvoices = InvoicesSearch()
-        var QueryBudgets = BudgetsSearch()
+        var queryInvoices = InvoicesSearch()
+        var queryBudgets = BudgetsSearch()
         var listOfClients: MutableList<Client> = mutableListOf()
         var listOfPlans = mutableListOf<SkuDetails>()
         var listOfPlan = mutableListOf<Plan>()
         var listOfUplan = mutableListOf<UserPlan>()
         var listOfContacts = mutableListOf<AndroidContactItem>()
         val listUsers = mutableListOf<UserG>()
-        var tQ = PlanQ(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
-        var Query_E_Shop: EshopInvoiceItemWithClient
-        var Query_ReportPeriod: QuerySalesPeriod
+        var TQ = PlanQ(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        var query_E_Shop: EshopInvoiceItemWithClient
+        var query_ReportPeriod: QuerySalesPeriod
 
         var last_ProdUpdated: ProductLastUpdateInfo
         var startScale = 0f
@@ -95,14 +95,14 @@ class CodeShare : CoroutineScope by MainScope() {
          * initializer of their own.
          */
         init {
-            Query_E_Shop = EshopInvoiceItemWithClient(
+            query_E_Shop = EshopInvoiceItemWithClient(
                 0L,
                 -1,
                 Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
 
-            Query_ReportPeriod = com.JalriVan.HandyPOS.ui.Reports.QuerySalesPeriod(
+            query_ReportPeriod = com.JalriVan.HandyPOS.ui.Reports.QuerySalesPeriod(
                 Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
@@ -130,19 +130,19 @@ class CodeShare : CoroutineScope by MainScope() {
 
         /**
          * Int view of Setting.isDemo. It reads back only 1 or 0, and any nonzero value sets it, so
-         * assigning 5 and then reading gives 1.
+         * setting 5 and then reading gives 1.
          */
-        var isDemo: Int
-            get() = if (Setting.isDemo) 1 else 0
-            set(value) {
-                Setting.isDemo = value != 0
-            }
+        fun isDemo(): Int = if (Setting.isDemo) 1 else 0
+
+        fun setDemo(value: Int) {
+            Setting.isDemo = value != 0
+        }
 
         /**
          * Resets the per-user state to the same values init gives it. Lists are cleared in place
          * rather than replaced, so code holding a reference sees them empty, and listUsers is a
          * val that can only be cleared. IP, minVersion, appOnStartStateAndSetting, offSetTime,
-         * Products_Model and the zoom state keep their values.
+         * products_Model and the zoom state keep their values.
          */
         fun clearSession() {
 
@@ -153,25 +153,25 @@ class CodeShare : CoroutineScope by MainScope() {
 
             listOfCategories.clear()
             listOfProdInventory.clear()
-            QueryInvoices = InvoicesSearch()
-            QueryBudgets = BudgetsSearch()
+            queryInvoices = InvoicesSearch()
+            queryBudgets = BudgetsSearch()
             listOfClients.clear()
             listOfPlans.clear()
             listOfPlan.clear()
             listOfUplan.clear()
             listOfContacts.clear()
             listUsers.clear()
-            tQ = PlanQ(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+            TQ = PlanQ(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
 
 
-            Query_E_Shop = EshopInvoiceItemWithClient(
+            query_E_Shop = EshopInvoiceItemWithClient(
                 0L,
                 -1,
                 Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
 
-            Query_ReportPeriod = com.JalriVan.HandyPOS.ui.Reports.QuerySalesPeriod(
+            query_ReportPeriod = com.JalriVan.HandyPOS.ui.Reports.QuerySalesPeriod(
                 Calendar.getInstance().time,
                 Calendar.getInstance().time
             )
@@ -179,19 +179,19 @@ class CodeShare : CoroutineScope by MainScope() {
             last_ProdUpdated = ProductLastUpdateInfo(0, Date())
 
             myAliasStore = AliasStore(
-                aliasID = 0,
-                identifire = 0,
+                id_StoreData = 0,
+                id_Group = 0,
                 alias = "",
-                address = "",
-                city = "",
-                cap = "",
-                country = "",
-                province = "",
-                phone = "",
-                email = "",
-                modifer = 0.0,
-                DroidDemo = 0,
-                printSetting = 0
+                WhoWeAre = "",
+                Website = "",
+                Facebook = "",
+                instagram = "",
+                Youtube = "",
+                Whatsapps = "",
+                metadata = "",
+                Rating = 0.0,
+                CountRate = 0,
+                PhoneValidationStatus = 0
             )
 
         }
@@ -201,10 +201,10 @@ class CodeShare : CoroutineScope by MainScope() {
     fun refreshProducts(
         query: String,
         context: Context,
-        myCallback: (Pair<Boolean, ProdOBJ?>) -> Unit
+        myCallback: (Pair<Boolean, ProdOBJ>) -> Unit
     ) {
 
-        launch { refreshProductsTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.refreshProducts(query, context, myCallback) }
     }
 
 
@@ -212,21 +212,21 @@ class CodeShare : CoroutineScope by MainScope() {
         productId: Long,
         dataJSON: String,
         context: Context,
-        myCallback: (Pair<Boolean, ProdOBJ?>) -> Unit
+        myCallback: (Pair<Boolean, ProdOBJ>) -> Unit
     ) {
 
-        launch { saveProductTask(productId, dataJSON, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.saveProduct(productId, dataJSON, context, myCallback) }
     }
 
 
     fun refreshCategories(
         id: Long,
         context: Context,
-        myCallback: (Pair<Boolean, CatOBJ?>) -> Unit
+        myCallback: (Pair<Boolean, CatOBJ>) -> Unit
     ) {
 
         launch {
-            refreshCategoriesTask(id, context, myCallback)
+            com.JalriVan.HandyPOS.refreshCategories(id, context, myCallback)
         }
     }
 
@@ -234,22 +234,22 @@ class CodeShare : CoroutineScope by MainScope() {
     fun saveCategories(
         dataJSON: String,
         context: Context,
-        myCallback: (Pair<Boolean, CatOBJ?>) -> Unit
+        myCallback: (Pair<Boolean, CatOBJ>) -> Unit
     ) {
 
         launch {
-            saveCategoriesTask(dataJSON, context, myCallback)
+            com.JalriVan.HandyPOS.saveCategories(dataJSON, context, myCallback)
         }
     }
 
     fun saveDiscount(
         dataJSON: String,
         context: Context,
-        myCallback: (Pair<Boolean, Discounts?>) -> Unit
+        myCallback: (Pair<Boolean, Discounts>) -> Unit
     ) {
 
         launch {
-            saveDiscountTask(dataJSON, context, myCallback)
+            com.JalriVan.HandyPOS.saveDiscount(dataJSON, context, myCallback)
         }
     }
 
@@ -259,7 +259,7 @@ class CodeShare : CoroutineScope by MainScope() {
     ) {
 
         launch {
-            checkInternetTask(_delay, myCallback, context)
+            com.JalriVan.HandyPOS.checkInternet(_delay, myCallback, context)
         }
     }
 
@@ -269,16 +269,16 @@ class CodeShare : CoroutineScope by MainScope() {
         myCallback: (Int) -> Unit
     ) {
 
-        launch { refreshProductsImagesTask(lst, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.refreshProductsImages(lst, context, myCallback) }
     }
 
     fun getProductImage(
         id: Long,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
 
-        launch { getProductImageTask(id, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getProductImage(id, context, myCallback) }
     }
 
     fun refreshProductsWithDateLaterThan(
@@ -288,203 +288,203 @@ class CodeShare : CoroutineScope by MainScope() {
         myCallback: (Int) -> Unit
     ) {
         launch {
-            refreshProductsWithDateLaterThanTask(page, item, context, myCallback)
+            com.JalriVan.HandyPOS.refreshProductsWithDateLaterThan(page, item, context, myCallback)
         }
     }
 
     fun getProduct(
         productId: Long, extra: Long,
         context: Context,
-        myCallback: (Pair<Boolean, ProductItem?>) -> Unit
+        myCallback: (Pair<Boolean, ProductItem>) -> Unit
     ) {
         launch {
-            getProductTask(productId, extra, context, myCallback)
+            fetchProduct(productId, extra, context, myCallback)
         }
     }
 
     fun getInventory(
         context: Context,
         productId: Long = 0,
-        myCallback: (Pair<Boolean, List<ProdInventory>?>) -> Unit
+        myCallback: (Pair<Boolean, List<ProdInventory>>) -> Unit
     ) {
-        launch { getInventoryTask(productId, context, myCallback) }
+        launch { fetchInventory(productId, context, myCallback) }
     }
 
     fun setInvoice(
         directSale: DirectSale,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
-        launch { setInvoiceTask(directSale, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setInvoice(directSale, context, myCallback) }
     }
 
     fun getInvoices(
         query: InvoiceDroidQuery,
         context: Context,
-        myCallback: (Pair<Boolean, List<InvoiceDroid>?>) -> Unit
+        myCallback: (Pair<Boolean, List<InvoiceDroid>>) -> Unit
     ) {
-        launch { getInvoicesTask(query, context, myCallback) }
+        launch { fetchInvoices(query, context, myCallback) }
     }
 
     fun getSetClients(
         query: Client,
         context: Context,
-        myCallback: (Pair<Boolean, List<Client>?>) -> Unit
+        myCallback: (Pair<Boolean, List<Client>>) -> Unit
     ) {
-        launch { getSetClientsTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getSetClients(query, context, myCallback) }
     }
 
     fun sendInvoiceByEmail(
         emailInvoiceData: InvoiceDroidSendEmail,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
-        launch { sendInvoiceByEmailTask(emailInvoiceData, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.sendInvoiceByEmail(emailInvoiceData, context, myCallback) }
     }
 
     fun setBudget(
         directSale: DirectSale,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
-        launch { setBudgetTask(directSale, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setBudget(directSale, context, myCallback) }
     }
 
     fun getBudgets(
         query: InvoiceDroidQuery,
         context: Context,
-        myCallback: (Pair<Boolean, List<BudgetDroid>?>) -> Unit
+        myCallback: (Pair<Boolean, List<BudgetDroid>>) -> Unit
     ) {
         launch {
-            getBudgetsTask(query, context, myCallback)
+            com.JalriVan.HandyPOS.getBudgets(query, context, myCallback)
         }
     }
 
     fun sendBudgetByEmail(
         emailInvoiceData: InvoiceDroidSendEmail,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
         launch {
-            sendBudgetByEmailTask(emailInvoiceData, context, myCallback)
+            com.JalriVan.HandyPOS.sendBudgetByEmail(emailInvoiceData, context, myCallback)
         }
     }
 
     fun setAccount(
         usr: UserObjItem,
         context: Context,
-        myCallback: (Pair<Boolean, UserObjItem?>) -> Unit
+        myCallback: (Pair<Boolean, UserObjItem>) -> Unit
     ) {
-        launch { setAccountTask(usr, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setAccount(usr, context, myCallback) }
     }
 
     fun getNowToken(
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
         launch {
-            getNowTokenTask(context, myCallback)
+            fetchNowToken(context, myCallback)
         }
     }
 
     fun getEshopInvoices(
         query: EshopInvoiceItemWithClient,
         context: Context,
-        myCallback: (Pair<Boolean, EshopInvoiceItemWithClient?>) -> Unit
+        myCallback: (Pair<Boolean, EshopInvoiceItemWithClient>) -> Unit
     ) {
 
-        launch { getEshopInvoicesTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getEshopInvoices(query, context, myCallback) }
     }
 
     fun setShipmentStatus(
         query: ShippingTrackData, context: Context,
-        myCallback: (Pair<Boolean, ShippingTrack?>) -> Unit
+        myCallback: (Pair<Boolean, ShippingTrack>) -> Unit
     ) {
 
-        launch { setShipmentStatusTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setShipmentStatus(query, context, myCallback) }
     }
 
     fun makeEshopInvoiceVoid(
         query: EshopInvoiceItemWithClientSetStatus, context: Context,
-        myCallback: (Pair<Boolean, EshopInvoiceItemWithClientSetStatus?>) -> Unit
+        myCallback: (Pair<Boolean, EshopInvoiceItemWithClientSetStatus>) -> Unit
     ) {
 
-        launch { makeEshopInvoiceVoidTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.makeEshopInvoiceVoid(query, context, myCallback) }
     }
 
     //=====================================================MAIN   POST&GET========================//
 
     fun getAliasStore(
         context: Context,
-        myCallback: (Pair<Boolean, AliasStore?>) -> Unit
+        myCallback: (Pair<Boolean, AliasStore>) -> Unit
     ) {
-        launch { getAliasStoreTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getAliasStore(context, myCallback) }
     }
 
     fun getSaleSummaryReport(
         query: SalesReportQueryResult,
         context: Context,
-        myCallback: (Pair<Boolean, List<SalesReportQueryResult>?>) -> Unit
+        myCallback: (Pair<Boolean, List<SalesReportQueryResult>>) -> Unit
     ) {
 
-        launch { getSaleSummaryReportTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getSaleSummaryReport(query, context, myCallback) }
     }
 
     fun getPeriodReport(
         query: SalesReportQueryByPeriod,
         context: Context,
-        myCallback: (Pair<Boolean, List<SalesReportQueryByPeriod>?>) -> Unit
+        myCallback: (Pair<Boolean, List<SalesReportQueryByPeriod>>) -> Unit
     ) {
 
-        launch { getPeriodReportTask(query, context, myCallback) }
+        launch { fetchPeriodReport(query, context, myCallback) }
     }
 
     fun getStock(
         context: Context,
-        myCallback: (Pair<Boolean, List<ProdInventory>?>) -> Unit
+        myCallback: (Pair<Boolean, List<ProdInventory>>) -> Unit
     ) {
 
-        launch { getStockTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getStock(context, myCallback) }
     }
 
     fun getEshopInvStatusResume(
         context: Context,
-        myCallback: (Pair<Boolean, EshopInvStatusResume?>) -> Unit
+        myCallback: (Pair<Boolean, EshopInvStatusResume>) -> Unit
     ) {
 
-        launch { getEshopInvStatusResumeTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getEshopInvStatusResume(context, myCallback) }
     }
 
     fun getAppIniConfig(
         context: Context,
-        myCallback: (Pair<Boolean, AppIni?>) -> Unit
+        myCallback: (Pair<Boolean, AppIni>) -> Unit
     ) {
 
-        launch { getAppIniConfigTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getAppIniConfig(context, myCallback) }
     }
 
     fun getCountryCityIP(
         context: Context,
-        myCallback: (Pair<Boolean, CountryCityInfo?>) -> Unit
+        myCallback: (Pair<Boolean, CountryCityInfo>) -> Unit
     ) {
 
-        launch { getCountryCityIPTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getCountryCityIP(context, myCallback) }
     }
 
     fun getLastInvoice(
         context: Context,
-        myCallback: (Pair<Boolean, List<InvoiceDroid>?>) -> Unit
+        myCallback: (Pair<Boolean, List<InvoiceDroid>>) -> Unit
     ) {
 
-        launch { getLastInvoiceTask(context, myCallback) }
+        launch { fetchLastInvoice(context, myCallback) }
     }
 
     /*PLANS*/
     fun getPlans(
         context: Context,
-        myCallback: (Pair<List<Plan>?, List<UserPlan>?>) -> Unit
+        myCallback: (Pair<List<Plan>, List<UserPlan>>) -> Unit
     ) {
-        launch { getPlansTask(context, myCallback) }
+        launch { fetchPlans(context, myCallback) }
     }
 
     fun makeLogOrErr(
@@ -493,60 +493,60 @@ class CodeShare : CoroutineScope by MainScope() {
         myCallback: (Boolean) -> Unit
     ) {
 
-        launch { makeLogOrErrTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.makeLogOrErr(query, context, myCallback) }
     }
 
     fun setPlan(
         query: UserPlan,
         context: Context,
-        myCallback: (Pair<Boolean, List<UserPlan>?>) -> Unit
+        myCallback: (Pair<Boolean, List<UserPlan>>) -> Unit
     ) {
-        launch { setPlanTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setPlan(query, context, myCallback) }
     }
 
     fun cancelPlan(
         query: UserPlan,
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
-        launch { cancelPlanTask(query, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.cancelPlan(query, context, myCallback) }
     }
 
     fun refreshPaymentInfoPayPal(
         paymentLookInfo: PaymentLook,
         context: Context,
-        myCallback: (Pair<Boolean, PayPalPaymentDetail?>) -> Unit
+        myCallback: (Pair<Boolean, PayPalPaymentDetail>) -> Unit
     ) {
         launch {
-            refreshPaymentInfoPayPalTask(paymentLookInfo, context, myCallback)
+            com.JalriVan.HandyPOS.refreshPaymentInfoPayPal(paymentLookInfo, context, myCallback)
         }
     }
 
     fun getSubUserList(
         context: Context,
-        myCallback: (Pair<Boolean, List<UserObjItem>?>) -> Unit
+        myCallback: (Pair<Boolean, List<UserObjItem>>) -> Unit
     ) {
         launch {
-            getSubUserListTask(context, myCallback)
+            com.JalriVan.HandyPOS.getSubUserList(context, myCallback)
         }
     }
 
     fun newEditSubUser(
         user: UserObjItem,
         context: Context,
-        myCallback: (Pair<Boolean, UserObjItem?>) -> Unit
+        myCallback: (Pair<Boolean, UserObjItem>) -> Unit
     ) {
         launch {
-            newEditSubUserTask(user, context, myCallback)
+            com.JalriVan.HandyPOS.newEditSubUser(user, context, myCallback)
         }
     }
 
     fun getSubUser(
         user: UserObjItem,
         context: Context,
-        myCallback: (Pair<Boolean, UserObjItem?>) -> Unit
+        myCallback: (Pair<Boolean, UserObjItem>) -> Unit
     ) {
-        launch { getSubUserTask(user, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getSubUser(user, context, myCallback) }
     }
 
     fun doItWithDelay(
@@ -565,28 +565,28 @@ class CodeShare : CoroutineScope by MainScope() {
 
     fun getSubUserDemo(
         context: Context,
-        myCallback: (Pair<Boolean, String?>) -> Unit
+        myCallback: (Pair<Boolean, String>) -> Unit
     ) {
-        launch { getSubUserDemoTask(context, myCallback) }
+        launch { com.JalriVan.HandyPOS.getSubUserDemo(context, myCallback) }
     }
 
     fun setEshopDeclarePayStat(
         declaredPayment: DataDeclaredPayment,
         context: Context,
-        myCallback: (Pair<Boolean, EshopInvoiceItem?>) -> Unit
+        myCallback: (Pair<Boolean, EshopInvoiceItem>) -> Unit
     ) {
 
-        launch { setEshopDeclarePayStatTask(declaredPayment, context, myCallback) }
+        launch { com.JalriVan.HandyPOS.setEshopDeclarePayStat(declaredPayment, context, myCallback) }
     }
 
     fun setEshopDeclarePayInvoiceVoid(
         declaredPayment: DataDeclaredPayment,
         context: Context,
-        myCallback: (Pair<Boolean, EshopInvoiceItem?>) -> Unit
+        myCallback: (Pair<Boolean, EshopInvoiceItem>) -> Unit
     ) {
 
         launch {
-            setEshopDeclarePayInvoiceVoidTask(
+            com.JalriVan.HandyPOS.setEshopDeclarePayInvoiceVoid(
                 declaredPayment,
                 context,
                 myCallback
@@ -835,7 +835,8 @@ class CodeShare : CoroutineScope by MainScope() {
 
     }
 
-    fun getListOfCountries(): List<Countries> {
+    val listOfCountries: List<Countries>
+        get() {
 
         val listToReturn = mutableListOf<Countries>()
         try {

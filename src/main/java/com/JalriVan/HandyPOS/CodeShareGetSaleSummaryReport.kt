@@ -13,7 +13,7 @@ suspend fun getSaleSummaryReport(query: SalesReportQueryResult, context: Context
         val queryToSend = gson.toJson(query, SalesReportQueryResult::class.java)
 
         // Throws if no user data is loaded, so the callback is never called.
-        val result = API().getSaleSummaryReport(CodeShare.UserClass.getUser().userData!!.id_User, queryToSend, context)
+        val result = API().getSaleSummaryReport(CodeShare.UserClass.user.userData!!.id_User, queryToSend, context)
         myCallback(Pair(result.first, result.second))
 
 }

@@ -11,7 +11,7 @@ suspend fun getSetClients(client: Client, context: Context, myCallback: (Pair<Bo
     val clientToSend = gson.toJson(client, Client::class.java)
 
     // Throws if no user data is loaded, skipping the callback.
-    val result = API().getSetClient(CodeShare.UserClass.getUser().userData!!.id_User, clientToSend, context)
+    val result = API().getSetClient(CodeShare.UserClass.user.userData!!.id_User, clientToSend, context)
     myCallback(Pair(result.first, result.second))
 
 }

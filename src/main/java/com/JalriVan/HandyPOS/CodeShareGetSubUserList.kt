@@ -14,14 +14,14 @@ suspend fun getSubUserList(context: Context, myCallback: (Pair<Boolean, List<Use
     val userToSend = gson.toJson(
         UserObjItem(
             0, 0,"", "", "", "", "", "", "", Date(), 0, "",
-            CodeShare.UserClass.getUser().userData!!.id_Group, "" , "", "","", "", "", 1,
+            CodeShare.UserClass.user.userData!!.id_Group, "" , "", "","", "", "", 1,
             "", "", 0.0, "", 0, 0, "", 0, "","", "", "", "", "", "", "",
-            1, CodeShare.UserClass.getUser().userData!!.id_Group, 1, 0
+            1, CodeShare.UserClass.user.userData!!.id_Group, 1, 0
         ),
         UserObjItem::class.java
     )
     // Each userData!! throws if no user is loaded, so the callback never runs; the group id fills
     // two template fields.
-    val result = API().getSubUserList(CodeShare.UserClass.getUser().userData!!.id_User, userToSend, context)
+    val result = API().getSubUserList(CodeShare.UserClass.user.userData!!.id_User, userToSend, context)
     myCallback(result)
 }

@@ -2,7 +2,7 @@ package com.JalriVan.HandyPOS
 
 data class CountryCityInfo(
     val IP: String = "",
-    val City: String = "",
-    val Country: String = "",
-    val CountryCode: String = "",
+    val city: String = "",
+    val country: String = "",
+    val countryCode: String = "",
 )

@@ -19,7 +19,7 @@ class CustomMarker(context: Context, layoutResource: Int) : MarkerView(context, 
         }
 
         val sets =
-            UserClass.getUser().userData!!.locale
+            UserClass.user.userData!!.locale
 
         val sellVal = formatWithSomeCurrentCurrency(sellValue, sets, false)
         val sellStz: String = if (sellVal.toString().length > 8) {

@@ -24,7 +24,7 @@ class ErrorLog {
                 } else {
                     CodeShare().makeLogOrErr(
                         DroidErr(
-                            CodeShare.UserClass.user.userData!!.Id_User,
+                            CodeShare.UserClass.user.userData!!.id_User,
                             area,
                             e.toString(),
                             gravity
@@ -51,7 +51,7 @@ class ErrorLog {
             } else {
                 CodeShare().makeLogOrErr(
                     DroidErr(
-                        CodeShare.UserClass.user.userData!!.Id_User,
+                        CodeShare.UserClass.user.userData!!.id_User,
                         area,
                         message,
                         gravity

@@ -1,22 +1,24 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only MsgOrErr is required and the rest default to zero. The declared-pay fields are var, so they
  * can be set after construction.
  */
 data class EshopInvStatusResume(
     val MsgOrErr: String,
-    val Pending: Double = 0.0,
-    val Sent: Double = 0.0,
-    val Delivered: Double = 0.0,
-    val AvgDaysPending: Double = 0.0,
-    val AvgDaysSent: Double = 0.0,
-    val AvgDaysDelivered: Double = 0.0,
-    val OldestPendingInDays: Double = 0.0,
+    @SerializedName("Pending") val pending: Double = 0.0,
+    @SerializedName("Sent") val sent: Double = 0.0,
+    @SerializedName("Delivered") val delivered: Double = 0.0,
+    @SerializedName("AvgDaysPending") val avgDaysPending: Double = 0.0,
+    @SerializedName("AvgDaysSent") val avgDaysSent: Double = 0.0,
+    @SerializedName("AvgDaysDelivered") val avgDaysDelivered: Double = 0.0,
+    @SerializedName("OldestPendingInDays") val oldestPendingInDays: Double = 0.0,
 
     var countDeclaredPendingApproval: Int = 0,
     var countDeclaredDenied: Int = 0,
-    var DeclaredPayWaitingApprovalAmount: Double = 0.0,
-    var DeclaredPayDeniedAmount: Double = 0.0,
-    var OldestDeclaredPayPendingInDays: Int = 0
+    @SerializedName("DeclaredPayWaitingApprovalAmount") var declaredPayWaitingApprovalAmount: Double = 0.0,
+    @SerializedName("DeclaredPayDeniedAmount") var declaredPayDeniedAmount: Double = 0.0,
+    @SerializedName("OldestDeclaredPayPendingInDays") var oldestDeclaredPayPendingInDays: Int = 0
     )

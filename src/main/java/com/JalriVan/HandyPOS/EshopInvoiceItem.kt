@@ -3,25 +3,26 @@ package com.JalriVan.HandyPOS
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
 
-data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
-                            val NumFact:String, val CantArt: Int, val Total:Double,
-                            val Descuentos:Double, val Tax:Double, val Costos:Double,
-                            val GastosEnvio :Double, var Estado: Int, val Fecha: Date,
-                            val Detalle: String, val PayFormType:Int, val Total_Pagado: Double,
-                            var Detalle_Pago: String, val Id_Group:Long, val MetaData :String,
-                            val TotalFactura :Double, var Id_TrackingEshop: Long, var TrackNumber :String,
-                            var CompanyName :String, var Status: Int, val Created: Date, var Updated: Date)
+data class EshopInvoiceItem(@SerializedName("Id_FactEshop") val id_FactEshop:Long, @SerializedName("Id_ClienteE") val id_ClienteE:Long,
+                            @SerializedName("NumFact") val numFact:String, @SerializedName("CantArt") val cantArt: Int, @SerializedName("Total") val total:Double,
+                            @SerializedName("Descuentos") val descuentos:Double, @SerializedName("Tax") val tax:Double, @SerializedName("Costos") val costos:Double,
+                            @SerializedName("GastosEnvio") val gastosEnvio :Double, @SerializedName("Estado") var estado: Int, @SerializedName("Fecha") val fecha: Date,
+                            val Detalle: String, @SerializedName("PayFormType") val payFormType:Int, @SerializedName("Total_Pagado") val total_Pagado: Double,
+                            @SerializedName("Detalle_Pago") var detalle_Pago: String, @SerializedName("Id_Group") val id_Group:Long, val MetaData :String,
+                            @SerializedName("TotalFactura") val totalFactura :Double, @SerializedName("Id_TrackingEshop") var id_TrackingEshop: Long, @SerializedName("TrackNumber") var trackNumber :String,
+                            @SerializedName("CompanyName") var companyName :String, @SerializedName("Status") var status: Int, @SerializedName("Created") val created: Date, @SerializedName("Updated") var updated: Date)
 {
-    @JvmOverloads
-    fun getClient():ClientsEcommerce
+    val client:ClientsEcommerce
+    get()
     {
         return try {
             // first() throws when no client matches, so the fallback below covers both a missing
             // client and a failed query.
-            CodeShare.UserClass.getQuery_E_Shop().getClients().first{it.getId_ClienteE() == Id_ClienteE}
+            CodeShare.UserClass.query_E_Shop.clients.first{it.id_ClienteE == id_ClienteE}
         }catch (ex:Exception)
         {
             // The placeholder client has id 0.
@@ -33,19 +34,19 @@ data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
         }
     }
 
-    @JvmOverloads
-    fun getDaysPending():Long
+    val daysPending:Long
+    get()
     {
         // Only Status 0 counts days since Created; every other status reports 0.
-        return if(Status == 0) {
+        return if(status == 0) {
             val current = Calendar.getInstance().time
-            Extensions.dateLongToDays(Extensions.subtract(current, Created))
+            Extensions.dateLongToDays(Extensions.subtract(current, created))
         }
         else 0L
     }
 
-    @JvmOverloads
-    fun getGetInvoiceProducts():List<InvoiceProduct>
+    val getInvoiceProducts:List<InvoiceProduct>
+    get()
     {
         var data = InvoiceProductOBJ()
         try {
@@ -68,23 +69,23 @@ data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
         return data
     }
 
-    // cached result of isPaid()
+    // cached result of isPaid
     private var isPaidInt: Boolean? = null
-    @JvmOverloads
-    fun isPaid():Boolean
+    val isPaid:Boolean
+    get()
     {
         // Computed once per instance: later changes to Detalle_Pago or other fields do not change
-        // what isPaid() returns, and a false from a failed parse is kept too.
+        // what isPaid returns, and a false from a failed parse is kept too.
         if(isPaidInt == null) {
-            isPaidInt = when (PayFormType) {
+            isPaidInt = when (payFormType) {
                 0 -> {
-                    Total_Pagado >= TotalFactura
+                    total_Pagado >= totalFactura
                 }
                 1 -> {
                     var result = false
                     try {
                         result =
-                            StripePaymentDataIntent().setData(Detalle_Pago)
+                            StripePaymentDataIntent().setData(detalle_Pago)
                                 .isPaymentCompleted()
                     } catch (ex: Exception) {
                         // On a parse failure the user sees a toast and the invoice counts as
@@ -101,7 +102,7 @@ data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
                     try {
                         // Backslashes are stripped so that escaped JSON in Detalle_Pago parses as
                         // a plain object.
-                        val data = Detalle_Pago.replace("\\", "")
+                        val data = detalle_Pago.replace("\\", "")
                         result = jacksonObjectMapper().readValue(
                             data,
                             object : TypeReference<PayPalPaymentDetail>() {}
@@ -117,8 +118,8 @@ data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
                 3 -> {
                     // Paid when the amount difference is below 0.2.
                     Extensions.amountDifference(
-                        TotalFactura,
-                        Total_Pagado
+                        totalFactura,
+                        total_Pagado
                     ) < 0.2
                 }
                 else -> true
@@ -127,26 +128,26 @@ data class EshopInvoiceItem(val Id_FactEshop:Long, val Id_ClienteE:Long,
         return isPaidInt!!
     }
 
-    @JvmOverloads
-    fun getGetDeclaredPaymentData():DataDeclaredPayment
+    val getDeclaredPaymentData:DataDeclaredPayment
+    get()
     {
         var data = DataDeclaredPayment()
         try {
             // Only PayFormType 0 with an Id_DeclarePay key is parsed; otherwise a default
             // DataDeclaredPayment is returned.
-            if (!Detalle_Pago.contains("Id_DeclarePay") || PayFormType != 0)
+            if (!detalle_Pago.contains("Id_DeclarePay") || payFormType != 0)
                 return data
 
             data = GsonBuilder()
                 .registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                .fromJson(Detalle_Pago, DataDeclaredPayment::class.java)
+                .fromJson(detalle_Pago, DataDeclaredPayment::class.java)
         }catch (ed :Exception)
         {
             return data
         }
         try {
             // Links the parsed declaration to this invoice's id.
-            data.setId_FactEshop(Id_FactEshop)
+            data.setId_FactEshop(id_FactEshop)
         }catch (ed :Exception){}
         return data
     }

@@ -1,9 +1,11 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
+
 public data class EshopInvoiceItemWithClientSetStatus (
-    val Id_Group : Long,
+    @SerializedName("Id_Group") val id_Group : Long,
     val Refund : Double,
-    val ReasonOfRefund : String,
+    @SerializedName("ReasonOfRefund") val reasonOfRefund : String,
     val invoice : EshopInvoiceItem?,
     val client : ClientsEcommerce?,
     val RefundResult : String = "",

@@ -21,11 +21,11 @@ suspend fun fetchProduct(
             // not inserted.
             if (prods != null && prods.size == 0) //not there
             {
-                MyDatabase.MyDB.getProdRepo().insert(product)
+                MyDatabase.MyDB.prodRepo.insert(product)
                 // False here means newly inserted; true below means an existing row was updated.
                 myCallback(Pair(false, product))
             } else {
-                MyDatabase.MyDB.getProdRepo().update(product)
+                MyDatabase.MyDB.prodRepo.update(product)
                 myCallback(Pair(true, product))
             }
         } catch (ex: Exception) {

@@ -4,12 +4,12 @@ import android.content.Context
 
 suspend fun getAliasStore(
     context: Context,
-    myCallback: (Pair<Boolean, AliasStore?>) -> Unit,
+    myCallback: (Pair<Boolean, AliasStore>) -> Unit,
 ) {
     val api = API()
     val resultType = api.getAliasStore(context)
     var flag = resultType.first
-    var alias_list: AliasStore? = resultType.second
+    var alias_list: AliasStore = resultType.second
     // Called once after the request returns, passing its flag and result unchanged.
     myCallback(Pair(flag, alias_list))
 }

@@ -7,7 +7,7 @@ import java.util.Date
 suspend fun getBudgets(
     query: InvoiceDroidQuery,
     context: Context,
-    myCallback: (Pair<Boolean, List<BudgetDroid>?>) -> Unit,
+    myCallback: (Pair<Boolean, List<BudgetDroid>>) -> Unit,
 ) {
     //region set Serializer for dates
     val builder = GsonBuilder()
@@ -20,7 +20,7 @@ suspend fun getBudgets(
     val api = API()
     // Throws before the request if no user data is loaded.
     val call = api.getBudgets(
-        CodeShare.UserClass.getUser().getUserData()!!.id_User,
+        CodeShare.UserClass.user.userData!!.id_User,
         ToSend,
         context
     )

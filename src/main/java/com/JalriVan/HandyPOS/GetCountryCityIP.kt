@@ -4,12 +4,12 @@ import android.content.Context
 
 suspend fun getCountryCityIP(
     context: Context,
-    myCallback: (Pair<Boolean, CountryCityInfo?>) -> Unit,
+    myCallback: (Pair<Boolean, CountryCityInfo>) -> Unit,
 ) {
     val api = API()
     // Unlike the other calls, no user id is passed here.
     val resultType = api.getCountryCityIP(context)
     var flag = resultType.first
-    var stores_list: CountryCityInfo? = resultType.second
+    var stores_list: CountryCityInfo = resultType.second
     myCallback(Pair(flag, stores_list))
 }

@@ -4,15 +4,15 @@ import android.content.Context
 
 suspend fun getEshopInvStatusResume(
     context: Context,
-    myCallback: (Pair<Boolean, EshopInvStatusResume?>) -> Unit,
+    myCallback: (Pair<Boolean, EshopInvStatusResume>) -> Unit,
 ) {
     val api = API()
     // Throws before the request if no user data is loaded; the callback is then never called.
     val resultType = api.getEshopInvStatusResume(
-        CodeShare.UserClass.getUser().getUserData()!!.id_User,
+        CodeShare.UserClass.user.userData!!.id_User,
         context
     )
     var flag = resultType.first
-    var XtraproviderOrders: EshopInvStatusResume? = resultType.second
+    var XtraproviderOrders: EshopInvStatusResume = resultType.second
     myCallback(Pair(flag, XtraproviderOrders))
 }

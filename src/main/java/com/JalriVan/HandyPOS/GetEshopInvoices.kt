@@ -7,7 +7,7 @@ import java.util.Date
 suspend fun getEshopInvoices(
     query: EshopInvoiceItemWithClient,
     context: Context,
-    myCallback: (Pair<Boolean, EshopInvoiceItemWithClient?>) -> Unit,
+    myCallback: (Pair<Boolean, EshopInvoiceItemWithClient>) -> Unit,
 ) {
     //region set Serializer for dates
     val builder = GsonBuilder()
@@ -20,14 +20,14 @@ suspend fun getEshopInvoices(
     val api = API()
     // Throws before the request if no user data is loaded; myCallback then never runs.
     val result = api.getEshopInvoices(
-        CodeShare.UserClass.getUser().getUserData()!!.id_User,
+        CodeShare.UserClass.user.userData!!.id_User,
         ToSend,
         context
     )
 
     var flag = result.first
 
-    var NewEshopInvoice: EshopInvoiceItemWithClient? = result.second
+    var NewEshopInvoice: EshopInvoiceItemWithClient = result.second
 
     myCallback(Pair(flag, NewEshopInvoice))
 }

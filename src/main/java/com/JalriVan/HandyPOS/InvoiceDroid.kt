@@ -1,72 +1,73 @@
 package com.JalriVan.HandyPOS
 
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
 
 data class InvoiceDroid(
-    val Id_Fact: Long,
-    val Id_User: Long,
-    val Id_Cliente: Long,
-    val NumFact: String,
-    val CantArt: Int,
-    val Total: Double,
-    val Descuentos: Double,
-    val Tax: Double,
-    val Costos: Double,
-    val Estado: Int,
-    val Fecha: Date,
+    @SerializedName("Id_Fact") val id_Fact: Long,
+    @SerializedName("Id_User") val id_User: Long,
+    @SerializedName("Id_Cliente") val id_Cliente: Long,
+    @SerializedName("NumFact") val numFact: String,
+    @SerializedName("CantArt") val cantArt: Int,
+    @SerializedName("Total") val total: Double,
+    @SerializedName("Descuentos") val descuentos: Double,
+    @SerializedName("Tax") val tax: Double,
+    @SerializedName("Costos") val costos: Double,
+    @SerializedName("Estado") val estado: Int,
+    @SerializedName("Fecha") val fecha: Date,
     val Detalle: String,
-    val PayFormType: Int,
-    val Total_Pagado: Double,
-    val Detalle_Pago: String,
-    val Id_Group: Long,
+    @SerializedName("PayFormType") val payFormType: Int,
+    @SerializedName("Total_Pagado") val total_Pagado: Double,
+    @SerializedName("Detalle_Pago") val detalle_Pago: String,
+    @SerializedName("Id_Group") val id_Group: Long,
     val MetaData: String,
-    val GastosEnvio: Double,
-    val NumF: Long,
-    val Id_SubUser: Long = 0,
+    @SerializedName("GastosEnvio") val gastosEnvio: Double,
+    @SerializedName("NumF") val numF: Long,
+    @SerializedName("Id_SubUser") val id_SubUser: Long = 0,
 ) {
 
     /**
      * Only Total and Tax are summed; Descuentos, Costos and GastosEnvio are left out. For example,
      * 100.0 + 16.0 = 116.0.
      */
-    fun getTotalFactura(): Double {
-        return Total + Tax
+    val totalFactura: Double get() {
+        return total + tax
     }
 
-    fun getNumInvoicewithPadLeftZeroes(): String {
+    val numInvoicewithPadLeftZeroes: String get() {
 
         // For example, NumF 42 gives "00000042". Numbers already 8 or more digits long stay
         // unchanged.
-        return "$NumF".padStart(8, padChar = '0')
+        return "$numF".padStart(8, padChar = '0')
 
     }
 
-    fun getClientName(): String {
+    val clientName: String get() {
         var clientName = Extensions.getString(R.string.Client_GenericName)
 
 
         // A non-positive id, or no matching client (first throws, caught below), leaves the
         // generic client name.
-        if (Id_Cliente > 0) {
+        if (id_Cliente > 0) {
             try {
-                val client = CodeShare.UserClass.getListOfClients().first {
-                    it.getId_Cliente() == Id_Cliente
+                val client = CodeShare.UserClass.listOfClients.first {
+                    it.id_Cliente == id_Cliente
                 }
-                clientName = client.getNombre()
+                clientName = client.nombre
             } catch (e: Exception) {
             }
         }
         return clientName
     }
 
-    fun getClientObject(): Client {
+    val clientObject: Client get() {
 
-        if (Id_Cliente > 0) {
+        if (id_Cliente > 0) {
             try {
-                return CodeShare.UserClass.getListOfClients().first {
-                    it.getId_Cliente() == Id_Cliente
+                return CodeShare.UserClass.listOfClients.first {
+                    it.id_Cliente == id_Cliente
                 }
 
             } catch (e: Exception) {
@@ -159,9 +160,9 @@ data class InvoiceDroid(
                     invoiceProducts.forEach {
                         productsInSale.add(
                             ProductsInSale(
-                                it.getId_Prod(),
-                                it.getCantidad(),
-                                it.getProductItem()
+                                it.id_Prod,
+                                it.cantidad,
+                                it.productItem
                             )
                         )
                     }

@@ -1,12 +1,13 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class InvoiceDroidQuery(
-    var Id_Fact: Long,
-    var Id_User: Long,
-    var Id_Group: Long,
-    var FechaIni: Date,
-    var FechaEnd: Date,
-    var Query: String = ""
+    @SerializedName("Id_Fact") var id_Fact: Long,
+    @SerializedName("Id_User") var id_User: Long,
+    @SerializedName("Id_Group") var id_Group: Long,
+    @SerializedName("FechaIni") var fechaIni: Date,
+    @SerializedName("FechaEnd") var fechaEnd: Date,
+    @SerializedName("Query") var query: String = ""
 )

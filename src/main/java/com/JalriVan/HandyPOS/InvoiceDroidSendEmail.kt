@@ -1,10 +1,12 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Pairs an invoice id with a recipient Email and Nombre.
  */
 data class InvoiceDroidSendEmail(
-    var Id_Fact: Long,
-    var Email: String,
-    var Nombre: String,
+    @SerializedName("Id_Fact") var id_Fact: Long,
+    @SerializedName("Email") var email: String,
+    @SerializedName("Nombre") var nombre: String,
 )

@@ -1,30 +1,32 @@
 package com.JalriVan.HandyPOS
 
+import com.JalriVan.HandyPOS.CodeShare.UserClass
 import com.JalriVan.HandyPOS.Extensions.Companion.getPercent
 import com.JalriVan.HandyPOS.Extensions.Companion.round
+import com.google.gson.annotations.SerializedName
 
 data class InvoiceProduct(
-    val Id_Prod: Long,
-    val Cantidad: Int,  // Total Quantity
-    val Costo: Double,  // SubTotal of articles
-    val Descuento: Double, // Discount Percentage
-    val Tax: Double,  // Tax Percentage
-    val Total: Double // With discount but without Tax
+    @SerializedName("Id_Prod") val id_Prod: Long,
+    @SerializedName("Cantidad") val cantidad: Int,  // Total Quantity
+    @SerializedName("Costo") val costo: Double,  // SubTotal of articles
+    @SerializedName("Descuento") val descuento: Double, // Discount Percentage
+    @SerializedName("Tax") val tax: Double,  // Tax Percentage
+    @SerializedName("Total") val total: Double // With discount but without Tax
 ) {
     val discountAmount: Double
-        get() = totalWithoutDiscount.getPercent(Descuento)
+        get() = totalWithoutDiscount.getPercent(descuento)
 
     val taxAmount: Double
-        get() = Total.getPercent(Tax)
+        get() = total.getPercent(tax)
 
     /**
      * Undoes the discount, e.g. Total 90 with Descuento 10 gives 90*100/90 = 100.
      */
     val totalWithoutDiscount: Double
-        get() = (Total * 100 / (100 - Descuento)).round()
+        get() = (total * 100 / (100 - descuento)).round()
 
     val totalWithTax: Double
-        get() = Total + taxAmount
+        get() = total + taxAmount
 
     //Returns product name from List of products. Otherwise empty string
     val name: String
@@ -32,9 +34,9 @@ data class InvoiceProduct(
             var prodName = ""
             // Ids of zero or below skip the lookup. A null list or no matching product throws
             // inside the try and yields an empty name.
-            if (Id_Prod > 0)
+            if (id_Prod > 0)
                 prodName = try {
-                    UserClass.products_Model.listOfProducts.value?.first { it.Id_Prod == Id_Prod }?.nombre!!
+                    UserClass.products_Model.listOfProducts.value?.first { it.id_Prod == id_Prod }?.nombre!!
                 } catch (e: Exception) {
                     ""
                 }
@@ -47,9 +49,9 @@ data class InvoiceProduct(
             var prod = API().getDefaultProduct("")
             // Keeps the default product when the id is not positive, the list is null or no
             // product matches.
-            if (Id_Prod > 0)
+            if (id_Prod > 0)
                 prod = try {
-                    UserClass.products_Model.listOfProducts.value?.first { it.Id_Prod == Id_Prod }!!
+                    UserClass.products_Model.listOfProducts.value?.first { it.id_Prod == id_Prod }!!
                 } catch (e: Exception) {
                     prod
                 }

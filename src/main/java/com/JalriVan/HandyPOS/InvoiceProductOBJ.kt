@@ -7,6 +7,7 @@ class InvoiceProductOBJ : ArrayList<InvoiceProduct>() {
     override val size: Int
         get() = getSize()
 
+    @JvmName("sizeOfList") // getSize() is already the JVM name of size
     fun getSize(): Int {
         return super.size
     }

@@ -15,9 +15,9 @@ data class InvoicesSearch(
 
 
     /**
-     * Sums getCantArt over every invoice in list; an empty list gives 0.
+     * Sums cantArt over every invoice in list; an empty list gives 0.
      */
     fun getCountArticlesInAllInvoices(): Int {
-        return list.sumOf { it.getCantArt()  }
+        return list.sumOf { it.cantArt  }
     }
 }

@@ -1,10 +1,12 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
+
 data class ItemP(
-    val Products: Int,
-    val Invoices: Int,
-    val Online: Int,
-    val Quotes: Int,
-    val Users: Int,
-    val Clients: Int
+    @SerializedName("Products") val products: Int,
+    @SerializedName("Invoices") val invoices: Int,
+    @SerializedName("Online") val online: Int,
+    @SerializedName("Quotes") val quotes: Int,
+    @SerializedName("Users") val users: Int,
+    @SerializedName("Clients") val clients: Int
 )

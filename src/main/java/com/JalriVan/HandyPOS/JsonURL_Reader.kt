@@ -22,14 +22,10 @@ class JsonURL_Reader {
         return GlobalScope.async {
             try {
                 val networkIsOn  = context.isInternetAvailable()
-                // No network gives id -1, which sets this case apart from load failures, which use
-                // id 0.
                 if(!networkIsOn){
                     val config = AppIni(
-                        id = -1,
-                        contactPhone =0 ,
-                        minAppVersion =0 ,
-                        message = getString(R.string.NoInternet))
+                        minVersionAndroidApp =0 ,
+                        MaintenanceMsg = getString(R.string.NoInternet))
                     return@async  Pair(false, config )
 
                 }
@@ -43,20 +39,16 @@ class JsonURL_Reader {
                 Pair(true, config )
             } catch (e: FileNotFoundException) {
                 val config = AppIni(
-                    id = 0,
-                    contactPhone =0 ,
-                    minAppVersion =0 ,
-                    message ="Failed to load the remote config data")
+                    minVersionAndroidApp =0 ,
+                    MaintenanceMsg ="Failed to load the remote config data")
                 Pair(false, config )
 
             }
             catch (ex: Exception) {
                 // The "$" in the string resource is replaced with the action that failed.
                 val config = AppIni(
-                    id = 0,
-                    contactPhone =0 ,
-                    minAppVersion =0 ,
-                    message =getString( R.string.SomethingWentWrongGeneric).replace("$","get remote config data") )
+                    minVersionAndroidApp =0 ,
+                    MaintenanceMsg =getString( R.string.SomethingWentWrongGeneric).replace("$","get remote config data") )
                 Pair(false, config )
             }
         }.await()

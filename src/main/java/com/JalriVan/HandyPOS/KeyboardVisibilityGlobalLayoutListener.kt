@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
 
-private class KeyboardVisibilityGlobalLayoutListener(private val parentView: View, private val onKeyboardVisibilityListener: OnKeyboardVisibilityListener) : ViewTreeObserver.OnGlobalLayoutListener {
+internal class KeyboardVisibilityGlobalLayoutListener(private val parentView: View, private val onKeyboardVisibilityListener: OnKeyboardVisibilityListener) : ViewTreeObserver.OnGlobalLayoutListener {
         private val defaultKeyboardHeightDP = 100
         /**
          * Threshold is 148 dp on Lollipop and later and 100 dp below it.

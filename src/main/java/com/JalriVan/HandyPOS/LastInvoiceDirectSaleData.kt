@@ -4,7 +4,7 @@ package com.JalriVan.HandyPOS
  * All fields are var, so values can be changed after creation.
  */
 data class LastInvoiceDirectSaleData (
-    var Total: Double,
-    var Tax:Double,
-    var Discount: Double,
-    var PayFormType : Int, )
+    var total: Double,
+    var tax:Double,
+    var discount: Double,
+    var payFormType : Int, )

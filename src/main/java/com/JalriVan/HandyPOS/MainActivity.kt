@@ -366,7 +366,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                     Extensions.getString(R.string.LogoutConfirmMsg),
                     false,
                     R.drawable.icon_question128,
-                    onResultListener = onCreate15Result()
+                    onResultListener = LogoutConfirmCallback(this)
             )
         }
 
@@ -399,7 +399,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                         Extensions.showAlertDialog1Buttons(this,
                             Extensions.getString(R.string.Aceptar),
                             Extensions.getString(R.string.ImportantMsg),
-                            ann, R.drawable.informationicon, false, onResultListener = onCreate16Result())
+                            ann, R.drawable.informationicon, false, onResultListener = OnCreateCallback16)
 
                     } else if(!newOrderEshop.isNullOrEmpty()){
 
@@ -473,7 +473,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
 
     fun tryReloadProductsFromDB() {
         try {
-            CodeShare.products_Model.reloadProductsFromDB(onResultListener = this.tryReloadProductsFromDBResult())
+            CodeShare.products_Model.reloadProductsFromDB(myCallback = ReloadProductsResultHandler)
         } catch (ex: Exception) {
             ErrorLog.log(ex, "MainActivity.tryReloadProductsFromDB", 1)
         }
@@ -522,7 +522,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
     fun refreshHeader() {
 
         val mUserName: TextView = this.hView.findViewById(R.id.UserName)
-        mUserName.text = when (CodeShare.isDemo) {
+        mUserName.text = when (CodeShare.isDemo()) {
             0 -> {
                 if (CodeShare.user.userData?.isAdmin!! && CodeShare.user.account != null) {
                     CodeShare.user.account?.displayName.toString()
@@ -534,7 +534,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
         }
 
         val mUserEmail: TextView = this.hView.findViewById(R.id.UserEmail)
-        mUserEmail.text = when (CodeShare.isDemo) {
+        mUserEmail.text = when (CodeShare.isDemo()) {
             0 -> CodeShare.user.userData?.groupName
             else -> "${CodeShare.user.userData?.groupName}(demo)"
         }
@@ -586,7 +586,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                                     0,
                                     R.id.nav_Reports,
                                     "GoToTab|3"
-                            ), onResultListener = { l ->
+                            ), myCallback = { l ->
 
                         this.listOfAlerts = l
                         this.runOnUiThread {
@@ -789,7 +789,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
     }
 
     private fun initBilling(refreshCatalog: Boolean) {
-        this.makeConnectionB(initBillingResult(refreshCatalog, this))
+        this.makeConnectionB(BillingCatalogCallback(refreshCatalog, this))
     }
 
     private var isHandlingPurchases = false
@@ -816,7 +816,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                     // only updates the in-memory plan status, and only when the group already
                     // holds that plan as active.
                     if (!purchase.isAcknowledged) {
-                        CodeShare().setPlan(UserPlan(plan.id_Subcription, plan.metadata, purchase.purchaseToken, 1, Date(), Date(), CodeShare.user.userData!!.id_Group, purchase.originalJson, purchase.signature), context = this, onResultListener = purchaseSetPlanResult(plan))
+                        CodeShare().setPlan(UserPlan(plan.id_Subcription, plan.metadata, purchase.purchaseToken, 1, Date(), Date(), CodeShare.user.userData!!.id_Group, purchase.originalJson, purchase.signature), context = this, myCallback = HandlePurchasesCallback(plan, this))
                     } else if (uPlan.id_Subcription > 0 && uPlan.state == 1) {
                         plan.playStat = purchase.purchaseState
                         plan.errMsg = ""
@@ -844,7 +844,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
 
-                when (val currentFrag = this.getForegroundFragment()) {
+                when (val currentFrag = this.foregroundFragment) {
                     is PlansFragment -> {
                         this.recreateFragment(currentFrag)
                     }
@@ -858,7 +858,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 }
             } else {
                 this.runOnUiThread {
-                    when (val currentFrag = this.getForegroundFragment()) {
+                    when (val currentFrag = this.foregroundFragment) {
                         is PlansFragment -> {
                             this.recreateFragment(currentFrag)
                         }
@@ -897,7 +897,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 Extensions.getString(R.string.SystemInformation),
                 Extensions.getString(R.string.SubsPurchCancelled),
                 R.drawable.error_robot_oops128px, false, "", 0,
-                onResultListener = onPurchasesUpdatedResult()
+                onResultListener = PurchasesUpdatedEmptyCallback
             )
         } else {
             Toast.makeText(
@@ -932,7 +932,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                                         R.string.SubsFailed
                                 ).replace("$", billingResult.debugMessage),
                                 R.drawable.error_robot_oops128px, false, "", 0,
-                                onResultListener = subscribeResult()
+                                onResultListener = InitiatePurchaseConnectionCallback1
                         )
                     }
                 }
@@ -1027,7 +1027,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                     this@MainActivity,
                     Extensions.getString(R.string.Aceptar), Extensions.getString(R.string.SystemInformation),
                     Extensions.getString(R.string.SubsNotSupported), R.drawable.error_robot_oops128px, false, "", 0,
-                    onResultListener = initiatePurchaseNotSupportedResult()
+                    onResultListener = InitiatePurchaseConnectionCallback2
             )
         }
     }
@@ -1183,7 +1183,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
      */
     private fun setKeyboardVisibilityListener(onKeyboardVisibilityListener: OnKeyboardVisibilityListener) {
         val parentView = (this.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
-        parentView.viewTreeObserver.addOnGlobalLayoutListener(MainActivityKeyboardListener(parentView, onKeyboardVisibilityListener))
+        parentView.viewTreeObserver.addOnGlobalLayoutListener(KeyboardVisibilityGlobalLayoutListener(parentView, onKeyboardVisibilityListener))
     }
 
     /**
@@ -1270,7 +1270,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
             /*Request permission to use the camera*/
             1 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    this.getForegroundFragment()?.let {
+                    this.foregroundFragment?.let {
                         if (it is NewOrEditProduct) {
                             it.CallCamera()
                         } else if (it is GroupConfig) {
@@ -1289,9 +1289,9 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val listOfContacts = AndroidContacts().getContacts(this)
 
-                    this.getForegroundFragment()?.let {
+                    this.foregroundFragment?.let {
                         if (it is Clients) {
-                            it.onGetListOfAndroidContacts(listOfContacts = listOfContacts)
+                            it.onGetListOfAndroidContacts(listOfContacts)
                         }
                     }
                 } else { //Permission denied, display a message
@@ -1302,7 +1302,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
             /*Request image selection from gallery*/
             5000 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    this.getForegroundFragment()?.let {
+                    this.foregroundFragment?.let {
                         if (it is NewOrEditProduct) {
                             it.pickImageFromGallery()
                         } else if (it is GroupConfig) {
@@ -1448,16 +1448,16 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 if (CodeShare.listOfCategories.size == 0) {
 
                     if (it.first) {
-                        val categories: CatOBJ = it.second
+                        val categories: CatOBJ = it.second!!
                         CodeShare.listOfCategories.addAll(categories)
                         // Sorted by id, then "General" with id 0 is put first. For example, ids
                         // [3,1] become [General(0),1,3]. On failure only "General" is added.
-                        CodeShare.listOfCategories = CodeShare.listOfCategories.sortedBy { c -> c.id_Category }.toMutableList()
+                        CodeShare.listOfCategories = CodeShare.listOfCategories.sortedBy { c -> c.id_Departamento }.toMutableList()
 
                         CodeShare.listOfCategories.add(0, Categories(0, Extensions.getString(R.string.General
                         )))
 
-                        this.getForegroundFragment()?.let {
+                        this.foregroundFragment?.let {
                             if (it is PosFragment) {
                                 it.updateCategories()
                             }
@@ -1478,10 +1478,10 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
     fun refreshInventory(id_User_Store: Long = 0) {
         CodeShare().getInventory(this, id_User_Store) {
             if (it.first) {
-                CodeShare.listOfProdInventory = it.second
+                CodeShare.listOfProdInventory = it.second!!.toMutableList()
 
                 try {
-                    this.getForegroundFragment()?.let {
+                    this.foregroundFragment?.let {
                         if (it is PosFragment) {
                             it.prodAdapterNotifyDataSetChanged()
                         }
@@ -1502,7 +1502,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 isSyncingProducts = true
                 CodeShare().refreshProductsImages(lst, this) { updCount ->
                     if (updCount > 0) {
-                        CodeShare.products_Model.reloadProductsFromDB(forceReload = true) { _ ->
+                        CodeShare.products_Model.reloadProductsFromDB(forceRefresh = true) { _ ->
                             isSyncingProducts = false
                         }
                     } else {
@@ -1516,7 +1516,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
         }
     }
 
-    fun getForegroundFragment(): Fragment? {
+    val foregroundFragment: Fragment? get() {
         val pf = this.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         // Takes the first child of the nav host as the screen in front. This assumes the nav host
         // holds at least one child fragment.
@@ -1553,8 +1553,8 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
             // Plans and user plans are replaced together, then processed before any screen reads
             // them.
             CodeShare().getPlans(this) { ret ->
-                CodeShare.listOfPlan = ret.first
-                CodeShare.listOfUplan = ret.second
+                CodeShare.listOfPlan = ret.first.toMutableList()
+                CodeShare.listOfUplan = ret.second.toMutableList()
                 UserPlan.process(CodeShare.listOfUplan)
 
                 this.runOnUiThread {
@@ -1587,7 +1587,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
     }
 
     private fun processSubscriptionMsgUi(title: String, msg: String) {
-        val pf = getForegroundFragment()
+        val pf = foregroundFragment
 
         if (pf !is PlansFragment) { // si ya está en subscriptionsplan no tengo para qué notificar
             if (title.length > 0 && msg.length > 0) {
@@ -1596,7 +1596,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                         Extensions.getString(R.string.Close),
                         Extensions.getString(R.string.ViewSubscriptions),
                         title, msg, R.drawable.informationicon, true, "", 0,
-                        onResultListener = processSubscriptionMsgNav(this)
+                        onResultListener = SubscriptionNavCallback(this)
                 )
             }
         }
@@ -1632,7 +1632,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                     "",
                     Extensions.getString(R.string.Aceptar),
                     title.replace("⚠", ""), msg, R.drawable.ic_warning_yellow_700_24dp, true, "", 0,
-                    onResultListener = onProcessQuotaResult()
+                    onResultListener = QuotaAlertCallback
             )
         }
     }
@@ -1663,7 +1663,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
                 val char = event.unicodeChar.toChar()
                 this.barcode.append(char)
 
-                if (this.getForegroundFragment() is PosFragment) {
+                if (this.foregroundFragment is PosFragment) {
                     this.barCodeScanListener?.onNewBarcodeCharEnter(event)
                 }
             }
@@ -1672,7 +1672,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
             // POS screen is not in front, so a scan begun elsewhere is dropped.
             if (event.action == KeyEvent.ACTION_DOWN &&
                     event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (this.getForegroundFragment() is PosFragment) {
+                if (this.foregroundFragment is PosFragment) {
                     val code: String = this.barcode.toString()
                     this.barCodeScanListener?.onNewBarcodeScan(code)
                 }
@@ -1710,9 +1710,9 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
             //After this point you wait for callback in onRequestPermissionsResult(int, String[], int[]) overriding function
         } else {
             val listOfContacts = AndroidContacts().getContacts(this)
-            this.getForegroundFragment()?.let {
+            this.foregroundFragment?.let {
                 if (it is Clients) {
-                    it.onGetListOfAndroidContacts(listOfContacts = listOfContacts)
+                    it.onGetListOfAndroidContacts(listOfContacts)
                 }
             }
         }

@@ -12,7 +12,7 @@ internal suspend fun makeEshopInvoiceVoid (query: EshopInvoiceItemWithClientSetS
 
     val api = API()
     // userData must be set before this call; the !! throws otherwise and the callback never runs.
-    val userId = CodeShare.UserClass.getUser().userData!!.id_User
+    val userId = CodeShare.UserClass.user.userData!!.id_User
     val result = api.makeEshopInvoiceVoid(userId, toSend, context)
     myCallback(Pair(result.first, result.second))
 }

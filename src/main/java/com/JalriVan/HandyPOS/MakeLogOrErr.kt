@@ -10,8 +10,8 @@ internal suspend fun makeLogOrErr(query:DroidErr, context:Context, myCallback:(B
     var toSend = builder.create().toJson(query, DroidErr::class.java)
     // With no user data, id 0 is sent so the log or error still goes out.
     var id_User:Long = 0
-    if (CodeShare.UserClass.getUser().userData != null)
-        id_User = CodeShare.UserClass.getUser().userData!!.id_User
+    if (CodeShare.UserClass.user.userData != null)
+        id_User = CodeShare.UserClass.user.userData!!.id_User
     else
         id_User = 0
 

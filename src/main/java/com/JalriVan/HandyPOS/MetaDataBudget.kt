@@ -1,10 +1,12 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * isOrder defaults to false when omitted.
  */
 data class MetaDataBudget(
-    val Validity: Int,
-    val Note: String,
+    @SerializedName("Validity") val validity: Int,
+    @SerializedName("Note") val note: String,
     val isOrder: Boolean = false
 )

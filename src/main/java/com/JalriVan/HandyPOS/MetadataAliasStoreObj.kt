@@ -1,20 +1,22 @@
 package com.JalriVan.HandyPOS
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unknown JSON fields are skipped instead of failing deserialization.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 data class MetadataAliasStoreObj(
-    var DeliveryTimeFromDay: Int,
-    var DeliveryTimeToDay: Int,
-    var DeliveryFee: Double
+    @SerializedName("DeliveryTimeFromDay") @JsonProperty("DeliveryTimeFromDay") var deliveryTimeFromDay: Int,
+    @SerializedName("DeliveryTimeToDay") @JsonProperty("DeliveryTimeToDay") var deliveryTimeToDay: Int,
+    @SerializedName("DeliveryFee") @JsonProperty("DeliveryFee") var deliveryFee: Double
 ) {
     /**
      * Equal from and to days and a zero fee both pass.
      */
-    fun isValid(): Boolean {
-        return !(DeliveryTimeToDay < DeliveryTimeFromDay || DeliveryFee < 0)
+    val isValid: Boolean get() {
+        return !(deliveryTimeToDay < deliveryTimeFromDay || deliveryFee < 0)
     }
 }

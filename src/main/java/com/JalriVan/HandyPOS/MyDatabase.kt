@@ -9,14 +9,20 @@ public class MyDatabase{
         /**
          * Built on first access to MyDB, so the context and current user must already be set.
          */
-        var DB=getDB(MyApp.applicationContext())
+        private var DB=getDB(MyApp.applicationContext())
         var prodRepo=ProductsRepository(DB.productsDao())
         var alertsRepo=AlertsRepository(DB.alertsDao())
+
+        /**
+         * The shared instance, so LiveData read from it is invalidated by writes through prodRepo
+         * and alertsRepo.
+         */
+        fun getDB():AppDatabase = DB
 
         fun getDB(context: Context):AppDatabase{
             // Each group id gets its own file. Without user data, the template yields
             // "HandyPOS_null.db".
-            val db_name="HandyPOS_"+CodeShare.UserClass.getUser().getUserData()?.getId_Group()+".db"
+            val db_name="HandyPOS_"+CodeShare.UserClass.user.userData?.id_Group+".db"
 
             try {
                 return Room.databaseBuilder(context, AppDatabase::class.java, db_name).fallbackToDestructiveMigration().build()

@@ -125,7 +125,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // RemoteMessage is Parcelable, so SplashActivity receives the whole message under "msg".
         resultIntent.putExtra("msg", remoteMessage)
-        val notificationId = getNotificationId()
+        notificationId = getNotificationId()
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, refreshed with the newest message's extras. FLAG_IMMUTABLE is required
         // from Android 12.
@@ -187,6 +187,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val smallIcon = R.drawable.ic_stat_handypos_mini_icon
         const val channelId = "fcm_default_channel"
         const val channelName = "HandyPOS"
+        // The id of the last notification shown, which the activities cancel when opened
+        @JvmField
+        var notificationId = 0
         /**
          * Ids are drawn from 1 to 99 because the upper bound is excluded, so a later notification
          * can replace an earlier one with the same id.

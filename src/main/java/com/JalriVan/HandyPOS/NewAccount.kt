@@ -95,7 +95,7 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
 
         //fill the combobox of Countries
         val txt_Country = findViewById<Spinner>(R.id.txt_Country)
-        listCountries = CodeShare().getListOfCountries()
+        listCountries = CodeShare().listOfCountries
         Extensions.fillWithListString(txt_Country,listCountries.map {it.country})
         txt_Country.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(

@@ -11,7 +11,7 @@ internal suspend fun newEditSubUser(user: UserObjItem, context: Context, myCallb
     var toSend = builder.create().toJson (user, UserObjItem::class.java)
     val api = API()
     // userData must be set; the !! throws otherwise, before any request.
-    val userId = CodeShare.UserClass.getUser().userData!!.id_User
+    val userId = CodeShare.UserClass.user.userData!!.id_User
     // The API pair goes to the callback unchanged.
     var result = api.newEditSubUser( userId, toSend, context)
     myCallback(result)

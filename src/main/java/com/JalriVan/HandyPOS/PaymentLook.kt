@@ -1,7 +1,9 @@
 package com.JalriVan.HandyPOS
 
-data class PaymentLook(val Id_User:Long,
+import com.google.gson.annotations.SerializedName
+
+data class PaymentLook(@SerializedName("Id_User") val id_User:Long,
                   val PaymentInfoJSON:String,
-                  val PayFormType:Int,
+                  @SerializedName("PayFormType") val payFormType:Int,
                   val InvoiceNumber:String,
-                        val Id_ClienteE:Long)
+                        @SerializedName("Id_ClienteE") val id_ClienteE:Long)

@@ -2,6 +2,7 @@ package com.JalriVan.HandyPOS
 
 import com.android.billingclient.api.SkuDetails
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 import java.util.Date
 
@@ -9,12 +10,12 @@ import java.util.Date
  * Data class, so equality and copy cover all five fields, including the raw JSON.
  */
 data class Plan(
-    val Id_Subcription: Long,
-    val Id_Google: String,
-    val Type: Int,
-    val Price: Double,
-    val Metadata: String,
-    val State: Int,
+    @SerializedName("Id_Subcription") val id_Subcription: Long,
+    @SerializedName("Id_Google") val id_Google: String,
+    @SerializedName("Type") val type: Int,
+    @SerializedName("Price") val price: Double,
+    @SerializedName("Metadata") val metadata: String,
+    @SerializedName("State") val state: Int,
 
     var playStat: Int = 0,
     var errMsg: String = "") {
@@ -24,7 +25,7 @@ data class Plan(
             // Returned when no UserPlan matches; first throws then and the exception is swallowed.
             var res = UserPlan(0,"","",0,java.util.Date(),java.util.Date())
             try {
-                res = CodeShare.UserClass.getListOfUplan().first { it.Id_Subcription == Id_Subcription }
+                res = CodeShare.UserClass.listOfUplan.first { it.id_Subcription == id_Subcription }
             }catch (e:Exception){
 
             }
@@ -35,12 +36,12 @@ data class Plan(
      * Matches by substring, so the first SKU whose id contains Id_Google wins.
      */
     val getSplan: SkuDetails?
-        get() = CodeShare.UserClass.getListOfPlans().firstOrNull { it.sku.contains(Id_Google) }
+        get() = CodeShare.UserClass.listOfPlans.firstOrNull { it.sku.contains(id_Google) }
 
     val getPlanTitle: String
         get() {
             var res: String
-            val spl = CodeShare.UserClass.getListOfPlans().firstOrNull { it.sku.contains(Id_Google) }
+            val spl = CodeShare.UserClass.listOfPlans.firstOrNull { it.sku.contains(id_Google) }
             // Without a matching SKU the title falls back to the Unknow resource.
             if (spl != null) {
                 res = spl.title
@@ -58,7 +59,7 @@ data class Plan(
             var res = defLis
             try {
                 val gs = GsonBuilder().registerTypeAdapter(Date::class.java,DateDeserializer()).create()
-                var met = Metadata
+                var met = metadata
                 // Metadata may hold a single object; wrap it as an array
                 if(!met.contains("[")){
                     met = "[$met]"
@@ -69,21 +70,21 @@ data class Plan(
             return res
         }
 
-    fun isFree()   = Price == 0.0
+    fun isFree()   = price == 0.0
 
     companion object{
         /**
          * Reads the shared plan list, not the receiver; most expensive first.
          */
         fun List<Plan>.getMains(): List<Plan> =
-            CodeShare.UserClass.getListOfPlan().filter { it.Type == 0 && it.playStat == 1 }.sortedByDescending { it.Price }
+            CodeShare.UserClass.listOfPlan.filter { it.type == 0 && it.playStat == 1 }.sortedByDescending { it.price }
 
         fun List<Plan>.getActual(): Plan {
             var res = getMains()
             // The fallback keeps res non-empty, so res[0] below cannot fail.
             if(res.size<=0)
-                res = listOf(CodeShare.UserClass.getListOfPlan().
-                    firstOrNull { (it.Id_Subcription == 1L || it.Price == 0.0)} ?:
+                res = listOf(CodeShare.UserClass.listOfPlan.
+                    firstOrNull { (it.id_Subcription == 1L || it.price == 0.0)} ?:
                 Plan(1, "", 0, .0, "", 1))
             return res[0]
         }
@@ -92,10 +93,16 @@ data class Plan(
             // An id 0 plan means no entry in skus matched.
             var res = Plan(0,"",0,.0,"",0)
             try {
-                res = this.first { skus.contains(it.Id_Google) }
+                res = this.first { skus.contains(it.id_Google) }
             }catch (e:Exception){
             }
             return res
         }
+
+        @JvmName("getActualOf")
+        fun getActual(list: List<Plan>): Plan = list.getActual()
+
+        @JvmName("containsOf")
+        fun contains(list: List<Plan>, skus: ArrayList<String>): Plan = list.contains(skus)
     }
 }

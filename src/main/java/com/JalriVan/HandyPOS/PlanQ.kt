@@ -104,9 +104,9 @@ data class  PlanQ(val mProd:Int,
         get() {
             val q = mutableListOf<PlanTypesQ>()
             try {
-                // Values come from getTQ(), not this instance; an exception returns entries added
+                // Values come from TQ, not this instance; an exception returns entries added
                 // so far, possibly none.
-                val t = CodeShare.UserClass.getTQ()
+                val t = CodeShare.UserClass.TQ
                 // The index becomes PlanTypesQ.type, 1 to 6 in Mode order.
                 for (i in 1..6) {
                     when(i){

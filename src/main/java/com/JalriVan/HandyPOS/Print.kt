@@ -33,7 +33,7 @@ class Print {
         ): Pair<Boolean, String> {
 
             try {
-                val paperWidthMM = Setting.paperWidth
+                val paperWidthMM = Setting.paperWidth.toFloat()
                 // Only a paper width of exactly 76 mm gets 44 characters per line. Every other
                 // width gets 32.
                 val maxCharInLine = if (paperWidthMM == 76f) 44 else 32
@@ -58,7 +58,7 @@ class Print {
                     )
                 )
 
-                val fieldsToPrint: List<String> = Setting.fieldsToPrint
+                val fieldsToPrint: List<String> = Setting.getFieldsToPrint()
                 val printThis = CodeShare.UserClass.user.userData
                 // The logo is scaled to 128x128 and grayscaled, then embedded as hex inside an
                 // <img> tag of the formatted text.
@@ -157,20 +157,20 @@ class Print {
                 )
 
                 textToPrint.addLine("[C]" + line)
-                textToPrint.addLine("[C]${Setting.msgAtEndThanks}")
+                textToPrint.addLine("[C]${Setting.getMsgAtEndThanks()}")
                 if (copyString.isNotEmpty()) {
                     val itemText = Extensions.toDateOnlyStringIKP(java.util.Calendar.getInstance().time, MyApp.applicationContext())
                     textToPrint.addLine("[L]$copyString [R]${itemText}")
                 }
-                if (Setting.getPrintInvoiceQR()) {
+                if (Setting.printInvoiceQR) {
                     textToPrint.addLine("[C]<qrcode size='25'>$urlString</qrcode>")
                 }
 
 
                 // Blank lines are fed after the receipt, one per configured line. Zero or less
                 // adds none.
-                if (Setting.getLinesFeed() > 0) {
-                    for (i in 1..Setting.getLinesFeed()) {
+                if (Setting.linesFeed > 0) {
+                    for (i in 1..Setting.linesFeed) {
                         textToPrint.addLine("[L]")
                     }
                 }
@@ -179,17 +179,17 @@ class Print {
                 // Only an original sale paid in cash opens the cash box. A copy never opens it,
                 // whatever the setting. When opening the box, printFormattedTextAndOpenCashBox is
                 // called and not the cut variant.
-                if (!Setting.getCanCutPaper() && !Setting.getOpenCashBox()) {
+                if (!Setting.canCutPaper && !Setting.openCashBox) {
                     /** No cut papper and no open cash box  */
                     printer.printFormattedText(
                         textToPrintStr
                     )
-                } else if (Setting.getCanCutPaper() && !Setting.getOpenCashBox()) {
+                } else if (Setting.canCutPaper && !Setting.openCashBox) {
                     /** cut papper and no open cash box  */
                     printer.printFormattedTextAndCut(
                         textToPrintStr
                     )
-                } else if (!Setting.getCanCutPaper() && Setting.getOpenCashBox() && !isCopy) {
+                } else if (!Setting.canCutPaper && Setting.openCashBox && !isCopy) {
                     /*no cut print and cash box is open but not a reprint(isCopy) or print sale from history*/
                     if (isPaymentCash) {
                         printer.printFormattedTextAndOpenCashBox(
@@ -200,7 +200,7 @@ class Print {
                             textToPrintStr, 1
                         )
                     }
-                } else if (Setting.getCanCutPaper() && Setting.getOpenCashBox() && !isCopy) {
+                } else if (Setting.canCutPaper && Setting.openCashBox && !isCopy) {
                     /*cut print and cash box is open but not a reprint(isCopy) or print sale from dHistory*/
                     if (isPaymentCash) {
                         printer.printFormattedTextAndOpenCashBox(
@@ -211,12 +211,12 @@ class Print {
                             textToPrintStr, 1
                         )
                     }
-                } else if (!Setting.getCanCutPaper() && Setting.getOpenCashBox() && isCopy) {
+                } else if (!Setting.canCutPaper && Setting.openCashBox && isCopy) {
                     /*cash box is open but then is a reprint(isCopy) then no open cash box*/
                     printer.printFormattedText(
                         textToPrintStr, 1
                     )
-                } else if (Setting.getCanCutPaper() && Setting.getOpenCashBox() && isCopy) {
+                } else if (Setting.canCutPaper && Setting.openCashBox && isCopy) {
                     /*cut print and cash box is open but a reprint(isCopy) then no open cash box*/
                     printer.printFormattedTextAndCut(
                         textToPrintStr, 1

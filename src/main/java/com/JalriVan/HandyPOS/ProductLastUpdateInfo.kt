@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 
 @Entity(tableName = "ProductLastUpdate")
 data class ProductLastUpdateInfo(
-    @PrimaryKey var Id_Prod: Long,
+    @PrimaryKey var id_Prod: Long,
     @ColumnInfo(name = "LastUpdates") var LastUpdate: Date
 
 ) {

@@ -11,15 +11,15 @@ import androidx.room.Update
 @Dao
 interface ProductsDao {
     /**
-     * Room re-runs this query and emits again whenever Product changes.
+     * Room re-runs this query and emits again whenever ProductItem changes.
      */
-    @Query("SELECT * FROM Product ORDER BY Description")
+    @Query("SELECT * FROM ProductItem WHERE Id_Prod > 0")
     fun getAll(): LiveData<List<ProductItem>>
 
-    @Query("SELECT * FROM Product")
+    @Query("SELECT * FROM ProductItem WHERE Id_Prod > 0")
     fun getAll2(): List<ProductItem>
 
-    @Query("SELECT * FROM Product WHERE Id_Prod = :id")
+    @Query("SELECT * FROM ProductItem WHERE Id_Prod = :id")
     fun findByIdProd(id: Long): ProductItem
 
     /**
@@ -41,12 +41,12 @@ interface ProductsDao {
     fun delete(product: ProductItem)
 
     /**
-     * This deletes every row in Product, with no filter.
+     * This deletes the rows that getAll hides (Id_Prod <= 0).
      */
-    @Query("DELETE  FROM Product ")
+    @Query("DELETE FROM ProductItem WHERE Id_Prod <= 0")
     fun deleteInvalid()
 
-    @Query("DELETE FROM Product")
+    @Query("DELETE FROM ProductItem")
     fun clear()
 
 }

@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "ProductsInSale")
 data class ProductsInSale(
-    @PrimaryKey var Id_Prod: Long,
-    var Quantity: Int,
+    @PrimaryKey var id_Prod: Long,
+    var quantity: Int,
     @Embedded public var productItem: ProductItem,
     @Embedded val layout: MoveItem=MoveItem(0, 0, 0f, 0f)) {
 
@@ -15,8 +15,8 @@ data class ProductsInSale(
      * layout is a val, so it keeps this instance's value.
      */
     fun copyFrom(p: ProductsInSale) {
-        Id_Prod = p.Id_Prod
-        Quantity = p.Quantity
+        id_Prod = p.id_Prod
+        quantity = p.quantity
         productItem = p.productItem
     }
 
@@ -28,9 +28,9 @@ data class ProductsInSale(
         val discount =
             if (productItem.descuento2 > 0) productItem.descuento2.toInt() else productItem.descuento.toInt()
         return DirectSaleItem(
-            Id_Prod = Id_Prod,
-            Quantity = Quantity,
-            discountPercent = discount
+            id_Prod = id_Prod,
+            quantity = quantity,
+            discount = discount
         )
 
     }
@@ -42,21 +42,23 @@ data class ProductsInSale(
         fun  List<ProductsInSale>.getCountArticles() : Int {
             var total = 0
             this.forEach {
-                total += it.Quantity
+                total += it.quantity
             }
             return total
         }
 
+        @JvmName("getCountArticlesOf")
+        fun getCountArticles(list: List<ProductsInSale>): Int = list.getCountArticles()
     }
-    public val getTotal get()  = Quantity * productItem.getPriceWithDiscount
-    public val getTotalTax get() = Quantity * productItem.getTaxAmount
+    public val getTotal get()  = quantity * productItem.getPriceWithDiscount
+    public val getTotalTax get() = quantity * productItem.getTaxAmount
 
     /**
      * layout falls back to the default MoveItem; productItem is the same reference.
      */
     fun clone_2(): ProductsInSale {
         val obj =
-            ProductsInSale( Id_Prod, Quantity,this.productItem)
+            ProductsInSale( id_Prod, quantity,this.productItem)
 
         return obj
     }

@@ -12,7 +12,7 @@ internal suspend fun refreshPaymentInfoPayPal(paymentLookInfo: PaymentLook, cont
     var toSend = builder.create().toJson (paymentLookInfo, PaymentLook::class.java)
     val api = API()
     // userData must be set; the !! throws otherwise and the callback never runs.
-    val userId = CodeShare.UserClass.getUser().userData!!.id_User
+    val userId = CodeShare.UserClass.user.userData!!.id_User
     var result = api.refreshPaymentInfoPayPal(userId, toSend, context)
     myCallback(result)
 

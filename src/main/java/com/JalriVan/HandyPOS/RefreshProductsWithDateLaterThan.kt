@@ -45,7 +45,7 @@ suspend fun refreshProductsWithDateLaterThan(
                         //adding new product
                         MyDatabase.MyDB.prodRepo.insert(prod)
                         //updating the model
-                        CodeShare.UserClass.products_Model.listOfProducts.value?.add(prod)
+                        (CodeShare.UserClass.products_Model.listOfProducts.value as? MutableList<ProductItem>)?.add(prod)
                     }
                     // Counted only after both the database and the model succeed. A failing
                     // product is logged and skipped, and the loop carries on.

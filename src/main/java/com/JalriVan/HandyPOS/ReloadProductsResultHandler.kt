@@ -3,7 +3,7 @@ package com.JalriVan.HandyPOS
 /**
  * Takes the reload flag and product list without acting on either.
  */
-private object ReloadProductsResultHandler : (Pair<Boolean,List<ProductItem>>) -> Unit {
+internal object ReloadProductsResultHandler : (Pair<Boolean,List<ProductItem>>) -> Unit {
     override fun invoke(p0: Pair<Boolean,List<ProductItem>>) {
     }
 }

@@ -5,19 +5,19 @@ import com.github.mikephil.charting.data.Entry
 data class SaleResumePerDayOrMonth(
     var DayOrMonth: Int,
     var IsDay: Boolean, /*indica si el grupo obedece a una venta diaria o mensual*/
-    var CantInvoices: Int,
-    var CantArt: Int,
-    var Total: Double,
-    var Descuentos: Double,
-    var Tax: Double,
-    var Costos: Double,
-    var GastosEnvio: Double,
-    var Total_Pagado: Double,
-    val PayForm1: Int, /*cantidad de ventas consideran que el metodo de pago es uno de los dos principales*/
-    val PayForm2: Int, /*cantidad de ventas consideran que el metodo de pago es uno de los dos principales*/
-    val PayFormOthers: Int, /*cantidad de ventas cuyo metodo de pago no es ninguno de los dos principales*/
-    var Denied: Double,
-    var Pending: Double
+    var cantInvoices: Int,
+    var cantArt: Int,
+    var total: Double,
+    var descuentos: Double,
+    var tax: Double,
+    var costos: Double,
+    var gastosEnvio: Double,
+    var total_Pagado: Double,
+    val payForm1: Int, /*cantidad de ventas consideran que el metodo de pago es uno de los dos principales*/
+    val payForm2: Int, /*cantidad de ventas consideran que el metodo de pago es uno de los dos principales*/
+    val payFormOthers: Int, /*cantidad de ventas cuyo metodo de pago no es ninguno de los dos principales*/
+    var denied: Double,
+    var pending: Double
 ) {
     companion object {
         /**
@@ -29,19 +29,19 @@ data class SaleResumePerDayOrMonth(
                 SaleResumePerDayOrMonth(
                     DayOrMonth = a.DayOrMonth,
                     IsDay = a.IsDay,
-                    CantInvoices = a.CantInvoices + b.CantInvoices,
-                    CantArt = a.CantArt + b.CantArt,
-                    Total = a.Total + b.Total,
-                    Descuentos = a.Descuentos + b.Descuentos,
-                    Tax = a.Tax + b.Tax,
-                    Costos = a.Costos + b.Costos,
-                    GastosEnvio = a.GastosEnvio + b.GastosEnvio,
-                    Total_Pagado = a.Total_Pagado + b.Total_Pagado,
-                    PayForm1 = a.PayForm1 + b.PayForm1,
-                    PayForm2 = a.PayForm2 + b.PayForm2,
-                    PayFormOthers = a.PayFormOthers + b.PayFormOthers,
-                    Denied = a.Denied + b.Denied,
-                    Pending = a.Pending + b.Pending
+                    cantInvoices = a.cantInvoices + b.cantInvoices,
+                    cantArt = a.cantArt + b.cantArt,
+                    total = a.total + b.total,
+                    descuentos = a.descuentos + b.descuentos,
+                    tax = a.tax + b.tax,
+                    costos = a.costos + b.costos,
+                    gastosEnvio = a.gastosEnvio + b.gastosEnvio,
+                    total_Pagado = a.total_Pagado + b.total_Pagado,
+                    payForm1 = a.payForm1 + b.payForm1,
+                    payForm2 = a.payForm2 + b.payForm2,
+                    payFormOthers = a.payFormOthers + b.payFormOthers,
+                    denied = a.denied + b.denied,
+                    pending = a.pending + b.pending
                 )
             } catch (ex: java.lang.Exception) {
                 // Fallback: DayOrMonth -1 with every count and amount at zero.
@@ -59,12 +59,12 @@ data class SaleResumePerDayOrMonth(
                 try {
                     // first throws when no record matches this month, and the catch leaves total
                     // unchanged; if a month repeats, only its first record counts.
-                    total += salesDirect.first { it.Month == i }.Total_Pagado
+                    total += salesDirect.first { it.month == i }.total_Pagado
                 } catch (ex: Exception) {
                 }
                 //ahora evaluo si tengo alguna venta eshop para ese mes
                 try {
-                    total += salesEshop.first { it.Month == i }.Total_Pagado
+                    total += salesEshop.first { it.month == i }.total_Pagado
                 } catch (ex: Exception) {
                 }
                 // E.g. month 3 with 100.0 direct and 50.5 eshop paid gives Entry(3f, 150.5f).

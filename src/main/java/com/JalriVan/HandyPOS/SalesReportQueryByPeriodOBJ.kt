@@ -8,10 +8,13 @@ class SalesReportQueryByPeriodOBJ : ArrayList<SalesReportQueryByPeriod>() {
             return try {
                 // first() throws when nothing matches. Only the first matching period is used, and
                 // later duplicates are ignored.
-                this.first { it.Estado == state && it.isEshopInvoices == isEshopInvoices }.ResumePerPeriod
+                this.first { it.estado == state && it.isEshopInvoices == isEshopInvoices }.ResumePerPeriod
             }catch (_:Exception){ ArrayList() }
 
         }
+
+        @JvmName("getSalesOf")
+        fun getSales(list: List<SalesReportQueryByPeriod>, state:Int, isEshopInvoices:Int) = list.getSales(state, isEshopInvoices)
     }
 
 }

@@ -61,11 +61,11 @@ class SalesReportQueryByPeriod_ResumePerDayOBJ : ArrayList<SalesReportQueryByPer
 
             val calendar = Calendar.getInstance()
 
-            val list = this.sortedBy { it.Fecha }
+            val list = this.sortedBy { it.fecha }
 
             for (item in list) {
 
-                calendar.time = item.Fecha
+                calendar.time = item.fecha
                 // Calendar.MONTH is zero-based, and adding 1 gives 1 to 12.
                 val month = calendar.get(Calendar.MONTH)+1
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
@@ -76,11 +76,11 @@ class SalesReportQueryByPeriod_ResumePerDayOBJ : ArrayList<SalesReportQueryByPer
                 {
                     0-> dataVal1.add(Entry(
                         xIndex.toFloat()
-                        ,item.Total_Pagado.toFloat()
+                        ,item.total_Pagado.toFloat()
                     ))
                     1 -> dataVal2.add(Entry(
                         xIndex.toFloat()
-                        ,item.Total_Pagado.toFloat()
+                        ,item.total_Pagado.toFloat()
                     ))
 
                 }
@@ -96,6 +96,14 @@ class SalesReportQueryByPeriod_ResumePerDayOBJ : ArrayList<SalesReportQueryByPer
             return Pair(dataVal1, dataVal2)
         }
 
+        @JvmName("getNetProfitMargin_AverageOf")
+        fun getNetProfitMargin_Average(list: List<SalesReportQueryByPeriod.SaleResumePerDay>) = list.getNetProfitMargin_Average()
+
+        @JvmName("getProfitPercent_AverageOf")
+        fun getProfitPercent_Average(list: List<SalesReportQueryByPeriod.SaleResumePerDay>) = list.getProfitPercent_Average()
+
+        @JvmName("getDataChartSaleDaysByMonthOf")
+        fun getDataChartSaleDaysByMonth(list: List<SaleResumePerDayM>, xTitles: MutableList<String>) = list.getDataChartSaleDaysByMonth(xTitles)
     }
 
 }

@@ -1,12 +1,13 @@
 package com.JalriVan.HandyPOS
 
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 
 data class SalesReportQueryResult(
-    val Estado: Int,
+    @SerializedName("Estado") val estado: Int,
     val isEshopInvoices: Int,
     val Year: Int,
-    val ReportType: Int,
+    @SerializedName("ReportType") val reportType: Int,
     val ResumePerMonth: List<SaleResumePerMonth>,
     val ResumePerDay: List<SaleResumePerDay>,
     val ErrOrMsg: String
@@ -25,7 +26,7 @@ data class SalesReportQueryResult(
             return try {
                 // Reports with an empty ResumePerDay are skipped here, unlike in the month and
                 // year lookups.
-                val saleReport = lst.first { it.Year == year && it.Estado == estado && it.isEshopInvoices == isEshopInvoices && it.ResumePerDay.size > 0 }
+                val saleReport = lst.first { it.Year == year && it.estado == estado && it.isEshopInvoices == isEshopInvoices && it.ResumePerDay.size > 0 }
                 // Matches on day of month only; the month is not checked. first throws when no day
                 // matches, which lands in the catch.
                 val saleTodayReport = saleReport.ResumePerDay.first { it.day == dia }
@@ -40,7 +41,7 @@ data class SalesReportQueryResult(
             val mes = SaleResumePerDayOrMonth(0, true, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0.0, 0.0)
 
             try {
-                val saleReport =lst.first { it.Year == year && it.Estado == estado && it.isEshopInvoices == isEshopInvoices && it.ResumePerDay.size > 0 }
+                val saleReport =lst.first { it.Year == year && it.estado == estado && it.isEshopInvoices == isEshopInvoices && it.ResumePerDay.size > 0 }
                 // Sums every ResumePerDay entry with no date filter. When no report matches, all
                 // fields stay zero.
                 mes.cantArt = saleReport.ResumePerDay.sumOf { it.cantArt }
@@ -64,7 +65,7 @@ data class SalesReportQueryResult(
             try {
                 // Calendar.MONTH is zero-based, so March gives 2 and is compared as month 3.
                 val mesActual = Calendar.getInstance().get(Calendar.MONTH)
-                val saleReport = lst.first { it.Year == year && it.Estado == estado && it.isEshopInvoices == isEshopInvoices }
+                val saleReport = lst.first { it.Year == year && it.estado == estado && it.isEshopInvoices == isEshopInvoices }
                 // Several entries for the same month are added together. If none match, the totals
                 // stay at zero.
                 val saleMonthReport = saleReport.ResumePerMonth.filter { it.month == mesActual + 1 }
@@ -90,7 +91,7 @@ data class SalesReportQueryResult(
             val mes = SaleResumePerDayOrMonth(0,false, 0, 0, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0, 0, 0, 0, 0.0, 0.0)
 
             try {
-                val saleReport =lst.first { it.Year == year && it.Estado == estado && it.isEshopInvoices == isEshopInvoices }
+                val saleReport =lst.first { it.Year == year && it.estado == estado && it.isEshopInvoices == isEshopInvoices }
                 // Totals every ResumePerMonth entry of the matched report.
                 mes.cantArt = saleReport.ResumePerMonth.sumOf { it.cantArt }
                 mes.cantInvoices = saleReport.ResumePerMonth.sumOf { it.cantInvoices }
@@ -114,12 +115,26 @@ data class SalesReportQueryResult(
             var mes: List<SaleResumePerMonth> = mutableListOf()
 
             try {
-                val saleReport =lst.first { it.Year == year && it.Estado == estado && it.isEshopInvoices == isEshopInvoices }
+                val saleReport =lst.first { it.Year == year && it.estado == estado && it.isEshopInvoices == isEshopInvoices }
                 mes = saleReport.ResumePerMonth
             }catch (e:Exception){}
 
             return mes
         }
 
+        @JvmName("getTodaySaleOf")
+        fun List<SalesReportQueryResult>.getTodaySale(year: Int, estado: Int, isEshopInvoices: Int) = getTodaySale(this, year, estado, isEshopInvoices)
+
+        @JvmName("getThisWeekSaleOf")
+        fun List<SalesReportQueryResult>.getThisWeekSale(year: Int, estado: Int, isEshopInvoices: Int) = getThisWeekSale(this, year, estado, isEshopInvoices)
+
+        @JvmName("getThisMonthSaleOf")
+        fun List<SalesReportQueryResult>.getThisMonthSale(year: Int, estado: Int, isEshopInvoices: Int) = getThisMonthSale(this, year, estado, isEshopInvoices)
+
+        @JvmName("getThisYearSaleOf")
+        fun List<SalesReportQueryResult>.getThisYearSale(year: Int, estado: Int, isEshopInvoices: Int) = getThisYearSale(this, year, estado, isEshopInvoices)
+
+        @JvmName("getThisYearSalePerMonthOf")
+        fun List<SalesReportQueryResult>.getThisYearSalePerMonth(year: Int, estado: Int, isEshopInvoices: Int) = getThisYearSalePerMonth(this, year, estado, isEshopInvoices)
     }
 }

@@ -10,7 +10,7 @@ public class ShowDialogLoginResultHandler(private val txtEmail: EditText?, priva
         if (UserData.first) {
             CodeShare.UserClass.user.userData = UserData.second
             if (!CodeShare.UserClass.user.userData?.isAdmin!!)
-                CodeShare.UserClass.user.userData?.Id_User = (-1).toLong()*CodeShare.UserClass.user.userData?.Id_SubUser!!
+                CodeShare.UserClass.user.userData?.id_User = (-1).toLong()*CodeShare.UserClass.user.userData?.id_SubUser!!
 
             Extensions.saveParameter("lastSignedEmail",Extensions.getMyText(txtEmail!!))
             Extensions.saveParameter("lastSignedP",AESCrypt().encrypt(Extensions.getMyText(txtUserPassword!!),"ENCRYPTION_KEY_PLACEHOLDER"))

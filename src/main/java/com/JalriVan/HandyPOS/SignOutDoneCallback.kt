@@ -11,12 +11,12 @@ class SignOutDoneCallback(private val activity:MainActivity):(Boolean) ->Unit {
             // The logout event is logged before unsubscribing, whether or not unsubscribing
             // succeeds.
             FirebaseFunc.setLogoutEvent(
-                UserClass.User.userData?.id_User.toString(),
+                UserClass.user.userData?.id_User.toString(),
                 UserClass.isDemo()
             )
             // An exception here is swallowed, so the user stays on this screen.
             try {
-                Firebase.messaging.unsubscribeFromTopic("Group_${UserClass.User.userData?.id_Group}")
+                Firebase.messaging.unsubscribeFromTopic("Group_${UserClass.user.userData?.id_Group}")
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             // The listener may run off the UI thread, so the navigation is posted

@@ -1,18 +1,21 @@
 package com.JalriVan.HandyPOS
 
+import androidx.room.TypeConverter
 import java.util.Date
 
 class SourceTypeConverters {
     // Date <-> epoch milliseconds
-    fun fromSource(source: Date): Long? {
-        return source.time
+    @TypeConverter
+    fun fromSource(source: Date?): Long? {
+        return source?.time
     }
 
     /**
      * Inverse of fromSource: epoch milliseconds map back to the same instant.
      */
-    fun toSource(source: Long): Date {
-        return Date(source)
+    @TypeConverter
+    fun toSource(source: Long?): Date? {
+        return source?.let { Date(it) }
     }
 
 

@@ -2,6 +2,8 @@ package com.JalriVan.HandyPOS
 
 import com.JalriVan.HandyPOS.Extensions.Companion.extractFieldFromJSON
 import com.JalriVan.HandyPOS.Extensions.Companion.toDoubleStripe
+import com.google.gson.Gson
+import java.util.Currency
 import java.util.Locale
 
 data class StripePaymentDataIntent(
@@ -21,6 +23,8 @@ data class StripePaymentDataIntent(
     var currency:String = "",
     var status:String = "",
     var amount_refunded:Double =0.0,
+    var failure_reason:String = "",
+    var reason:String = "",
 ){
 
     // Zero-decimal currencies: amounts for these are not multiplied by 100
@@ -55,6 +59,15 @@ data class StripePaymentDataIntent(
         amount_refunded = toDoubleStripe(extractFieldFromJSON(data,"amount_refunded"),getCountryCurrencyISO_NotMultiplyPer100())
 
         return this
+    }
+    /**
+     * The fields as flat JSON that setData reads back, amounts again in the smallest unit.
+     */
+    fun getData(): String {
+        val currency = Currency.getInstance(CodeShare.user.userData!!.locale).currencyCode
+        val unit = if (getCountryCurrencyISO_NotMultiplyPer100().contains(currency)) 1.0 else 100.0
+        return Gson().toJson(copy(amount = Math.round(amount * unit).toDouble(), amount_received = Math.round(amount_received * unit).toDouble(),
+            application_fee_amount = Math.round(application_fee_amount * unit).toDouble(), amount_refunded = Math.round(amount_refunded * unit).toDouble()))
     }
     fun isPaymentCompleted(): Boolean {
         // All four conditions must hold; status must equal "succeeded" exactly, letter case

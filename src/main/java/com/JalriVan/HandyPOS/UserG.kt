@@ -1,30 +1,30 @@
 package com.JalriVan.HandyPOS
 
-data class UserG(val UserName:String,
-                 val Email:String,
+data class UserG(val userName:String,
+                 val email:String,
                  val user: UserObjItem){
     fun isValid():Boolean{
         return try{
-            (user.Id_User > 0 || user.Id_SubUser >0 )
+            (user.id_User > 0 || user.id_SubUser >0 )
         }catch (exc:Exception){
             false
         }
     }
-    fun isAdmin():Boolean{
+    val isAdmin:Boolean get(){
         // An admin has a positive user id and a sub-user id of zero. Any exception counts as not
         // admin.
         return try{
-            (user.Id_User>0 && user.Id_SubUser==0L)
+            (user.id_User>0 && user.id_SubUser==0L)
         }catch (exc:Exception){
             false
         }
     }
-    fun isUserEnabled():Boolean{
+    val isUserEnabled:Boolean get(){
         // Admins need CanLogin equal to 1, and everyone else needs Status equal to 1.
-        return if (isAdmin()){
-            (user.CanLogin==1)
+        return if (isAdmin){
+            (user.canLogin==1)
         }else{
-            (user.Status==1)
+            (user.status==1)
         }
     }
 }

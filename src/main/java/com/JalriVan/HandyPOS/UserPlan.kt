@@ -1,15 +1,16 @@
 package com.JalriVan.HandyPOS
 
 import com.google.gson.GsonBuilder
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
-data class UserPlan(val Id_Subcription:Long,
-                    val Metadata:String,
+data class UserPlan(@SerializedName("Id_Subcription") val id_Subcription:Long,
+                    @SerializedName("Metadata") val metadata:String,
                     val purchaseToken:String,
-                    var State:Int,
-                    val Created:Date,
-                    val Updated:Date,
-                    val Id_Group:Long = 0L,
+                    @SerializedName("State") var state:Int,
+                    @SerializedName("Created") val created:Date,
+                    @SerializedName("Updated") val updated:Date,
+                    @SerializedName("Id_Group") val id_Group:Long = 0L,
                     val originalJson:String = "", val signature:String = ""){
     /**
      * Any parse failure yields an empty list instead of throwing.
@@ -18,7 +19,7 @@ data class UserPlan(val Id_Subcription:Long,
         get(){
             return try{
                 val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                val lsMetaData = Metadata
+                val lsMetaData = metadata
                 // Metadata may hold a single object; wrap it so it parses as a list
                 val jsonA = if (lsMetaData.contains("[")){lsMetaData}else{"[$lsMetaData]"}
                 val items: ItemPOBJ = gson.fromJson(jsonA, ItemPOBJ::class.java)
@@ -36,7 +37,7 @@ data class UserPlan(val Id_Subcription:Long,
             var p:Plan = Plan(0,"",0,0.0,"",0)
             try{
                 for (lp in CodeShare.UserClass.listOfPlan){
-                    if (lp.Id_Subcription == Id_Subcription){
+                    if (lp.id_Subcription == id_Subcription){
                         p = lp
                         break
                     }
@@ -50,7 +51,7 @@ data class UserPlan(val Id_Subcription:Long,
             return try{
                 // first throws when nothing matches, so the result falls back to a placeholder
                 // with id 0.
-                first { it.Id_Subcription == p.Id_Subcription }
+                first { it.id_Subcription == p.id_Subcription }
             }catch (exc:Exception){
                 UserPlan(0,"","",0, Date(), Date(), 0)
             }
@@ -62,11 +63,17 @@ data class UserPlan(val Id_Subcription:Long,
                     // Copies each State onto the shared plan with the same subscription id,
                     // changing it in place. Unmatched ids are skipped.
                     this.forEach { up ->
-                        val p = CodeShare.UserClass.listOfPlan.find { it.Id_Subcription == up.Id_Subcription }
-                        p?.playStat = up.State
+                        val p = CodeShare.UserClass.listOfPlan.find { it.id_Subcription == up.id_Subcription }
+                        p?.playStat = up.state
                     }
                 }
             }catch (exc:Exception){    }
         }
+
+        @JvmName("containsPlanOf")
+        fun containsPlan(list: List<UserPlan>, p: Plan): UserPlan = list.containsPlan(p)
+
+        @JvmName("processOf")
+        fun process(list: List<UserPlan>) = list.process()
     }
 }

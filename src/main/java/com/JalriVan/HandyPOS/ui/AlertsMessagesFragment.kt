@@ -101,7 +101,7 @@ class AlertsMessagesFragment : Fragment() {
             val itemWidthPx =
                 (itemWidthDp.toInt()).toPxInt(requireActivity())
             // The adapter keeps its own item width unless the computed pixel width is positive.
-            if (itemWidthPx > 0) viewModel.mAdapter.setWidthItems(itemWidthPx)
+            if (itemWidthPx > 0) viewModel.mAdapter.widthItems = itemWidthPx
         }
 
         return columnsCount
@@ -112,7 +112,7 @@ class AlertsMessagesFragment : Fragment() {
         // Layout is rebuilt only when the orientation changes, not on other configuration changes.
         if (mCurrentOrientation != newConfig.orientation) {
             (context as MainActivity).recreateFragment(this)
-            val list = CodeShare.UserClass.queryInvoices.list
+            val list = (context as MainActivity).listOfAlerts
             if (list.size > 0) {
                 listOfAlertsMsg.setHasFixedSize(true)
 
@@ -131,7 +131,7 @@ class AlertsMessagesFragment : Fragment() {
     private fun onAlertMsgSelected(alertOrMsg: Alerts) {
         // The item is marked read and saved before the dialog opens, so the list row and header
         // badge update even if the dialog is just cancelled.
-        alertOrMsg.setRead(true)
+        alertOrMsg.isRead = true
         MyDatabase.MyDB.alertsRepo.update(alertOrMsg) {
         }
         viewModel.mAdapter.updateItem(alertOrMsg)

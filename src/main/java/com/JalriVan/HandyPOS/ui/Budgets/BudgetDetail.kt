@@ -364,7 +364,7 @@ class BudgetDetail : Fragment() {
                         //send this invoice by email
                         if (budget.id_Cliente > 0) {
                             val client = budget.clientObject
-                            if (budget.id_Cliente > 0) {
+                            if (client.id_Cliente > 0) {
                                 // dialogLoading is lateinit and the email callback dismisses it,
                                 // so the progress dialog has to be created here, before
                                 // sendBudgetByEmail is called.
@@ -583,7 +583,7 @@ class BudgetDetail : Fragment() {
             // The adapter card width only changes when the converted size is positive; otherwise
             // it keeps its previous value.
             if (size > 0) {
-                viewModel.mAdapter.setWidthItems(size)
+                viewModel.mAdapter.widthItems = size
             }
         }
         return ItemsPerWidth

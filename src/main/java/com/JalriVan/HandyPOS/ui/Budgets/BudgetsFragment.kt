@@ -159,7 +159,7 @@ class BudgetsFragment : Fragment() {
                 // becomes 150 + 24 = 174 before conversion to pixels.
                 cellSize = cellSize + (floor(((info.first.toInt() - (2 * resources.getDimension(R.dimen.list_horizontal_margin) / (resources.displayMetrics.density))) / mWidth)) - (cellSize + mOverHead)).toInt()
                 cellSize = Extensions.toPxInt(cellSize,requireActivity())
-                if (cellSize > 0) viewModel.mAdapter.setWidthItems(cellSize)
+                if (cellSize > 0) viewModel.mAdapter.widthItems = cellSize
             }
         }
         return mWidth
@@ -285,7 +285,7 @@ class BudgetsFragment : Fragment() {
             // query's dates and client.
             CodeShare.UserClass.queryBudgets.searchDone = true
             if (it.first) {
-                CodeShare.UserClass.queryBudgets.list = it.second
+                CodeShare.UserClass.queryBudgets.list = it.second!!.toMutableList()
                 if (CodeShare.UserClass.queryBudgets.list.size > 0) {
                     val mWidth = getItemsProductsPerWidth()
                     listOfInvoices.layoutManager = GridLayoutManager(context, mWidth)
@@ -300,7 +300,7 @@ class BudgetsFragment : Fragment() {
 
             } else {
                 // On failure the first item carries the error message in numPresu
-                Dialogalert.newInstance(0, it.second[0].numPresu, "", "", "doSearchInvoices").show(parentFragmentManager, "ErrorInternet")
+                Dialogalert.newInstance(0, it.second!![0].numPresu, "", "", "doSearchInvoices").show(parentFragmentManager, "ErrorInternet")
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter = EmptyRecyclerViewAdapter(Extensions.getString(
                     R.string.EmptyListAfterSearch),

@@ -46,6 +46,7 @@ import com.JalriVan.HandyPOS.InvoiceDroidSendEmail
 import com.JalriVan.HandyPOS.MetaDataBudget
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.ProductsInSale
+import com.JalriVan.HandyPOS.ProductsInSale.Companion.getCountArticles
 import com.JalriVan.HandyPOS.R
 import com.JalriVan.HandyPOS.ui.POS.EmptyRecyclerViewAdapter
 import com.google.gson.GsonBuilder
@@ -106,7 +107,7 @@ class CatalogCartReviewFragment : Fragment() {
         listOfItemsInOrder!!.setHasFixedSize(true)
         // An empty cart gets a one-column grid with the empty-cart placeholder instead of the
         // product adapter.
-        if (CodeShare.UserClass.getProductsInSale().size == 0) {
+        if (CodeShare.UserClass.productsInSale.size == 0) {
             listOfItemsInOrder!!.layoutManager =
                 GridLayoutManager(this.context, 1) as RecyclerView.LayoutManager?
             listOfItemsInOrder!!.adapter =
@@ -115,7 +116,7 @@ class CatalogCartReviewFragment : Fragment() {
         } else {
             // Quantity buttons in each row come back as (-1 or 1, item) pairs and are handled by
             // onEventCart.
-            viewModel.mAdapter.RecyclerAdapter(CodeShare.UserClass.getProductsInSale(),
+            viewModel.mAdapter.RecyclerAdapter(CodeShare.UserClass.productsInSale,
                 this.requireContext(),
                 {
                     onEventCart(it)
@@ -162,7 +163,7 @@ class CatalogCartReviewFragment : Fragment() {
             val focusitem = (this.context as CatalogActivity)
             focusitem.recreateFragment(this)
             listOfItemsInOrder!!.setHasFixedSize(true)
-            if (CodeShare.UserClass.getProductsInSale().size > 0) {
+            if (CodeShare.UserClass.productsInSale.size > 0) {
                 val columns = getItemsProductsPerWidth()
                 listOfItemsInOrder!!.layoutManager =
                     GridLayoutManager(this.context, columns) as RecyclerView.LayoutManager?
@@ -176,38 +177,36 @@ class CatalogCartReviewFragment : Fragment() {
         }
     }
     /**
-     * getGetTotal is summed without tax, so the grand total adds totalTax on top. For example,
+     * getTotal is summed without tax, so the grand total adds totalTax on top. For example,
      * 100.00 plus 16.00 tax shows 116.00.
      */
     private fun makeTotal() {
         val total =
-            CodeShare.UserClass.getProductsInSale().sumOf { s -> s.getGetTotal() }
+            CodeShare.UserClass.productsInSale.sumOf { s -> s.getTotal }
 
-        val totalTax = CodeShare.UserClass.getProductsInSale().sumOf { s -> s.getGetTotalTax() }
+        val totalTax = CodeShare.UserClass.productsInSale.sumOf { s -> s.getTotalTax }
 
 
         root!!.findViewById<TextView>(R.id.Txt_Total).text = (Extensions.formatWithSomeCurrentCurrency(
             total + totalTax,
-                                        CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+                                        CodeShare.UserClass.user.userData!!.locale,
                                         false
         ))
         root!!.findViewById<TextView>(R.id.Txt_Tax).text = Extensions.formatWithSomeCurrentCurrency(
             totalTax,
-            CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+            CodeShare.UserClass.user.userData!!.locale,
             false
         )
 
         // The article count in brackets is shown only when the total is non-zero.
         val tx =
             if (total == 0.0) Extensions.getString(R.string.Total)
-            else Extensions.getString(R.string.Total) + "(" + ProductsInSale.getCountArticles(
-                CodeShare.UserClass.getProductsInSale()
-            ) + ")"
+            else Extensions.getString(R.string.Total) + "(" + CodeShare.UserClass.productsInSale.getCountArticles() + ")"
         root!!.findViewById<TextView>(R.id.textView32).text = tx
 
         // Once the last item is gone, the product adapter is swapped for the empty-cart
         // placeholder.
-        if (CodeShare.UserClass.getProductsInSale().size == 0) {
+        if (CodeShare.UserClass.productsInSale.size == 0) {
             listOfItemsInOrder!!.layoutManager =
                 GridLayoutManager(this.context, 1) as RecyclerView.LayoutManager?
             listOfItemsInOrder!!.adapter =
@@ -221,14 +220,14 @@ class CatalogCartReviewFragment : Fragment() {
     private fun onEventCart(x: Pair<Int, ProductsInSale>) {
         when (x.first) {
             -1 -> {
-                x.second.setQuantity(x.second.getQuantity() - 1)
+                x.second.quantity = x.second.quantity - 1
                 // At zero the entry is removed. Positions after it shift, so the whole list is
                 // refreshed instead of one row.
-                if (x.second.getQuantity() == 0) {
-                    CodeShare.UserClass.getProductsInSale().remove(x.second)
+                if (x.second.quantity == 0) {
+                    CodeShare.UserClass.productsInSale.remove(x.second)
                     viewModel.mAdapter.notifyDataSetChanged()
                 } else {
-                    val position = CodeShare.UserClass.getProductsInSale().indexOf(x.second)
+                    val position = CodeShare.UserClass.productsInSale.indexOf(x.second)
                     viewModel.mAdapter.notifyItemChanged(position)
 
                 }
@@ -238,8 +237,8 @@ class CatalogCartReviewFragment : Fragment() {
                 // addThisProduct finds the existing entry by product id and updates it in place,
                 // so x.second stays in the list and its index is still valid. addThisProduct
                 // recalculates the totals itself.
-                addThisProduct(x.second.getProductItem())
-                val position = CodeShare.UserClass.getProductsInSale().indexOf(x.second)
+                addThisProduct(x.second.productItem)
+                val position = CodeShare.UserClass.productsInSale.indexOf(x.second)
                 viewModel.mAdapter.notifyItemChanged(position)
 
             }
@@ -259,11 +258,11 @@ class CatalogCartReviewFragment : Fragment() {
     ) {
         val vcant: Int
         //If the product controls existence, check if it is possible to add another unit.
-        if (it.getUsaCtrlExistencia() == 1) {
+        if (it.usaCtrlExistencia == 1) {
             // Units of this product already in the cart, or 0 when it is not there yet.
             val qty = try {
-                CodeShare.UserClass.getProductsInSale()
-                    .first { s -> s.getId_Prod() == it.getId_Prod() }.getQuantity()
+                CodeShare.UserClass.productsInSale
+                    .first { s -> s.id_Prod == it.id_Prod }.quantity
             } catch (ex: Exception) {
                 0
             }
@@ -271,19 +270,19 @@ class CatalogCartReviewFragment : Fragment() {
             // Over the stock limit, a manual add is rejected with a sound and a toast. An add from
             // a budget is cut down to what is left instead. For example, inventory 5, already 3 in
             // the cart and 4 requested gives 2.
-            if (qty + cant > it.getGetInventory()) {
+            if (qty + cant > it.getInventory) {
                 if (!isAddFromBudget) {
                     CodeShare().playBgMusic(R.raw.wrong)
                     Extensions.toast(
                         Extensions.getString(R.string.ItemCantBeAddedOverSale).replace(
                             "$",
-                            "'${it.getNombre()}'\n"
+                            "'${it.nombre}'\n"
                         ),
                         this.requireContext(), true
                     )
                     return
                 } else
-                    vcant = it.getGetInventory() - qty
+                    vcant = it.getInventory - qty
             } else vcant = cant
         } else vcant = cant
 
@@ -291,17 +290,17 @@ class CatalogCartReviewFragment : Fragment() {
         if (vcant <= 0) return
         // When the list is empty the new entry is simply appended. Otherwise a new product goes to
         // the top of the list.
-        if (CodeShare.UserClass.getProductsInSale().size == 0) { //There are no items in the list, so we have to add one.
-            CodeShare.UserClass.getProductsInSale().add(
+        if (CodeShare.UserClass.productsInSale.size == 0) { //There are no items in the list, so we have to add one.
+            CodeShare.UserClass.productsInSale.add(
                 ProductsInSale(
-                    it.getId_Prod(),
+                    it.id_Prod,
                     vcant, it
                 )
             )
         } else { //The list is not empty, so check if this product already has an associated item.
             val q = try {
-                CodeShare.UserClass.getProductsInSale()
-                    .first { s -> s.getId_Prod() == it.getId_Prod() }
+                CodeShare.UserClass.productsInSale
+                    .first { s -> s.id_Prod == it.id_Prod }
 
             } catch (ex: Exception) {
                 null
@@ -310,18 +309,18 @@ class CatalogCartReviewFragment : Fragment() {
             // with the summed quantity. Adapter positions found by indexOf remain valid.
             if (q == null)
             //Product NOT FOUND, Add a new product to the list
-                CodeShare.UserClass.getProductsInSale().add(
+                CodeShare.UserClass.productsInSale.add(
                     0,
                     ProductsInSale(
-                        it.getId_Prod(),
+                        it.id_Prod,
                         vcant, it
                     )
                 )
             else //the product was FOUND IN the list, then add the quantity to the existing one
                 q.copyFrom(
                     ProductsInSale(
-                        it.getId_Prod(),
-                        q.getQuantity() + vcant,
+                        it.id_Prod,
+                        q.quantity + vcant,
                         it
                     )
                 )
@@ -367,8 +366,8 @@ class CatalogCartReviewFragment : Fragment() {
                 rowView!!.layoutParams = layoutParams
 
                 // The menu view is inserted before the toolbar's last child.
-                activity.getToolbar().addView(
-                    rowView, activity.getToolbar().childCount - 1
+                activity.toolbar.addView(
+                    rowView, activity.toolbar.childCount - 1
                 )
 
                 val txtTitleToolbar = rowView!!.findViewById<ImageView>(R.id.btn_More)
@@ -443,7 +442,7 @@ class CatalogCartReviewFragment : Fragment() {
     private fun removeToolbar() {
         try {
             val activity = this.context as CatalogActivity
-            activity.getToolbar().removeView(rowView)//to remove the view
+            activity.toolbar.removeView(rowView)//to remove the view
 
         } catch (_: Exception) {
         }
@@ -457,7 +456,7 @@ class CatalogCartReviewFragment : Fragment() {
 
     internal fun cleanListOfShopping() {
         // makeTotal zeroes the totals and shows the empty-cart placeholder.
-        CodeShare.UserClass.getProductsInSale().clear()
+        CodeShare.UserClass.productsInSale.clear()
         makeTotal()
     }
     private fun chooseClient() {
@@ -465,11 +464,11 @@ class CatalogCartReviewFragment : Fragment() {
             ClientChooser.hideDialog()
             // The choice is stored in the shared session, which the saved order uses, and kept
             // locally for the client check, email and share.
-            CodeShare.UserClass.setSelectedClient(client.getId_Cliente())
+            CodeShare.UserClass.selectedClient = client.id_Cliente
             lastSelectedClient = client
             // Id 0 or less is the generic client and shows the generic label.
-            if (client.getId_Cliente() > 0)
-                root!!.findViewById<TextView>(R.id.Txt_Client).text = client.getNombre()
+            if (client.id_Cliente > 0)
+                root!!.findViewById<TextView>(R.id.Txt_Client).text = client.nombre
             else
                 root!!.findViewById<TextView>(R.id.Txt_Client).text =
                     Extensions.getString(R.string.Client_Generic)
@@ -486,16 +485,16 @@ class CatalogCartReviewFragment : Fragment() {
      */
     private fun showDetailInvoice() {
         try {
-            val rawTotal = (CodeShare.UserClass.getProductsInSale()
-                .sumOf { it -> (it.getProductItem().getVenta() * it.getQuantity()) })
-            val discount = (CodeShare.UserClass.getProductsInSale()
-                .sumOf { it -> (it.getProductItem().getGetPriceWithDiscount() * it.getQuantity()) })
-            val itemsInCart = (CodeShare.UserClass.getProductsInSale()
-                .sumOf { it -> it.getQuantity() })
-            val iva = (CodeShare.UserClass.getProductsInSale()
-                .sumOf { s -> s.getGetTotalTax() })
-            val total = (CodeShare.UserClass.getProductsInSale()
-                .sumOf { s -> s.getGetTotal() })
+            val rawTotal = (CodeShare.UserClass.productsInSale
+                .sumOf { it -> (it.productItem.venta * it.quantity) })
+            val discount = (CodeShare.UserClass.productsInSale
+                .sumOf { it -> (it.productItem.getPriceWithDiscount * it.quantity) })
+            val itemsInCart = (CodeShare.UserClass.productsInSale
+                .sumOf { it -> it.quantity })
+            val iva = (CodeShare.UserClass.productsInSale
+                .sumOf { s -> s.getTotalTax })
+            val total = (CodeShare.UserClass.productsInSale
+                .sumOf { s -> s.getTotal })
             val mBuilder = AlertDialog.Builder(requireContext())
             val vView: View = layoutInflater.inflate(R.layout.dialog_pos_detail_total_sale, null)
             mBuilder.setView(vView)
@@ -508,14 +507,14 @@ class CatalogCartReviewFragment : Fragment() {
                 Extensions.getString(R.string.Subtotal) + ":"
             vView.findViewById<TextView>(R.id.txt_Subtotal).text =
                 Extensions.formatWithSomeCurrentCurrency(
-                    rawTotal, CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+                    rawTotal, CodeShare.UserClass.user.userData!!.locale,
                     true
                 )
             vView.findViewById<TextView>(R.id.textView1).text =
                 Extensions.getString(R.string.Discount) + ":"
             vView.findViewById<TextView>(R.id.txt_Discount).text = "-" +
                     Extensions.formatWithSomeCurrentCurrency(
-                        rawTotal - discount, CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+                        rawTotal - discount, CodeShare.UserClass.user.userData!!.locale,
                         true
                     )
             vView.findViewById<TextView>(R.id.textView2).text =
@@ -523,12 +522,12 @@ class CatalogCartReviewFragment : Fragment() {
 
             vView.findViewById<TextView>(R.id.txt_Tax).text =
                 Extensions.formatWithSomeCurrentCurrency(
-                    iva, CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+                    iva, CodeShare.UserClass.user.userData!!.locale,
                     true
                 )
             vView.findViewById<TextView>(R.id.Txt_Total).text =
                 Extensions.formatWithSomeCurrentCurrency(
-                    total + iva, CodeShare.UserClass.getUser().getUserData()!!.getLocale(),
+                    total + iva, CodeShare.UserClass.user.userData!!.locale,
                     true
                 )
 
@@ -551,7 +550,7 @@ class CatalogCartReviewFragment : Fragment() {
     private fun saveThisOrder(): Int {
 
         val activity = this.context as CatalogActivity
-        if (lastSelectedClient.getId_Cliente() == 0L) {
+        if (lastSelectedClient.id_Cliente == 0L) {
             activity.showAlertDialog1ButtonCustom(
                 Extensions.getString(R.string.Aceptar),
                 Extensions.getString(R.string.SystemInformation),
@@ -563,8 +562,8 @@ class CatalogCartReviewFragment : Fragment() {
 
             return 0
         }
-        val rawTotal = (CodeShare.UserClass.getProductsInSale()
-            .sumOf { it -> (it.getGetTotal()) })
+        val rawTotal = (CodeShare.UserClass.productsInSale
+            .sumOf { it -> (it.getTotal) })
         if (rawTotal > 0) {
             if (Extensions.isDemoUser(activity)) {
                 activity.showAlertDialog1ButtonCustom(
@@ -593,8 +592,8 @@ class CatalogCartReviewFragment : Fragment() {
                         editBudgetDetails { notes ->
 
                             //Total tax of the items in the cart
-                            val Tax = (CodeShare.UserClass.getProductsInSale()
-                                .sumOf { s -> s.getGetTotalTax() })
+                            val Tax = (CodeShare.UserClass.productsInSale
+                                .sumOf { s -> s.getTotalTax })
                             val saleData = viewModel.mAdapter.products.toDirectSaleItems()
 
                             // Dates in the budget metadata go through DateSerializer.
@@ -606,9 +605,9 @@ class CatalogCartReviewFragment : Fragment() {
                                 gson.toJson(notes, MetaDataBudget::class.java)
                             // The stored amount is the pre-tax cart total plus tax.
                             val orderToSave = DirectSale(
-                                CodeShare.UserClass.getUser().getUserData()?.getId_User()!!,
+                                CodeShare.UserClass.user.userData?.id_User!!,
 
-                                CodeShare.UserClass.getSelectedClient(),
+                                CodeShare.UserClass.selectedClient,
                                 saleData,
                                 1,
                                 rawTotal + Tax, data
@@ -633,9 +632,9 @@ class CatalogCartReviewFragment : Fragment() {
                                     // On success the reply text holds the sequential number and
                                     // the id separated by "-". For example, "15-4021" gives
                                     // sequence "15" and id 4021, and the toast shows "00000015".
-                                    val n = it.second.splitIKP("-", 0)
+                                    val n = it.second!!.splitIKP("-", 0)
                                     lastSequentialNumFact = n
-                                    val idfact = it.second.splitIKP("-", 1)
+                                    val idfact = it.second!!.splitIKP("-", 1)
                                     lastIdFact = idfact.toLongIKP()
 
                                     // The cart is emptied only after a successful save. On failure
@@ -654,7 +653,7 @@ class CatalogCartReviewFragment : Fragment() {
                                     val msg =
                                         Extensions.getString(R.string.SomethingWentWrongSaveCatalogOrder)
                                             .replace(
-                                                "$", it.second
+                                                "$", it.second!!
                                             ).replace(
                                                 Extensions.getString(R.string.Invoice),
                                                 Extensions.getString(R.string.Budget),
@@ -695,7 +694,7 @@ class CatalogCartReviewFragment : Fragment() {
         layout.findViewById<ImageView>(R.id.Btn_SendByEmail).setOnClickListener {
             //send attachments by email
             if (lastIdFact > 0) {
-                if (lastSelectedClient.getId_Cliente() > 0) {
+                if (lastSelectedClient.id_Cliente > 0) {
 
                     mOptionsTasksDialog.dismiss()
                     // The send starts from the loading dialog's show listener, so dialogLoading is
@@ -707,8 +706,8 @@ class CatalogCartReviewFragment : Fragment() {
                             CodeShare().sendBudgetByEmail(
                                 InvoiceDroidSendEmail(
                                     lastIdFact,
-                                    lastSelectedClient.getEmail(),
-                                    lastSelectedClient.getNombre()
+                                    lastSelectedClient.email,
+                                    lastSelectedClient.nombre
                                 ), this.requireContext()
                             ) { x ->
                                 dialogLoading.dismiss()
@@ -769,10 +768,10 @@ class CatalogCartReviewFragment : Fragment() {
                 // digits, "@" the link, and "#" a line break.
                 val textMsg = (Extensions.getString(R.string.ShareCatalogOrderMsg).replace(
                     "%",
-                    lastSelectedClient.getNombre()
+                    lastSelectedClient.nombre
                         .replace(Extensions.getString(R.string.Client_GenericName), "")
-                ) + "\n" + CodeShare.UserClass.getUser()
-                    .getUserData()?.getGroupName())
+                ) + "\n" + CodeShare.UserClass.user
+                    .userData?.groupName)
                     .replace("\$", lastSequentialNumFact.padStart(8, '0')).replace("@", urlEncrypted)
 
                 // The authority string has to match the FileProvider declared for the app, or

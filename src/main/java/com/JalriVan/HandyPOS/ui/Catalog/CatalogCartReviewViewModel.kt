@@ -79,30 +79,30 @@ class CatalogCartReviewViewModel : ViewModel() {
 
             fun bind(product: ProductsInSale, context: Context, myCallback: ((Pair<Int, ProductsInSale>) -> Unit)) {
 
-                title.text = product.ProductItem.Nombre
+                title.text = product.productItem.nombre
                 // userData!! throws if the user data is unset.
                 var total = product.getTotal.formatWithSomeCurrentCurrency(
                     CodeShare.UserClass.user.userData!!.locale, true
                 )
                 // For example "3 x " followed by the formatted discounted unit price.
-                var description = "${product.Quantity} x ${
-                    product.ProductItem.getPriceWithDiscount.formatWithSomeCurrentCurrency(
+                var description = "${product.quantity} x ${
+                    product.productItem.getPriceWithDiscount.formatWithSomeCurrentCurrency(
                         CodeShare.UserClass.user.userData!!.locale, true
                     )
                 }"
 
-                txtQuantity.text = product.Quantity.toString()
+                txtQuantity.text = product.quantity.toString()
                 txtDesc.text = description
                 txtPrice.text = total
 
                 // The old price shows for any Descuento2, but for Descuento only while not
                 // expired.
-                if (product.ProductItem.Descuento2 > 0.0 || (product.ProductItem.Descuento > 0.0 && !product.ProductItem.isDiscountExpired())) {
+                if (product.productItem.descuento2 > 0.0 || (product.productItem.descuento > 0.0 && !product.productItem.isDiscountExpired)) {
                     txtOldPrice.visibility = View.VISIBLE
                     // Struck-through pre-discount total, e.g. Venta 2.50 × Quantity 3 → 7.50
                     // before formatting.
                     var t =
-                        (product.ProductItem.Venta * product.Quantity).formatWithSomeCurrentCurrency(
+                        (product.productItem.venta * product.quantity).formatWithSomeCurrentCurrency(
                             CodeShare.UserClass.user.userData!!.locale,
                             true
                         )
@@ -127,10 +127,10 @@ class CatalogCartReviewViewModel : ViewModel() {
                 }
 
                 // Only an empty string gets the placeholder; a null Imagen passes a null bitmap.
-                if (product.ProductItem.Imagen == "") {
+                if (product.productItem.imagen == "") {
                     img.setImageResource(R.drawable.image_not_available_white)
                 } else {
-                    var bitmap: Bitmap? = product.ProductItem.Imagen?.toBitmap()
+                    var bitmap: Bitmap? = product.productItem.imagen?.toBitmap()
                     img.setImageBitmap(bitmap)
                 }
             }

@@ -37,6 +37,7 @@ import com.JalriVan.HandyPOS.MyDatabase
 import com.JalriVan.HandyPOS.Privileges
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.ProductsInSale
+import com.JalriVan.HandyPOS.ProductsInSale.Companion.getCountArticles
 import com.JalriVan.HandyPOS.R
 import com.JalriVan.HandyPOS.ui.POS.EmptyRecyclerViewAdapter
 
@@ -93,7 +94,7 @@ class CatalogFragment : Fragment()
         listOfProducts.adapter = EmptyRecyclerViewAdapter(
                 Extensions.getString(R.string.LoadingText), R.drawable.empty_list_icon96px)
         //Obtenemos los productos de la BD interna y al finalizar configuramos el adaptador
-        val productsObserver = Observer<MutableList<ProductItem>?> { list ->
+        val productsObserver = Observer<List<ProductItem>?> { list ->
             // update UI
             if (list == null || list.count() == 0) {
                 // A null or empty local list is treated as a first run, and the full list is
@@ -101,7 +102,7 @@ class CatalogFragment : Fragment()
                 loadProductsFromAPI()
             } else {
                 //Primero salvamos la actualizacion de imagenes de productos modificados
-                act.updateProductImagesWithFlagMustUpdate(list)
+                act.updateProductImagesWithFlagMustUpdate(list.toMutableList())
                 // Luego le damos un orden alfabetico a todos
                 act.lstProducts = list.sortedBy { it.nombre }.toMutableList()
                 // Each maintenance step has its own catch, so a failure here is logged and does
@@ -110,7 +111,7 @@ class CatalogFragment : Fragment()
                     //Primero eliminamos los productos de BD que ya no estan en JSON
                     UserClass.products_Model.removeInvalidProductsFromDB {}
                 }catch (e: Exception){
-                    ErrorLog.log(e,"PosFragment-OnCreateView-CleanProductsDB",showToastMsg= true)
+                    ErrorLog.log(e,"PosFragment-OnCreateView-CleanProductsDB",1)
                 }
 
                 // A product with a null fechaUpd throws inside this block; it is logged and the
@@ -122,7 +123,7 @@ class CatalogFragment : Fragment()
                     //Encontrando productos que se deben actualizar
                     act.checkForProductsChanges(maxProdUpd!!)
                 }catch (e: Exception){
-                    ErrorLog.log(e,"PosFragment-OnCreateView-UpdateProdChanges",showToastMsg= true)
+                    ErrorLog.log(e,"PosFragment-OnCreateView-UpdateProdChanges",1)
                 }
                 //Obtenemos los productos con cantidad > 0 para la lista de stock
                 act.tryReloadProductsFromDB()
@@ -174,7 +175,7 @@ class CatalogFragment : Fragment()
         share.refreshProducts(getProdToken, myContext) {
             if (it.first)
             {
-                val resultProds = it.second
+                val resultProds = it.second!!
                 if (resultProds.count() > 0) {
                     //Intenta guardar inmediatamente lista obtenida en DB
                     val listProds = resultProds.sortedBy { it.nombre }.toMutableList()
@@ -207,7 +208,7 @@ class CatalogFragment : Fragment()
                 dialogLoading.dismiss() //Cierra el cuadro de dialogo de espera
                 // On failure the error text arrives in nombre of the first element of the result
                 // list.
-                val errorMsg = it.second[0].nombre.toString()
+                val errorMsg = it.second!![0].nombre.toString()
                 val dlgBuy = Dialogalert.newInstance(0, errorMsg, "", "", "CheckInternet")
                 dlgBuy.show(parentFragmentManager, "ErrorInternet")
                 listOfProducts.adapter = EmptyRecyclerViewAdapter(
@@ -274,7 +275,7 @@ class CatalogFragment : Fragment()
             val currentItemSize = minWidth + (remainingSpace.toInt() - itemSizeSpaced)
             val currentItemSizePX = Extensions.toPxInt(currentItemSize,requireActivity())
             if(currentItemSizePX > 0) {
-                viewModel.mAdapter.setWidthItems(currentItemSizePX )
+                viewModel.mAdapter.widthItems = currentItemSizePX
             }
         } else {
             itemsPerRow = 1
@@ -477,7 +478,7 @@ class CatalogFragment : Fragment()
 
         // Minimum badge text size is 11 converted to px.
         val minSize = Extensions.toPxInt(11,requireContext()).toFloat()
-        val countNumber = ProductsInSale.getCountArticles(UserClass.productsInSale)
+        val countNumber = UserClass.productsInSale.getCountArticles()
         Extensions.setImageResourceWithCenterTextCountBadge(imgCart, R.drawable.cart_icon96,countNumber,minSize)
     }
 

@@ -337,7 +337,7 @@ class CatalogItemDetailFragment : Fragment() {
         val act = context as CatalogActivity
         // jobInAttach retries every 1000 ms until the activity toolbar exists; isToolDone keeps
         // the row from being added twice.
-        if (!act.isToolbarInitialized) delayedDoToolbar(1000)
+        if (!act.isToolbarInitialized()) delayedDoToolbar(1000)
         else if (!isToolDone) {
             isToolDone = true
             try {

@@ -11,9 +11,9 @@ import com.JalriVan.HandyPOS.R
  * DeclinedPaymentResult except for the message and icon.
  */
 class ApprovedPaymentResult(private val detail: EshopOrderDetail) :
-    (Pair<Boolean, EshopInvoiceItem>) -> Unit {
+    (Pair<Boolean, EshopInvoiceItem?>) -> Unit {
 
-    override fun invoke(it: Pair<Boolean, EshopInvoiceItem>) {
+    override fun invoke(it: Pair<Boolean, EshopInvoiceItem?>) {
         // Closes the progress dialog opened by ApprovePaymentConfirm, whatever the outcome.
         detail.dialogLoading.dismiss()
         when (it.first) {
@@ -23,15 +23,15 @@ class ApprovedPaymentResult(private val detail: EshopOrderDetail) :
                     Extensions.getString(R.string.SystemInformation),
                     Extensions.getString(R.string.DeclaredPaymentApprovedOk),
                     R.drawable.payment_approved_circle128px, true, "", 0,
-                    functionForPositiveButton = ApprovedPaymentAcknowledged
+                    onResultListener = ApprovedPaymentAcknowledged
                 )
                 // The listed order is refreshed only on success. On failure the list keeps its old
                 // data.
-                detail.updateOrderDataInList(it.second)
+                detail.updateOrderDataInList(it.second!!)
             }
             else -> {
                 Dialogalert.newInstance(
-                    0, it.second.numFact, "", "", "setEshopDeclarePayStat"
+                    0, it.second!!.numFact, "", "", "setEshopDeclarePayStat"
                 ).show(detail.parentFragmentManager, "setEshopDeclarePayStat")
             }
         }

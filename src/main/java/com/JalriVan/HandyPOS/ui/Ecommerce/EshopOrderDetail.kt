@@ -63,6 +63,22 @@ class EshopOrderDetail : Fragment() {
 
     companion object {
         fun newInstance() = EshopOrderDetail()
+
+        /**
+         * The decline button of the declared-payment dialog: an observation is required, demo users
+         * get the locked-feature notice, else DeclinePaymentConfirm runs on the confirmation.
+         */
+        fun onSaveTrackingClick(txtObs: EditText, lblErr: TextView, ctx: MainActivity, detail: EshopOrderDetail, dialog: AlertDialog, dPay: DataDeclaredPayment, view: View) {
+            if (txtObs.text.isEmpty()) {
+                lblErr.text = Extensions.getString(R.string.InOrderToMarkPaymentAsDeniedMustWriteObs)
+            } else if (Extensions.isDemoUser(ctx)) {
+                Extensions.showAlertDialog1ButtonCustom(ctx, Extensions.getString(R.string.Aceptar), Extensions.getString(R.string.SystemInformation),
+                    Extensions.getString(R.string.FunctionNotAvailableForDemoUser), R.drawable.lock_feature128px, false, Extensions.getString(R.string.NoteToCreateOwnAccount)) {}
+            } else {
+                Extensions.showAlertDialog2Buttons(ctx, Extensions.getString(R.string.Deny), Extensions.getString(R.string.Cancel), Extensions.getString(R.string.PleaseConfirm),
+                    Extensions.getString(R.string.ConfirmDeniedDeclaredPayment), false, R.drawable.icon_question128, DeclinePaymentConfirm(lblErr, dialog, detail, dPay, txtObs))
+            }
+        }
     }
 
     private lateinit var viewModel: EshopOrderDetailViewModel
@@ -140,8 +156,8 @@ class EshopOrderDetail : Fragment() {
                             dialogLoading.dismiss()
                             // A successful call that returns no invoices is handled like a
                             // failure.
-                            if (!it.first || it.second.invoices.size < 1) {
-                                val msg = it.second.errMsg
+                            if (!it.first || it.second!!.invoices.size < 1) {
+                                val msg = it.second!!.errMsg
                                 // Only this exact server message counts as "no match" and shows
                                 // the empty-search placeholder. Any other message opens the error
                                 // dialog.
@@ -343,7 +359,7 @@ class EshopOrderDetail : Fragment() {
             columnWidth += (Math.floor(((widthPixels - margin) / col).toDouble()).toInt() - (columnWidth + 10))
             val columnWidthPx = Extensions.toPxInt(columnWidth, requireActivity() as Activity)
             // The width is only pushed to the adapter when the conversion gives a positive size.
-            if (columnWidthPx > 0) viewModel.mAdapter.setWidthItems(columnWidthPx)
+            if (columnWidthPx > 0) viewModel.mAdapter.widthItems = columnWidthPx
         }
 
         return col
@@ -469,7 +485,7 @@ class EshopOrderDetail : Fragment() {
                 rowView.layoutParams = lp
 
                 //add view item to tool bar.
-                ma.getToolbar().addView(rowView, ma.getToolbar().childCount - 1)
+                ma.toolbar.addView(rowView, ma.toolbar.childCount - 1)
             }
             catch (s: Exception)
             {
@@ -489,7 +505,7 @@ class EshopOrderDetail : Fragment() {
             val ma = context as MainActivity
             // rowView is only set once jobInAttach has got this far. If it never was, the access
             // throws and the catch ignores it.
-            ma.getToolbar().removeView(rowView)
+            ma.toolbar.removeView(rowView)
         }
         catch(s: Exception)
         {
@@ -569,10 +585,10 @@ class EshopOrderDetail : Fragment() {
 
                                         val sTrackInfo = ShippingTrackData(
                                             id_Group = CodeShare.UserClass.user.userData?.id_Group!!,
-                                            clientEmail = client.email,
-                                            orderNumFact = order.numFact,
-                                            clientName = client.nombre,
-                                            trackData = trackData
+                                            email = client.email,
+                                            numFact = order.numFact,
+                                            userName = client.nombre,
+                                            TrackInfo = trackData
                                         )
 
                                         setProgressDialog(" (" + Extensions.getString(R.string.ShipmentStatus) + ")")
@@ -581,6 +597,9 @@ class EshopOrderDetail : Fragment() {
                                             if (isOk.first) {
                                                 // sent
                                                 order.status = 1
+                                                order.id_TrackingEshop = isOk.second!!.id_TrackingEshop
+                                                order.trackNumber = isOk.second!!.trackNumber
+                                                order.companyName = isOk.second!!.companyName
 
                                                 updateOrderDataInList(order)
 
@@ -617,10 +636,10 @@ class EshopOrderDetail : Fragment() {
                                     CodeShare().setShipmentStatus(
                                         ShippingTrackData(
                                             id_Group = CodeShare.UserClass.user.userData?.id_Group!!,
-                                            clientEmail = client.email,
-                                            orderNumFact = order.numFact,
-                                            clientName = client.nombre,
-                                            trackData = ShippingTrack(
+                                            email = client.email,
+                                            numFact = order.numFact,
+                                            userName = client.nombre,
+                                            TrackInfo = ShippingTrack(
                                                 0,
                                                 order.id_FactEshop,
                                                 order.trackNumber,
@@ -1187,7 +1206,7 @@ class EshopOrderDetail : Fragment() {
 
                             // isPaymentCompleted picks between the normal note and the red
                             // incomplete-payment note.
-                            if (!dPay.isPaymentCompleted) {
+                            if (!dPay.isPaymentCompleted()) {
                                 txt =
                                     Extensions.getString(R.string.OrderPaymentIsNotComplete)
                                 Extensions.setStyle(txtNote, R.style.RedWithShadowLightBlue_NoFont)
@@ -1271,7 +1290,7 @@ class EshopOrderDetail : Fragment() {
 
                         dialogView.findViewById<TextView>(R.id.Txt_IsInDispute).apply {
                             // e.g. "usd" becomes "USD".
-                            text = pPay.amount.currency.toUpperCase(Locale.getDefault())
+                            text = pPay.amount.currency.uppercase(Locale.getDefault())
                         }
 
                         dialogView.findViewById<TextView>(R.id.Txt_IsRefunded).apply {
@@ -1304,7 +1323,7 @@ class EshopOrderDetail : Fragment() {
 
                             var txt = Extensions.getString(R.string.OrderPaymentAppearsOkPayPal)
 
-                            if (!pPay.isPaymentCompleted) {
+                            if (!pPay.isPaymentCompleted()) {
 
                                 // Only the exact "HELD" hold status gets the held note; any other
                                 // incomplete state gets the generic one.
@@ -1405,7 +1424,7 @@ class EshopOrderDetail : Fragment() {
                 // The failure text fills "$" in the generic message and includes the payment id
                 // from the response.
                 Extensions.toast(
-                    Extensions.getString(R.string.SomethingWentWrongGeneric).replace("$", "Refresh PayPal payment(" + it.second.id + ")", false),
+                    Extensions.getString(R.string.SomethingWentWrongGeneric).replace("$", "Refresh PayPal payment(" + it.second!!.id + ")", false),
                     requireContext(),
                     true
                 )
@@ -1487,9 +1506,11 @@ class EshopOrderDetail : Fragment() {
                                             ) { isOk ->
                                                 if (isOk) {
                                                     // The order goes to createEshopInvoiceCreditNote
-                                                    // already carrying estado 0 and the new updated
-                                                    // date.
+                                                    // already carrying estado 0, the new updated
+                                                    // date and the declined payment with its void
+                                                    // comment.
                                                     dPay.approvedState = 2
+                                                    order.detalle_Pago = Gson().toJson(dPay, DataDeclaredPayment::class.java)
                                                     order.estado = 0
                                                     order.updated = Date()
 

@@ -23,7 +23,7 @@ internal class EshopOrderDetailChangeStatus6(private val activity: MainActivity,
                 // delivered.
                 val track = ShippingTrack(id_TrackingEshop = detail.order.id_TrackingEshop, id_FactEshop = detail.order.id_FactEshop, trackNumber = detail.order.trackNumber, companyName = detail.order.companyName, status = 2)
                 // Requires a group id on the current user; !! throws otherwise.
-                val param = ShippingTrackData(group = CodeShare.UserClass.user.userData?.id_Group!!, email = detail.client.email, numFact = detail.order.numFact, nombre = detail.client.nombre, shipping = track)
+                val param = ShippingTrackData(id_Group = CodeShare.UserClass.user.userData?.id_Group!!, email = detail.client.email, numFact = detail.order.numFact, userName = detail.client.nombre, TrackInfo = track)
                 // The loading dialog is shown before the request, and the callback dismisses it.
                 detail.setProgressDialog(" (" + getString(R.string.ShipmentStatus) + ")")
                 CodeShare().setShipmentStatus(param, detail.requireContext(), EshopOrderDetailChangeStatus6Callback(detail))

@@ -11,9 +11,9 @@ import com.JalriVan.HandyPOS.R
  * flag and the returned invoice.
  */
 class DeclinedPaymentResult(private val detail: EshopOrderDetail) :
-    (Pair<Boolean, EshopInvoiceItem>) -> Unit {
+    (Pair<Boolean, EshopInvoiceItem?>) -> Unit {
 
-    override fun invoke(it: Pair<Boolean, EshopInvoiceItem>) {
+    override fun invoke(it: Pair<Boolean, EshopInvoiceItem?>) {
         // Dismissed before branching so the progress dialog closes on both outcomes.
         detail.dialogLoading.dismiss()
         when (it.first) {
@@ -23,16 +23,16 @@ class DeclinedPaymentResult(private val detail: EshopOrderDetail) :
                     Extensions.getString(R.string.SystemInformation),
                     Extensions.getString(R.string.DeclaredPaymentApprovedKo),
                     R.drawable.invoice_void_256px, true, "", 0,
-                    functionForPositiveButton = DeclinedPaymentAcknowledged
+                    onResultListener = DeclinedPaymentAcknowledged
                 )
                 // The listed order is replaced only on success. A failure leaves the list as it
                 // was.
-                detail.updateOrderDataInList(it.second)
+                detail.updateOrderDataInList(it.second!!)
 
             }
             else -> {
                 Dialogalert.newInstance(
-                    0, it.second.numFact, "", "", "setEshopDeclarePayStat"
+                    0, it.second!!.numFact, "", "", "setEshopDeclarePayStat"
                 ).show(detail.parentFragmentManager, "setEshopDeclarePayStat")
             }
         }

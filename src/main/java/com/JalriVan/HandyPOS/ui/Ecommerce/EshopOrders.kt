@@ -314,7 +314,7 @@ class EshopOrders : Fragment() {
             val desiredWidthInPixels = desiredWidth.toPxInt(requireActivity())
             // The adapter width is changed only for a positive pixel width.
             if(desiredWidthInPixels > 0) {
-                viewModel.mAdapter?.setWidthItems(desiredWidthInPixels)
+                viewModel.mAdapter?.widthItems = desiredWidthInPixels
             }
         }
 
@@ -533,12 +533,12 @@ class EshopOrders : Fragment() {
             if(it.first) {
                 // Replace the shared query with the returned one, then store the declared filter
                 // on the new object.
-                UserClass.query_E_Shop = it.second
+                UserClass.query_E_Shop = it.second!!
                 UserClass.query_E_Shop.lastSelectedStatusDeclaredFilter = this.selectedStatusDeclaredFilter
 
                 // If we have a filter for a declared Payment, we filter the list here
                 if(this.selectedStatusDeclaredFilter >= 0){
-                    UserClass.query_E_Shop.invoices = it.second.invoices.filter {q ->
+                    UserClass.query_E_Shop.invoices = it.second!!.invoices.filter {q ->
                         q.payFormType == 0
                     }.toMutableList()
 
@@ -575,7 +575,7 @@ class EshopOrders : Fragment() {
             }
             else{
 
-                val errMsg = it.second.errMsg
+                val errMsg = it.second!!.errMsg
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter = EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyListAfterSearch)
                     ,R.drawable.emptysearch300px)

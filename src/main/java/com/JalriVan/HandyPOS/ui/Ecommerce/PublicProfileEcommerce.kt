@@ -53,7 +53,7 @@ class PublicProfileEcommerce : Fragment() {
                         // Encrypts the user's email using the returned token as the second
                         // argument. A null email throws here.
                         var msg = AES.encrypt(
-                            CodeShare.UserClass.user.userData?.email!!, tokenResult.second, true
+                            CodeShare.UserClass.user.userData?.email!!, tokenResult.second!!, true
                         )
                         val bundle = Bundle()
                         // Kotlin string concatenation writes a null id_Group as the text "null".
@@ -72,7 +72,7 @@ class PublicProfileEcommerce : Fragment() {
                         // On failure, tokenResult.second holds the text shown to the user.
                         Dialogalert.newInstance(
                             0,
-                            tokenResult.second,
+                            tokenResult.second!!,
                             "",
                             "",
                             "Btn_EditProfileStore"
@@ -96,7 +96,7 @@ class PublicProfileEcommerce : Fragment() {
                     if (tokenResult.first) {
                         val AES = AESCrypt()
                         val msg = AES.encrypt(
-                            CodeShare.UserClass.user.userData?.email!!, tokenResult.second, true
+                            CodeShare.UserClass.user.userData?.email!!, tokenResult.second!!, true
                         )
                         val bundle = Bundle()
                         // Same login URL as the store editor, but returnUrl points at
@@ -124,7 +124,7 @@ class PublicProfileEcommerce : Fragment() {
                     } else {
                         Dialogalert.newInstance(
                             0,
-                            tokenResult.second,
+                            tokenResult.second!!,
                             "",
                             "",
                             "Btn_EditPaymentsMethod"

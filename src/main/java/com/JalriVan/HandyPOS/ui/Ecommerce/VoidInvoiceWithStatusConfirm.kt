@@ -28,7 +28,7 @@ class VoidInvoiceWithStatusConfirm(
 
             CodeShare().makeEshopInvoiceVoid(
                 EshopInvoiceItemWithClientSetStatus(
-                    CodeShare.UserClass.getUser().userData?.id_Group!!,
+                    CodeShare.UserClass.user.userData?.id_Group!!,
                     intent.amount_received,
                     txtReasonRefund.text.toString(),
                     detail.order, detail.order.client

@@ -8,20 +8,20 @@ import com.JalriVan.HandyPOS.EshopInvoiceItemWithClientSetStatus
  * replaces and redraws the order or reverts its state.
  */
 class VoidInvoiceWithStatusRefundResult(private val detail: EshopOrderDetail) :
-    (Pair<Boolean, EshopInvoiceItemWithClientSetStatus>) -> Unit {
+    (Pair<Boolean, EshopInvoiceItemWithClientSetStatus?>) -> Unit {
 
-    override fun invoke(it2: Pair<Boolean, EshopInvoiceItemWithClientSetStatus>) {
+    override fun invoke(it2: Pair<Boolean, EshopInvoiceItemWithClientSetStatus?>) {
         detail.dialogLoading.dismiss()
         when (it2.first) {
             true -> {
-                detail.order = it2.second.invoice!!
+                detail.order = it2.second!!.invoice!!
                 detail.fillOrderData(detail.order.client)
             }
             else -> {
                 // Undoes the 0 set before sending, so a failed void leaves the order at 1.
                 detail.order.estado = 1
                 Dialogalert.newInstance(
-                    0, it2.second.reasonOfRefund, "", "", "doVoidInvoice"
+                    0, it2.second!!.reasonOfRefund, "", "", "doVoidInvoice"
                 ).show(detail.parentFragmentManager, "doVoidInvoice")
             }
         }

@@ -279,7 +279,7 @@ class InvoiceDetail : Fragment() {
                         if (invoice.id_Cliente > 0) {
                             val client =
                                 invoice.clientObject
-                            if (invoice.id_Cliente.toLong() > 0) {
+                            if (client.id_Cliente > 0) {
                                 // This must run before sendInvoiceByEmail, because it assigns
                                 // dialogLoading, which the callback dismisses. The dialog is not
                                 // cancelable, so only that callback closes it.
@@ -293,7 +293,7 @@ class InvoiceDetail : Fragment() {
                                         client.nombre
                                     ),
                                     requireContext(),
-                                    callback = {
+                                    myCallback = {
                                         dialogLoading.dismiss()
                                         if (it.first) {
                                             Extensions.toast(
@@ -381,7 +381,7 @@ class InvoiceDetail : Fragment() {
             val widthInPx= Extensions.toPxInt(fixedWidthItemInDp,requireActivity())//Convert DP to PX
             //REGION SET THE ITEM WIDTH ON ADAPTER
             if (widthInPx>0)
-                viewModel.mAdapter?.setWidthItems(widthInPx)
+                viewModel.mAdapter?.widthItems = widthInPx
             //END REGION
 
         }

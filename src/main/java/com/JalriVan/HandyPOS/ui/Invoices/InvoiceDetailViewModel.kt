@@ -90,8 +90,7 @@ class InvoiceDetailViewModel : ViewModel() {
         ) {
             // Must run before the first bind, since onBindViewHolder reads the lateinit context
             // and myCallback; no change notification is sent here.
-            invoiceProducts = _invoices.sortedBy
-                    { it.name }.toMutableList()
+            invoiceProducts = _invoices.sortedBy { it.name }.toMutableList()
             this.context = context
             myCallback = _myCallback
         }
@@ -116,8 +115,7 @@ class InvoiceDetailViewModel : ViewModel() {
 
         @SuppressLint("NotifyDataSetChanged")
         fun updateList(list: List<InvoiceProduct>) {
-            invoiceProducts = list.sortedBy
-                    { it.name }.toMutableList()
+            invoiceProducts = list.sortedBy { it.name }.toMutableList()
             // The whole list is rebound, with no per-item diffing.
             notifyDataSetChanged()
         }

@@ -171,7 +171,7 @@ class Invoices : Fragment() {
             width += floor(((screenWidth - (this.resources.getDimension(R.dimen.list_horizontal_margin) / this.resources.displayMetrics.density) * 2) / rows)).toInt() - (width + 10)
             val newWidthFloat = width.toPxInt(requireActivity())
             // The adapter's item width is only changed when the converted value is positive.
-            if( newWidthFloat > 0) viewModel.mAdapter.setWidthItems(newWidthFloat)
+            if( newWidthFloat > 0) viewModel.mAdapter.widthItems = newWidthFloat
         }
         return rows
 
@@ -296,7 +296,7 @@ class Invoices : Fragment() {
 
             @Suppress("BooleanLiteralArgument")
             if(it.first){
-                CodeShare.UserClass.queryInvoices.list = it.second
+                CodeShare.UserClass.queryInvoices.list = it.second!!.toMutableList()
                 if(CodeShare.UserClass.queryInvoices.list.size>0) {
                     val rows = this.getItemsProductsPerWidth()
                     listOfInvoices.layoutManager = GridLayoutManager(context, rows)
@@ -315,7 +315,7 @@ class Invoices : Fragment() {
             }else{
                 // On failure the message is read from numFact of the first element of the returned
                 // list.
-                Dialogalert.newInstance(0,it.second[0].numFact, "","","doSearchInvoices").show(parentFragmentManager, "ErrorInternet")
+                Dialogalert.newInstance(0,it.second!![0].numFact, "","","doSearchInvoices").show(parentFragmentManager, "ErrorInternet")
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter =
                         EmptyRecyclerViewAdapter(

@@ -27,11 +27,11 @@ class CategoryClickCallback(
         if (category.id_Departamento > 0) {
             txtCategory.setText(category.departamento)
             idDepartament.element = category.id_Departamento
-            val window: Window? = product.categoriesEdit.window
+            val window: Window? = product.CategoriesEdit.window
             if (window != null) {
                 // Crear un objeto Window.LayoutParams y configurarlo
                 val params = WindowManager.LayoutParams()
-                params.copyFrom(product.categoriesEdit.window!!.attributes)  // Copiar los parámetros actuales del diálogo
+                params.copyFrom(product.CategoriesEdit.window!!.attributes)  // Copiar los parámetros actuales del diálogo
                 // Calcular el alto en píxeles
                 val rect = Rect()
                 txtCategory.getGlobalVisibleRect(rect)
@@ -40,17 +40,17 @@ class CategoryClickCallback(
                 val estimatedHeight = rect.bottom + (60.toPxInt(product.requireActivity()))
                 params.height = estimatedHeight
                 // Aplicar los parámetros modificados al diálogo
-                product.categoriesEdit.window!!.attributes = params
+                product.CategoriesEdit.window!!.attributes = params
                 // Ten pixels narrower than the stored width.
                 window.setLayout(width.element - 10, params.height)
             }
         } else {
             Extensions.getString(R.string.This_category_cant_be_edited).toast(product.requireContext(), false)
-            val window: Window? = product.categoriesEdit.window
+            val window: Window? = product.CategoriesEdit.window
             if (window != null) {
                 // Crear un objeto Window.LayoutParams y configurarlo
                 val params = WindowManager.LayoutParams()
-                params.copyFrom(product.categoriesEdit.window!!.attributes)  // Copiar los parámetros actuales del diálogo
+                params.copyFrom(product.CategoriesEdit.window!!.attributes)  // Copiar los parámetros actuales del diálogo
                 // Calcular el alto en píxeles
                 val rect = Rect()
                 listOfCategories.getGlobalVisibleRect(rect)
@@ -59,7 +59,7 @@ class CategoryClickCallback(
                 params.height = estimatedHeight
 
                 // Aplicar los parámetros modificados al diálogo
-                product.categoriesEdit.window!!.attributes = params
+                product.CategoriesEdit.window!!.attributes = params
                 window.setLayout(width.element, params.height)
             }
         }

@@ -41,9 +41,9 @@ class CategoryResultCallback(
                 }
             }
             product.loadSpinnerItems()
-            product.categoriesEdit.dismiss()
+            product.CategoriesEdit.dismiss()
         } else {
-            product.categoriesEdit.dismiss()
+            product.CategoriesEdit.dismiss()
             Dialogalert.newInstance(
                 0,
                 result.second[0].departamento.toString(), "", "", "CheckInternet"

@@ -10,10 +10,10 @@ class DiscountResultCallback(
     override fun invoke(result: Pair<Boolean, Discounts>) {
         // Both dialogs close on success and failure alike.
         product.dialogLoading.dismiss()
-        product.discountsEdit.dismiss()
+        product.DiscountsEdit.dismiss()
         if (result.first) {
             // The local row is updated before SaveProduct runs.
-            MyDatabase.MyDB.prodRepo.update(product.p)
+            MyDatabase.MyDB.prodRepo.update(product.product)
             product.SaveProduct()
         } else {
             // The failure text comes from the extra field.

@@ -41,7 +41,7 @@ class ModelProducts {
 
     var TestString = "Products fragment"
 
-    var listOfProducts: LiveData<List<ProductItem>> = MyDB.prodRepo.getAllProducts()
+    var listOfProducts: LiveData<List<ProductItem>> = MyDB.prodRepo.allProducts
 
     fun setProducts(items : List<ProductItem>) {
         // This swaps in a new LiveData object instead of posting a value, so observers of the

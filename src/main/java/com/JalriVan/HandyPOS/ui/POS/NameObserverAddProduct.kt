@@ -15,7 +15,7 @@ internal class NameObserverAddProduct(
             fragment.txtSearch.setText("")
         }
         // No product is added while an alert dialog is showing.
-        if (!fragment.isAlertDialogVisible()) {
+        if (!fragment.isAlertDialogVisible) {
             fragment.addThisProduct(productItem)
         }
     }

@@ -694,7 +694,7 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                         Extensions.getString(R.string.Title_Overwrite),
                         Extensions.getString(R.string.Generic_OverwriteMessage),
                         false){
-                        txt_Codigo.setText(result.contents)
+                        if (it) txt_Codigo.setText(result.contents)
                     }
                 }else{
                     txt_Codigo.setText(result.contents)
@@ -947,18 +947,18 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                     if ((result.first))
                     {
                         //Get RepoObjectItem
-                        val oldItems=CodeShare.UserClass.products_Model.listOfProducts.value!!.filter { it.id_Prod==result.second.get(0).id_Prod  }.toMutableList()
+                        val oldItems=CodeShare.UserClass.products_Model.listOfProducts.value!!.filter { it.id_Prod==result.second!!.get(0).id_Prod  }.toMutableList()
 
                         if(oldItems.count()>0){
-                            CodeShare.UserClass.products_Model.listOfProducts.value?.remove(oldItems[0])
-                            CodeShare.UserClass.products_Model.listOfProducts.value?.add(result.second.get(0))
-                            MyDatabase.MyDB.prodRepo.update(result.second.get(0))
+                            (CodeShare.UserClass.products_Model.listOfProducts.value as? MutableList<ProductItem>)?.remove(oldItems[0])
+                            (CodeShare.UserClass.products_Model.listOfProducts.value as? MutableList<ProductItem>)?.add(result.second!!.get(0))
+                            MyDatabase.MyDB.prodRepo.update(result.second!!.get(0))
                         }else{
-                            CodeShare.UserClass.products_Model.listOfProducts.value?.add(result.second.get(0))
-                            MyDatabase.MyDB.prodRepo.insert(result.second.get(0))
+                            (CodeShare.UserClass.products_Model.listOfProducts.value as? MutableList<ProductItem>)?.add(result.second!!.get(0))
+                            MyDatabase.MyDB.prodRepo.insert(result.second!!.get(0))
                         }
                         // Records which product was saved last and when.
-                        CodeShare.UserClass.last_ProdUpdated = ProductLastUpdateInfo(result.second.get(0).id_Prod,Date())
+                        CodeShare.UserClass.last_ProdUpdated = ProductLastUpdateInfo(result.second!!.get(0).id_Prod,Date())
 
                         (context as MainActivity).apply {
 
@@ -975,7 +975,7 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                         Dialogalert
                             .newInstance(
                                 0,
-                                result.second.get(0).nombre.toString(),
+                                result.second!!.get(0).nombre.toString(),
                                 "",
                                 "",
                                 "CheckInternet"

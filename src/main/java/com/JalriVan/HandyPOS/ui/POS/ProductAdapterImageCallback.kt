@@ -1,7 +1,6 @@
 package com.JalriVan.HandyPOS.ui.POS
 
 import android.widget.ImageView
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

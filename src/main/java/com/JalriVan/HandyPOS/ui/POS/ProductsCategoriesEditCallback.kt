@@ -1,6 +1,5 @@
 package com.JalriVan.HandyPOS.ui.POS
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import unnamed.ProductsViewModel
 

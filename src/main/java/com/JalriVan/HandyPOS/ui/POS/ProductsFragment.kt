@@ -33,6 +33,7 @@ import com.JalriVan.HandyPOS.MainActivity
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.R
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.floor
 
 import unnamed.ModelCategories
@@ -46,7 +47,7 @@ class ProductsFragment : Fragment() {
     lateinit var lastImgSel: ImageView
 
     private lateinit var rowView: View
-    private lateinit var root: View
+    internal lateinit var root: View
 
     lateinit var dialogLoading: AlertDialog
     private var isToolDone = false
@@ -79,7 +80,7 @@ class ProductsFragment : Fragment() {
             val width = Extensions.toPxInt(imgWidth + 300, requireActivity())
 
             if (imgWidth > 0) {
-                viewModel.model.value?.mAdapter?.setWidthItems(width)
+                viewModel.model.value?.mAdapter?.widthItems = width
             }
         }
 
@@ -119,7 +120,7 @@ class ProductsFragment : Fragment() {
             val width = Extensions.toPxInt(imgWidth + 300, requireActivity())
 
             if (imgWidth > 0) {
-                viewModel.model.value?.mAdapter?.setWidthItems(width)
+                viewModel.model.value?.mAdapter?.widthItems = width
             }
         }
 
@@ -134,7 +135,7 @@ class ProductsFragment : Fragment() {
 
         // The column count computed above goes into the reload callback, so reloaded products use
         // the current grid.
-        val onReloadProducts = onReloadProducts(mainAct, this, scoreColumns, viewModel)
+        val onReloadProducts = ProductsStateCallback(Ref.ObjectRef<MainActivity>().apply { element = mainAct }, this, Ref.IntRef().apply { element = scoreColumns }, lazy { viewModel })
         model?.reloadProductsFromDB { onReloadProducts(it) }
 
 
@@ -144,7 +145,7 @@ class ProductsFragment : Fragment() {
 
     fun refreshList(lst: List<ProductItem>) {
         // The shared list and the adapter are replaced together so the shown items match products.
-        CodeShare.UserClass.products_Model.products = lst
+        CodeShare.UserClass.products_Model.setProducts(lst)
         CodeShare.UserClass.products_Model.mAdapter.updateList(lst)
     }
 
@@ -269,7 +270,7 @@ class ProductsFragment : Fragment() {
                                         Extensions.getString(R.string.Name)+ "(Z-A)",
                                         Extensions.getString(R.string.Price)+ "(1-9)",
                                         Extensions.getString(R.string.Price)+ "(9-1)"
-                                    ), false, sortDialogListener(this@ProductsFragment))
+                                    ), false, ProductsFragmentJobInAttachDataObserver(this@ProductsFragment))
 
 
                                 }
@@ -421,7 +422,7 @@ class ProductsFragment : Fragment() {
 
                         Extensions.showAlertDialog1Buttons(c, Extensions.getString(R.string.Aceptar), Extensions.getString(
                             R.string.ImportantMsg), Extensions.getString(
-                            R.string.NoProductsForThisCategory), R.drawable.ic_warning_yellow_700_24dp, false, noProductsDialogListener(viewModel))
+                            R.string.NoProductsForThisCategory), R.drawable.ic_warning_yellow_700_24dp, false, ProductsCategoriesEditCallback(lazy { viewModel }))
                     }
                 }
 

@@ -8,7 +8,6 @@ import com.JalriVan.HandyPOS.MyDatabase
 import com.JalriVan.HandyPOS.ProdOBJ
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.R
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import unnamed.ProductsViewModel
@@ -21,11 +20,11 @@ internal class ProductsRefreshCallback(
     private val fragment: ProductsFragment,
     private val itemPerWidth: Ref.IntRef,
     private val viewModelDelegate: Lazy<ProductsViewModel>
-) : Lambda<Unit>(1), Function1<Pair<Boolean, ProdOBJ>, Unit> {
+) : Lambda<Unit>(1), Function1<Pair<Boolean, ProdOBJ?>, Unit> {
 
-    override fun invoke(result: Pair<Boolean, ProdOBJ>) {
+    override fun invoke(result: Pair<Boolean, ProdOBJ?>) {
         if (result.first) {
-            val resultProducts = result.second
+            val resultProducts = result.second!!
             // Products not yet flagged get marked so their images are refreshed
             val setFalseWhereTrue: Iterable<ProductItem> = resultProducts
             val forSetFalseWhereTrue: MutableCollection<ProductItem> = ArrayList()
@@ -38,7 +37,7 @@ internal class ProductsRefreshCallback(
             MyDatabase.MyDB.prodRepo.addAll(resultProducts)
 
             // If the model has no value yet, the new products are not published to it.
-            viewModelDelegate.value.model.value?.products = resultProducts
+            viewModelDelegate.value.model.value?.setProducts(resultProducts)
 
             fragment.listOfProducts =
                 fragment.root.findViewById(R.id.Lst_Products)
@@ -73,7 +72,7 @@ internal class ProductsRefreshCallback(
             // The message comes from the first entry, so the failure result must hold at least one
             // item.
             Dialogalert.newInstance(
-                0, result.second[0].nombre.toString(), "",
+                0, result.second!![0].nombre.toString(), "",
                 "", "CheckInternet"
             )
                 .show(fragment.parentFragmentManager, "ErrorInternet")

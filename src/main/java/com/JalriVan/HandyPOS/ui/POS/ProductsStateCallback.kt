@@ -5,7 +5,6 @@ import com.JalriVan.HandyPOS.CodeShare
 import com.JalriVan.HandyPOS.MainActivity
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.R
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import unnamed.ProductsViewModel

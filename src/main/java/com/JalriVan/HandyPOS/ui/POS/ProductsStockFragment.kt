@@ -154,7 +154,7 @@ class ProductsStockFragment : Fragment() {
             // The inner width is 10 less than the column, e.g. 266 gives 256.
             val innerWidth = (widthInPx - 160 + 150).toInt()
             val newWidth = Extensions.toPxInt(innerWidth, requireActivity() )
-            if (newWidth > 0) {val adapter = viewModel.mAdapter; adapter.setWidthItems(newWidth) }
+            if (newWidth > 0) {val adapter = viewModel.mAdapter; adapter.widthItems = newWidth }
         }
         return tmpWidth
     }
@@ -192,10 +192,10 @@ class ProductsStockFragment : Fragment() {
         aux.getStock(requireContext()) {
             //update UI with fetched info
             if(it.first) {
-                if (it.second.isNotEmpty()) {
+                if (it.second!!.isNotEmpty()) {
                     // Keeps the unfiltered stock so that later filter and sort changes can run
                     // without fetching again.
-                    lstSearch = it.second
+                    lstSearch = it.second!!
                     val tmpWidth = getItemsProductsPerWidth()
                     listOfStock.layoutManager = GridLayoutManager(context, tmpWidth)
                     listOfStock.adapter = viewModel.mAdapter
@@ -245,15 +245,15 @@ class ProductsStockFragment : Fragment() {
 
         //get counters of products in stock and active
         val cantSearch = lstSearch.size
-        val auxNormal = viewModel.mAdapter.getData()
+        val auxNormal = viewModel.mAdapter.data
         val cantNormal = auxNormal.size
-        val aux1 = viewModel.mAdapter.getData().count{x-> x.quantity > lowStock }
-        val aux2 = viewModel.mAdapter.getData().filter{x-> x.quantity > lowStock }.sumOf{x->x.quantity}
+        val aux1 = viewModel.mAdapter.data.count{x-> x.quantity > lowStock }
+        val aux2 = viewModel.mAdapter.data.filter{x-> x.quantity > lowStock }.sumOf{x->x.quantity}
         //get totals of each section
-        val aux3 = viewModel.mAdapter.getData().count{x-> ( (x.quantity>0) && (x.quantity <= lowStock) )}
-        val aux4 = viewModel.mAdapter.getData().sumOf{x->x.quantity}
-        val aux5 = viewModel.mAdapter.getData().filter{x-> ((x.quantity>0) && (x.quantity <= lowStock) )}.sumOf{x->x.quantity}
-        val aux6 = viewModel.mAdapter.getData().count{x-> x.quantity <= 0}
+        val aux3 = viewModel.mAdapter.data.count{x-> ( (x.quantity>0) && (x.quantity <= lowStock) )}
+        val aux4 = viewModel.mAdapter.data.sumOf{x->x.quantity}
+        val aux5 = viewModel.mAdapter.data.filter{x-> ((x.quantity>0) && (x.quantity <= lowStock) )}.sumOf{x->x.quantity}
+        val aux6 = viewModel.mAdapter.data.count{x-> x.quantity <= 0}
         //labels UI's
         (view?.findViewById<TextView>(R.id.textView5) as TextView).text = "${Extensions.getString(R.string.Normal)}(${aux1} P): "
         (view?.findViewById<TextView>(R.id.txt_StockOk) as TextView).text = "${aux2} A"

@@ -50,8 +50,8 @@ internal class SaveBudgetMetaAction(
             if (result.first) {
                 // On success, result.second is split on "-": part 0 is the sequential number, part
                 // 1 the id.
-                fragment.lastSequentialNumFact = result.second.splitIKP("-", 0)
-                fragment.lastIdFact = result.second.splitIKP("-", 1).toLongIKP()
+                fragment.lastSequentialNumFact = result.second!!.splitIKP("-", 0)
+                fragment.lastIdFact = result.second!!.splitIKP("-", 1).toLongIKP()
                 // The ticket is cleared only after a successful save, so a failure keeps it.
                 fragment.cleanListOfShopping()
 
@@ -64,7 +64,7 @@ internal class SaveBudgetMetaAction(
             } else {
                 // On failure, result.second fills "$", and the Invoice word is replaced by Budget.
                 val adderror = getString(R.string.SomethingWentWrongSaveBudget)
-                    .replace("$", result.second)
+                    .replace("$", result.second!!)
                     .replace(getString(R.string.Invoice), getString(R.string.Budget))
 
                 Dialogalert.newInstance(0, adderror, "", "", "saveBudget")

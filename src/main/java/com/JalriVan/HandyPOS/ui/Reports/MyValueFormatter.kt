@@ -11,7 +11,7 @@ class MyValueFormatter : ValueFormatter() {
      */
     override fun getFormattedValue(value: Float): String {
         // format the value as currency in the user's locale
-        return Extensions.formatWithSomeCurrentCurrency(value, CodeShare.UserClass.getUser().userData!!.locale, true)
+        return Extensions.formatWithSomeCurrentCurrency(value.toDouble(), CodeShare.UserClass.user.userData!!.locale, true)
     }
 
 }

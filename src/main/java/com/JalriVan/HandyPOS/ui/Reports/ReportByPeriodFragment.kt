@@ -194,7 +194,7 @@ class ReportByPeriodFragment : Fragment() {
             // The width is applied only when positive. Otherwise the adapter keeps whatever width
             // it already had.
             if (toPxInt > 0) {
-                viewModel.mAdapter.setWidthItems(toPxInt)
+                viewModel.mAdapter.widthItems = toPxInt
             }
             // The height depends on the column count, so it is recomputed every time the columns
             // are.
@@ -235,7 +235,7 @@ class ReportByPeriodFragment : Fragment() {
             val extra:Int = (maxWidthPerItem - ( maxSize+10)) + (maxSize)
             val toPxInt = Extensions.toPxInt(extra,requireActivity())
             if (toPxInt > 0) {
-                viewModel.mAdapterChart.setWidthItems(toPxInt)
+                viewModel.mAdapterChart.widthItems = toPxInt
             }
 
         }
@@ -275,7 +275,7 @@ class ReportByPeriodFragment : Fragment() {
      * range. The cached dates are left as they are.
      */
     private fun clear(){
-        CodeShare.UserClass.query_ReportPeriod.sales.clear()
+        CodeShare.UserClass.query_ReportPeriod.sales = ArrayList()
         lstCards.clear()
         lstChartCards.clear()
         listOfReportCard.layoutManager = GridLayoutManager(context, 1)
@@ -294,7 +294,7 @@ class ReportByPeriodFragment : Fragment() {
            if(it.first){
                CodeShare.UserClass.query_ReportPeriod.startDate= startDate
                CodeShare.UserClass.query_ReportPeriod.endDate = endDate
-               CodeShare.UserClass.query_ReportPeriod.sales = it.second
+               CodeShare.UserClass.query_ReportPeriod.sales = it.second!!
                fillData()
                if((context as MainActivity).isDemoUser() ){
                    if(!gotUserDemoData){
@@ -611,17 +611,17 @@ class ReportByPeriodFragment : Fragment() {
         // The pie chart uses active sales only, the same sums as the Active column.
         doCharts(sDa, sOnA, salesInvDa, salesInvOl)
     }
-    private fun doCharts(saleD:Double, saleE:Double , salesDirect: MutableList<SalesReportQueryByPeriod.SaleResumePerDay>, salesEshop: MutableList<SalesReportQueryByPeriod.SaleResumePerDay>) {
+    private fun doCharts(saleD:Double, saleE:Double , salesDirect: List<SalesReportQueryByPeriod.SaleResumePerDay>, salesEshop: List<SalesReportQueryByPeriod.SaleResumePerDay>) {
         lstChartCards.clear()
 
         //region month headers
-        val msg:ArrayList<Any>  =  ArrayList<Any>()
+        val msg:ArrayList<String>  =  ArrayList<String>()
         //endregion
 
         //region CHARTS
         //region sales direct
 
-        val sales: MutableList<SaleResumePerDayM> = salesDirect.toSaleResumePerDayM(0)
+        val sales: MutableList<SaleResumePerDayM> = salesDirect.toSaleResumePerDayM(0).toMutableList()
         // Direct days are tagged 0 and online days 1 before the two lists are merged into one
         // series.
         sales.addAll(salesEshop.toSaleResumePerDayM(1))

@@ -38,7 +38,7 @@ class ReportProductsStockFragment : Fragment() {
     private lateinit var viewModel: ReportProductsStockViewModel
     private lateinit var listOfReportCard: RecyclerView
     private val lstCards = mutableListOf<ReportCardDataPeriod>()
-    private var lstProducts = mutableListOf<ProductItem>()
+    private var lstProducts: List<ProductItem> = mutableListOf()
     var mCurrentOrientation = 0
     lateinit var swipe: SwipeRefreshLayout
     private val lowStock = 5
@@ -79,7 +79,7 @@ class ReportProductsStockFragment : Fragment() {
         )
         // ---------------- Observ data base ------------------//
 
-        val observerProds = Observer<MutableList<ProductItem>> { itemsProdList ->
+        val observerProds = Observer<List<ProductItem>> { itemsProdList ->
             if (itemsProdList != null && itemsProdList.size != 0) {
                 lstProducts = itemsProdList
                 refreshStock()
@@ -108,7 +108,7 @@ class ReportProductsStockFragment : Fragment() {
                 // size.
                 val countProd = lstProducts.count { prod -> (prod.esServicio == 0) }
                 val countServices = lstProducts.count { prod -> (prod.esServicio == 1) }
-                val countWithInventoryControl = lstGermanPlayerObjNew.size
+                val countWithInventoryControl = lstGermanPlayerObjNew!!.size
                 // Stock bands use lowStock = 5: quantity <= 0 is out, 1..5 is low, above 5 is
                 // normal. For quantities [0, 3, 8]: low is 1 item with 3 units, normal is 1 item
                 // with 8 units, out is 1 item, and quantityStock is 11.
@@ -132,7 +132,7 @@ class ReportProductsStockFragment : Fragment() {
                     if (success) {
                         // On failure the previous eshopStatusResume is kept, so the e-shop cards
                         // show the last good values, or the empty initial object.
-                        eshopStatusResume = eshopInvStatusResume // To show in screen
+                        eshopStatusResume = eshopInvStatusResume!! // To show in screen
                     }
                     fill(
                         countProd, countServices, countWithInventoryControl, countLowStock,
@@ -171,7 +171,7 @@ class ReportProductsStockFragment : Fragment() {
             val numberOfColumnsProd = Math.floor(numberOfColumns.toDouble() / 160).toInt()
             // This also fixes the card height at 220 converted to pixels, so the adapter gets that
             // height whenever the grid is rebuilt.
-            viewModel.mAdapter.setHeightItems(Extensions.toPxInt(220, requireActivity()))
+            viewModel.mAdapter.heightItems = Extensions.toPxInt(220, requireActivity())
 
             numberOfColumnsProd
         } else {
@@ -220,7 +220,7 @@ class ReportProductsStockFragment : Fragment() {
         headers.add(
             TableAndroidHeader(
                 Extensions.getString(R.string.Totals), Gravity.CENTER,
-                boldHeader = true, boldRows = true
+                isStretchCol = true, isBold = true
             )
         )
         val tb1 = TableAndroid(requireContext(), headers, false)
@@ -262,19 +262,19 @@ class ReportProductsStockFragment : Fragment() {
         headers = mutableListOf<TableAndroidHeader>()
         headers.add(
             TableAndroidHeader(
-                "", Gravity.START, boldHeader = true, boldRows = true
+                "", Gravity.START, isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
                 Extensions.getString(R.string.Products), Gravity.CENTER,
-                boldHeader = true, boldRows = true
+                isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
                 Extensions.getString(R.string.Stock), Gravity.CENTER,
-                boldHeader = true, boldRows = true
+                isStretchCol = true, isBold = true
             )
         )
         val tb3 = TableAndroid(requireContext(), headers, false)
@@ -301,19 +301,19 @@ class ReportProductsStockFragment : Fragment() {
         rows.clear()
         rows.add(
             TableAndroidCell(
-                Extensions.getString(R.string.Totals), Gravity.START, 1, boldLetters = true
+                Extensions.getString(R.string.Totals), Gravity.START, 1, isBold = true
             )
         )
         // This total counts every stock record, so it also includes items at zero or below.
         rows.add(
             TableAndroidCell(
                 countWithInventoryControl.toString(), Gravity.CENTER, 1,
-                boldLetters = true
+                isBold = true
             )
         )
         rows.add(
             TableAndroidCell(
-                quantityStock.toString(), Gravity.CENTER, 1, boldLetters = true
+                quantityStock.toString(), Gravity.CENTER, 1, isBold = true
             )
         )
         tb3.addRow(requireContext(), rows)
@@ -337,18 +337,18 @@ class ReportProductsStockFragment : Fragment() {
         headers = mutableListOf<TableAndroidHeader>()
         headers.add(
             TableAndroidHeader(
-                "", Gravity.START, boldHeader = true, boldRows = true
+                "", Gravity.START, isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
                 Extensions.getString(R.string.Orders), Gravity.CENTER,
-                boldHeader = true, boldRows = true
+                isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
-                "Avg(*)", Gravity.CENTER, boldHeader = true, boldRows = true
+                "Avg(*)", Gravity.CENTER, isStretchCol = true, isBold = true
             )
         )
         val tb4 = TableAndroid(requireContext(), headers, false)
@@ -373,7 +373,7 @@ class ReportProductsStockFragment : Fragment() {
         rows.clear()
         rows.add(
             TableAndroidCell(
-                Extensions.getString(R.string.Totals), Gravity.START, 1, boldLetters = true
+                Extensions.getString(R.string.Totals), Gravity.START, 1, isBold = true
             )
         )
         // The total average is the plain mean of the three averages and is not weighted by order
@@ -386,12 +386,12 @@ class ReportProductsStockFragment : Fragment() {
         rows.add((TableAndroidCell(
             (eshopStatusResume.pending + eshopStatusResume.sent +
                     eshopStatusResume.delivered).toInt().toString(), Gravity.CENTER, 1,
-            boldLetters = true
+            isBold = true
         )))
         rows.add(
             TableAndroidCell(
                 Extensions.round(avgDaysTotal / 3).toString(), Gravity.CENTER, 1,
-                boldLetters = true
+                isBold = true
             )
         )
         tb4.addRow(requireContext(), rows, true)
@@ -447,18 +447,18 @@ class ReportProductsStockFragment : Fragment() {
         headers = mutableListOf<TableAndroidHeader>()
         headers.add(
             TableAndroidHeader(
-                "", Gravity.START, boldHeader = true, boldRows = true
+                "", Gravity.START, isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
                 Extensions.getString(R.string.Orders), Gravity.CENTER,
-                boldHeader = true, boldRows = true
+                isStretchCol = true, isBold = true
             )
         )
         headers.add(
             TableAndroidHeader(
-                Extensions.getString(R.string.Amount), Gravity.CENTER, boldHeader = true, boldRows = true
+                Extensions.getString(R.string.Amount), Gravity.CENTER, isStretchCol = true, isBold = true
             )
         )
         val tb5 = TableAndroid(requireContext(), headers, false)

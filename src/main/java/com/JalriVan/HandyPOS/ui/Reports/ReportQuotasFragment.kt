@@ -47,7 +47,7 @@ class ReportQuotasFragment : Fragment() {
         mCurrentOrientation =
             resources.configuration.orientation  // (To receive configuration change events)
 
-        lstQuotas = UserClass.getTQ().getGetQuotaList()
+        lstQuotas = UserClass.TQ.getQuotaList
 
         listOfQuotas = v.findViewById(R.id.Lst_Quotas)
         listOfQuotas.setHasFixedSize(true)
@@ -149,11 +149,11 @@ class ReportQuotasFragment : Fragment() {
      * (type 1) in parentheses, e.g. "A + (B) + (C)". It replaces "$" in SubscribedTo.
      */
     internal fun refreshTitle(v: View) {
-        var lstActivePlans = UserClass.getListOfPlan()
+        var lstActivePlans = UserClass.listOfPlan
             .filter { (it.type == 0 && it.playStat == 1) }
             .toMutableList()
 
-        var lstActiveExtraPlans = UserClass.getListOfPlan()
+        var lstActiveExtraPlans = UserClass.listOfPlan
             .filter { (it.type == 1 && it.playStat == 1) }
             .toMutableList()
 
@@ -179,7 +179,7 @@ class ReportQuotasFragment : Fragment() {
      */
     internal fun fillList() {
 
-        lstQuotas = UserClass.getTQ().getGetQuotaList()
+        lstQuotas = UserClass.TQ.getQuotaList
 
         if (lstQuotas.size > 0) {
 

@@ -117,22 +117,22 @@ class ReportSummaryFragment : Fragment() {
                 // cards. A failed fetch skips this step and leaves the previous cards in lstCards.
                 lstCards.clear()
                 lstChartCards.clear()
-                sales = it.second
+                sales = it.second!!
 
-                saleThisDayDirect = it.second.getTodaySale(currentYear, 1, 0)
-                saleThisDayEshop = it.second.getTodaySale(currentYear, 1,1)
+                saleThisDayDirect = it.second!!.getTodaySale(currentYear, 1, 0)
+                saleThisDayEshop = it.second!!.getTodaySale(currentYear, 1,1)
                 val saledaythisDay = SaleResumePerDayOrMonth.mergeSales(saleThisDayDirect, saleThisDayEshop)
 
-                saleThisWeekDirect = it.second.getThisWeekSale(currentYear, 1, 0)
-                saleThisWeekEshop = it.second.getThisWeekSale(currentYear, 1,1)
+                saleThisWeekDirect = it.second!!.getThisWeekSale(currentYear, 1, 0)
+                saleThisWeekEshop = it.second!!.getThisWeekSale(currentYear, 1,1)
                 val  salethisWeek = SaleResumePerDayOrMonth.mergeSales(saleThisWeekDirect, saleThisWeekEshop)
 
-                saleThisMonthDirect = it.second.getThisMonthSale(currentYear, 1, 0)
-                saleThisMonthEshop = it.second.getThisMonthSale(currentYear, 1,1)
+                saleThisMonthDirect = it.second!!.getThisMonthSale(currentYear, 1, 0)
+                saleThisMonthEshop = it.second!!.getThisMonthSale(currentYear, 1,1)
                 val  salethisMonth = SaleResumePerDayOrMonth.mergeSales(saleThisMonthDirect, saleThisMonthEshop)
 
-                saleThisYearDirect = it.second.getThisYearSale(currentYear, 1, 0)
-                saleThisYearEshop = it.second.getThisYearSale(currentYear, 1,1)
+                saleThisYearDirect = it.second!!.getThisYearSale(currentYear, 1, 0)
+                saleThisYearEshop = it.second!!.getThisYearSale(currentYear, 1,1)
                 val  salethisYear = SaleResumePerDayOrMonth.mergeSales(saleThisYearDirect, saleThisYearEshop)
 
                 // This is a fresh instance taken when the result arrives. currentYear above came
@@ -264,7 +264,7 @@ class ReportSummaryFragment : Fragment() {
             var maxWidthPx = maxWidth.toPxInt(requireActivity())
             // A zero or negative width is not applied, so the adapter keeps its previous width.
             if (maxWidthPx > 0) {
-                viewModel.mAdapter.setWidthItems(maxWidthPx.toInt())
+                viewModel.mAdapter.widthItems = maxWidthPx.toInt()
             }
             setRecyclerViewHeight(numberOfProducts) // this will reSize recyclerview on screen based on width and number of products
         }
@@ -298,7 +298,7 @@ class ReportSummaryFragment : Fragment() {
 
             var maxWidthPx = maxWidth.toPxInt(requireActivity())
             if (maxWidthPx > 0) {
-                viewModel.mAdapterChart.setWidthItems(maxWidthPx.toInt())
+                viewModel.mAdapterChart.widthItems = maxWidthPx.toInt()
             }
         }
         return numberOfProducts

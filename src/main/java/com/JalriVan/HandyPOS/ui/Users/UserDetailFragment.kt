@@ -196,11 +196,11 @@ class UserDetailFragment : Fragment() {
                     CodeShare().newEditSubUser(thisUser, requireContext()){
                         if (it.first){
                             //save ok
-                            if (isAdmin) CodeShare.UserClass.user.userData?.passw = it.second.passw
+                            if (isAdmin) CodeShare.UserClass.user.userData?.passw = it.second!!.passw
                             Extensions.toast(Extensions.getString(R.string.ItemSavedOk), requireContext(), true)
                             activity.goBack()
                         }
-                        else if (it.second.name=="Quota reached") {
+                        else if (it.second!!.name=="Quota reached") {
                             //the users quota is exhausted
                             Extensions.showAlertDialog1Buttons(
                                 requireContext(),
@@ -218,7 +218,7 @@ class UserDetailFragment : Fragment() {
                                 requireContext(),
                                 Extensions.getString(R.string.Aceptar),
                                 Extensions.getString(R.string.SystemInformation),
-                                Extensions.getString(R.string.SomethingWentWrongGeneric).replace("$",Extensions.getString(R.string.Users)) + " ->" + it.second.name,
+                                Extensions.getString(R.string.SomethingWentWrongGeneric).replace("$",Extensions.getString(R.string.Users)) + " ->" + it.second!!.name,
                                 R.drawable.warning,
                                 false
                             ) {
@@ -228,10 +228,10 @@ class UserDetailFragment : Fragment() {
                 }
             }
             //fill the privileges list
-            items = priv.listOfPrivilegeItem
+            items = priv.getListOfPrivilegeItem()
             listOfPriv = root.findViewById(R.id.Lst_OfPriv)
             listOfPriv.setHasFixedSize(true)
-            viewModel.mAdapter.RecyclerAdapter(items,  requireContext()) {
+            viewModel.mAdapter.RecyclerAdapter(items.toMutableList(),  requireContext()) {
                 onSelectedPrivilege(it)
             }
             if (isAdmin){
@@ -284,7 +284,7 @@ class UserDetailFragment : Fragment() {
             val miniItemSizeDp = miniWidthItemDp + (floor(usablePixelSpace).toInt() - itemWithMarginDp)
             val miniItemSizeFinal = Extensions.toPxInt(miniItemSizeDp, requireActivity())
             if (miniItemSizeFinal > 0) {//let's set our final radio size of the layout for the setWidthItems() method of the adapter
-                viewModel.mAdapter.setWidthItems(miniItemSizeFinal)
+                viewModel.mAdapter.widthItems = miniItemSizeFinal
             }
         }
         return nProducts

@@ -106,12 +106,12 @@ class UserDetailViewModel : ViewModel() {
 
 
                 // Action privileges label the write switch as Allow rather than Write.
-                if(permission.isAction()==1)
+                if(permission.isAction==1)
                     txtWrite.text=R.string.Allow.getString()
                 else
                     txtWrite.text=R.string.Write.getString()
 
-                if(permission.SW==1){
+                if(permission.sW==1){
                     txtWrite.visibility=View.VISIBLE
                     swWrite.visibility=View.VISIBLE
 
@@ -122,7 +122,7 @@ class UserDetailViewModel : ViewModel() {
                 }
 
 
-                if(permission.SR==1){
+                if(permission.sR==1){
                     txtRead.visibility=View.VISIBLE
                     swRead.visibility=View.VISIBLE
 
@@ -135,21 +135,21 @@ class UserDetailViewModel : ViewModel() {
 
                 // Setting isChecked here does not fire the click listeners, so binding never
                 // writes back into permission.
-                swWrite.isChecked=permission.CW==1
-                swRead.isChecked=permission.CR==1
+                swWrite.isChecked=permission.cW==1
+                swRead.isChecked=permission.cR==1
 
 
                 // Set on every bind so a recycled switch writes into the current item's
                 // permission; isChecked already holds the toggled state when this runs.
                 swWrite.setOnClickListener {
 
-                    permission.CW=if(swWrite.isChecked)1 else 0
+                    permission.cW=if(swWrite.isChecked)1 else 0
 
                 }
 
                 swRead.setOnClickListener {
 
-                    permission.CR=if(swRead.isChecked)1 else 0
+                    permission.cR=if(swRead.isChecked)1 else 0
 
                 }
 

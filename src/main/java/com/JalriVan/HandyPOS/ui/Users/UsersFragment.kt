@@ -113,7 +113,7 @@ class UsersFragment : Fragment() {
             // On failure the list keeps only the main user. The first entry's name goes in place
             // of "$" in the error text.
             if (subUserField.first) {
-                for(field in subUserField.second) {
+                for(field in subUserField.second!!) {
                     val newUser = UserG(field.name+" "+field.lastName,field.email,field)
                     listUsers.add(newUser)
                 }
@@ -128,7 +128,7 @@ class UsersFragment : Fragment() {
                         Extensions.getString(R.string.SystemInformation),
                         Extensions.getString(R.string.SomethingWentWrongGeneric)
                                 .replace("$",
-                                        subUserField.second[0].name
+                                        subUserField.second!![0].name
                                 ,false)
 
                         ,
@@ -181,7 +181,7 @@ class UsersFragment : Fragment() {
             cardWidth = Extensions.toPxInt(cardWidth,requireActivity())
             // The adapter keeps its previous width unless the result is positive.
             if (cardWidth > 0) {
-                viewModel.mAdapter?.setWidthItems(cardWidth)
+                viewModel.mAdapter?.widthItems = cardWidth
             }
 
         }

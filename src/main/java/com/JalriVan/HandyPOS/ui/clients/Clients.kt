@@ -109,7 +109,7 @@ class Clients : Fragment() {
             val mPx=onHeight.toPxInt(this.requireActivity())
             // Item width is only pushed to the adapter when the converted size is positive.
             if( mPx>0)
-                viewModel.mAdapter.setWidthItems(mPx)
+                viewModel.mAdapter.widthItems = mPx
         }
         return onwidth
     }
@@ -202,13 +202,13 @@ class Clients : Fragment() {
             dialogLoading.dismiss()
             // On success the shared client list is replaced and the adapter refreshed.
             if(it.first){
-                CodeShare.UserClass.listOfClients=it.second
+                CodeShare.UserClass.listOfClients=it.second!!.toMutableList()
                 viewModel.mAdapter.updateList(CodeShare.UserClass.listOfClients)
             }else{
                 // On failure, a single returned item carries the message in its nombre, which the
                 // dialog shows. Any other size shows nothing.
-                if(it.second.size==1){
-                    Dialogalert.newInstance( 0, it.second[0].nombre, "", "","onSearchClients").show(parentFragmentManager, "ErrorInternet")
+                if(it.second!!.size==1){
+                    Dialogalert.newInstance( 0, it.second!![0].nombre, "", "","onSearchClients").show(parentFragmentManager, "ErrorInternet")
                 }
             }
         }
@@ -256,7 +256,7 @@ class Clients : Fragment() {
     fun onGetListOfAndroidContacts(lst:List<AndroidContactItem>){
         dialogLoading.dismiss()
         if(lst.size>0){
-            CodeShare.UserClass.listOfContacts=lst
+            CodeShare.UserClass.listOfContacts=lst.toMutableList()
             goToContactImportView()
         }
     }

@@ -19,10 +19,10 @@ class ClientsImportViewModel : ViewModel() {
         val filteredModeList: MutableList<AndroidContactItem> = ArrayList()
 
         for (clientItem in lstClients) {
-            val filter = text.toUpperCase(Locale.getDefault())
+            val filter = text.uppercase(Locale.getDefault())
             // Case-insensitive substring match over name, both phones and both emails. An empty
             // text matches every contact.
-            if (listOf(clientItem.nombre, clientItem.phone, clientItem.phone2, clientItem.email, clientItem.emailWork).any { it.toUpperCase(Locale.getDefault()).contains(filter)}){
+            if (listOf(clientItem.nombre, clientItem.phone, clientItem.phone2, clientItem.email, clientItem.emailWork).any { it.uppercase(Locale.getDefault()).contains(filter)}){
 
                 filteredModeList.add(clientItem)
             }

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart: only the members HandyPOS calls; not the library.
+package com.github.mikephil.charting.components
+
+class YAxis : AxisBase() {
+    enum class AxisDependency { LEFT, RIGHT }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart: only the members HandyPOS calls; not the library.
+package com.github.mikephil.charting.data
+
+class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>() {
+    init {
+        addDataSet(dataSet)
+    }
+}
