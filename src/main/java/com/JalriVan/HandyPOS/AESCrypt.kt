@@ -17,10 +17,15 @@ class AESCrypt {
     fun encrypt(plainText: String, isData: Boolean = false): String =
         encrypt(plainText, CodeShare.UserClass.keyOut(), isData)
 
-    fun encrypt(plainText: String, key: String, isData: Boolean = false): String {
+    fun encrypt(plainText: String, key: String, isData: Boolean = false): String =
+        Base64.getUrlEncoder().withoutPadding().encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plainText.toByteArray(Charsets.UTF_8)))
+
+    // The saved login (SplashActivity's re-login) is read back with the key it was saved with.
+    fun decrypt(cipherText: String, key: String): String =
+        String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getUrlDecoder().decode(cipherText)), Charsets.UTF_8)
+
+    private fun cipher(mode: Int, key: String): Cipher {
         val k = MessageDigest.getInstance("SHA-256").digest(key.toByteArray(Charsets.UTF_8))
-        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(k, "AES"), IvParameterSpec(k.copyOf(16)))
-        return Base64.getUrlEncoder().withoutPadding().encodeToString(cipher.doFinal(plainText.toByteArray(Charsets.UTF_8)))
+        return Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, SecretKeySpec(k, "AES"), IvParameterSpec(k.copyOf(16))) }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import kotlin.jvm.functions.Function1
 
 public class DialogSubmitClickListener(val text: EditText, val secondText: EditText, val textView: TextView, val context: Context, val callback: Function1<*, *>, val dialog: AlertDialog) : View.OnClickListener {
         override fun onClick(view: View) {

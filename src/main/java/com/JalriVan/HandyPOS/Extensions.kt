@@ -152,6 +152,7 @@ class Extensions {
         // The callback runs before the session is cleared, since it still reads the user's ids
         // (logout event, messaging topic).
         fun doSignOut(activity: Activity, onResultListener: (Boolean) -> Unit) {
+            saveParameter("lastSignedP", "") // no automatic re-login after a log out
             onResultListener(true)
             CodeShare.clearSession()
         }
@@ -265,7 +266,7 @@ class Extensions {
         // Log-in button of the e-mail/password dialog: checks both fields, then asks the server for
         // the sub-user; ShowDialogLoginResultHandler stores it or shows the error in textView.
         fun handleClick(text: EditText, secondText: EditText, textView: TextView, context: Context,
-                        callback: kotlin.jvm.functions.Function1<*, *>, dialog: AlertDialog, view: View) {
+                        callback: Function1<*, *>, dialog: AlertDialog, view: View) {
             if (!text.isValidEmailTextbox() or !secondText.isValidPassword(6)) return
             view.hideKeyboard()
             val user = UserObjItem(0, 0, "", "", text.getMyText(), secondText.getMyText(), "", "", getMyAppVersion(context),
