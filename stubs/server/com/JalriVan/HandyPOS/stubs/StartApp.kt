@@ -8,7 +8,12 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.content.Intent
+import com.JalriVan.HandyPOS.CodeShare
+import com.JalriVan.HandyPOS.MainActivity
+import com.JalriVan.HandyPOS.R
 import com.JalriVan.HandyPOS.SplashActivity
+import org.robolectric.Shadows
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,8 +31,7 @@ class StartApp {
     @Test
     fun start() {
         StubServer.start()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val splash = AppRun.start()
         println(AppRun.screenTexts(splash).joinToString("\n", "--- on screen ---\n"))
         AppRun.savePng(splash, File("target/start.png"))
         println("screen saved: target/start.png")
@@ -45,6 +49,44 @@ object AppRun {
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Before each run: the server with its seed data, and no session left from an earlier run. */
+    fun fresh() {
+        StubServer.start()
+        StubServer.reset()
+        StubServer.requests.clear()
+        CodeShare.clearSession()
+        System.clearProperty("handypos.google.email")
+    }
+
+    /** SplashActivity launched, until its first dialog shows. */
+    fun start(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return splash
+    }
+
+    /** Clicks the view [id] of the dialog on top. */
+    fun clickInDialog(id: Int) {
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Waits until [from] starts an activity, then launches that one. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        var intent: Intent? = null
+        waitFor { intent = Shadows.shadowOf(from).nextStartedActivity; intent != null }
+        check(intent!!.component!!.className == type.name) { "started ${intent!!.component}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The owner of [email] signs in with Google from the start and reaches the main screen. */
+    fun signInOwner(email: String): MainActivity {
+        System.setProperty("handypos.google.email", email)
+        val splash = start()
+        clickInDialog(R.id.Btn_GoPOS)
+        return next(splash, MainActivity::class.java).also { waitFor { CodeShare.listOfCategories.isNotEmpty() } }
     }
 
     /** The shown texts of the activity and of its latest dialog, in screen order. */
