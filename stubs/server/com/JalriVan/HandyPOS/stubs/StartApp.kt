@@ -35,6 +35,15 @@ class StartApp {
         println(AppRun.screenTexts(splash).joinToString("\n", "--- on screen ---\n"))
         AppRun.savePng(splash, File("target/start.png"))
         println("screen saved: target/start.png")
+        // With -Dhandypos.google.email=<an owner's email> the run signs in as that owner
+        if (System.getProperty("handypos.google.email") != null) {
+            AppRun.clickInDialog(R.id.Btn_GoPOS)
+            val main = AppRun.next(splash, MainActivity::class.java)
+            AppRun.waitFor { CodeShare.listOfCategories.isNotEmpty() }
+            println(AppRun.screenTexts(main).joinToString("\n", "--- signed in ---\n"))
+            AppRun.savePng(main, File("target/main.png"))
+            println("screen saved: target/main.png")
+        }
     }
 }
 
@@ -51,13 +60,21 @@ object AppRun {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Before each run: the server with its seed data, and no session left from an earlier run. */
+    /** Before each run: the server with its seed data, no session left from an earlier run, and the billing stand-in unpaid. */
     fun fresh() {
+        // Background calls an earlier run left behind finish first, on that run's session
+        val end = System.currentTimeMillis() + 400
+        while (System.currentTimeMillis() < end) {
+            runCatching { ShadowLooper.idleMainLooper() }
+            Thread.sleep(20)
+        }
         StubServer.start()
         StubServer.reset()
         StubServer.requests.clear()
         CodeShare.clearSession()
         System.clearProperty("handypos.google.email")
+        com.android.billingclient.api.BillingClient.paid = null
+        com.android.billingclient.api.BillingClient.purchases.clear()
     }
 
     /** SplashActivity launched, until its first dialog shows. */

@@ -133,7 +133,8 @@ object StubServer {
         fun ok(data: String) = "1|$data|$ip"
     }
 
-    private fun fail(msg: String) = "-1|$msg"
+    // The IP field follows the message, as in a success, so the message never ends with the GET's line break
+    private fun fail(msg: String) = "-1|$msg|$IP"
 
     /** The web store's checkout (see Store.checkout): not an endpoint of the app. */
     private const val CHECKOUT = "/api/test/EshopCheckout"
