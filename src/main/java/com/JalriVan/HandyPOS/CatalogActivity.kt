@@ -16,6 +16,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.JalriVan.HandyPOS.databinding.ActivityCatalogBinding
 import com.JalriVan.HandyPOS.ui.Catalog.CatalogFragment
+import com.JalriVan.HandyPOS.ui.POS.ModelProducts
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 
@@ -46,6 +47,7 @@ class CatalogActivity : AppCompatActivity() {
         NotificationManagerCompat.from(this).cancel(MyFirebaseMessagingService.notificationId)
 
         MyApp.setContext(this)
+        CodeShare.products_Model = ModelProducts()
         toolbar = binding.toolbar
         setSupportActionBar(binding.toolbar)
 

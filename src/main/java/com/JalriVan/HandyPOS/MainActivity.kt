@@ -41,6 +41,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.JalriVan.HandyPOS.Extensions.Companion.splitIKP
 import com.JalriVan.HandyPOS.Extensions.Companion.toIntIKP
+import com.JalriVan.HandyPOS.ui.POS.ModelProducts
 import com.JalriVan.HandyPOS.ui.POS.NewOrEditProduct
 import com.JalriVan.HandyPOS.ui.POS.PosFragment
 import com.JalriVan.HandyPOS.ui.clients.Clients
@@ -111,6 +112,7 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
         NotificationManagerCompat.from(this).cancel(MyFirebaseMessagingService.notificationId)
 
         MyApp.setContext(this)
+        CodeShare.products_Model = ModelProducts()
 
         this.toolbar = findViewById(R.id.toolbar)
         this.setSupportActionBar(this.toolbar)

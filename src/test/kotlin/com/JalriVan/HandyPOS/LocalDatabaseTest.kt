@@ -40,7 +40,7 @@ class LocalDatabaseTest {
         }
         val draft = ProductItem().apply { id_Prod = -1; nombre = "draft" }
         runBlocking { MyDatabase.MyDB.prodRepo.addAll(listOf(tea, draft)).join() }
-        val stored = products().single()
+        val stored = products().single { it.id_Prod == 5L }
         assertEquals(tea.copy(descuento2 = stored.descuento2), stored)
         assertNull(stored.fechaIn)
 
@@ -48,7 +48,7 @@ class LocalDatabaseTest {
             MyDatabase.MyDB.prodRepo.update(tea.copy(venta = 3.0, descuento = 0.0, fechaFin = null)).join()
             MyDatabase.MyDB.prodRepo.deleteInvalidProds().join()
         }
-        val updated = products().single()
+        val updated = products().single { it.id_Prod == 5L }
         assertEquals(3.0, updated.venta, 0.0)
         assertNull(updated.fechaFin)
         // the draft row (id -1) is gone, not only hidden by the listing

@@ -274,8 +274,8 @@ internal fun Store.stockReport(r: StubServer.Req): String {
 private class Priced(val lines: List<InvoiceProduct>, val cantArt: Int, val total: Double, val descuentos: Double, val tax: Double, val costos: Double)
 
 /**
- * Prices items from the stored products: Venta less the product's discount in force (Descuento2,
- * else Descuento until FechaFin), the product's Tax (else the group's), Costo. Detalle lines hold
+ * Prices items from the stored products: Venta less the line's discount (the item's Discount),
+ * else the product's Descuento until FechaFin, the product's Tax (else the group's), Costo. Detalle lines hold
  * unit amounts; the totals are per sale.
  */
 private fun Store.price(g: Long, items: List<DirectSaleItem>): Priced {
@@ -284,7 +284,10 @@ private fun Store.price(g: Long, items: List<DirectSaleItem>): Priced {
     var total = 0.0; var descuentos = 0.0; var tax = 0.0; var costos = 0.0
     val lines = items.map { i ->
         val p = product(g, i.id_Prod)
-        val d = if (p.descuento2 > 0) p.descuento2 else if (p.descuento > 0 && !Date().after(p.fechaFin ?: Date(Long.MAX_VALUE))) p.descuento else 0.0
+        // A line discount (the client's Descuento2) comes as the item's Discount; the client sends the
+        // product's own Descuento there otherwise, which counts only until FechaFin
+        val own = if (p.descuento > 0 && !Date().after(p.fechaFin ?: Date(Long.MAX_VALUE))) p.descuento else 0.0
+        val d = if (i.discount > 0 && i.discount.toDouble() != p.descuento) i.discount.toDouble() else own
         val unit = p.venta - p.venta * d / 100
         val t = if (p.tax > 0) p.tax else groupTax
         total += unit * i.quantity; descuentos += (p.venta - unit) * i.quantity; tax += unit * t / 100 * i.quantity; costos += p.costo * i.quantity

@@ -61,7 +61,12 @@ object AppRun {
     }
 
     /** Before each run: the server with its seed data, no session left from an earlier run, and the billing stand-in unpaid. */
+    // The screens AppRun opened, closed before the next run so they stop observing shared state
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     fun fresh() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
         // Background calls an earlier run left behind finish first, on that run's session
         val end = System.currentTimeMillis() + 400
         while (System.currentTimeMillis() < end) {
@@ -72,6 +77,11 @@ object AppRun {
         StubServer.reset()
         StubServer.requests.clear()
         CodeShare.clearSession()
+        // Room (MyDatabase.MyDB, one file for every group) outlives a run in this JVM: no products or
+        // alerts are left from an earlier one. Deleted past Room, so the screens earlier runs left open aren't told.
+        com.JalriVan.HandyPOS.MyApp.setContext(org.robolectric.RuntimeEnvironment.getApplication())
+        com.JalriVan.HandyPOS.MyDatabase.MyDB.getDB().openHelper.writableDatabase.execSQL("DELETE FROM ProductItem")
+        com.JalriVan.HandyPOS.MyDatabase.MyDB.getDB().openHelper.writableDatabase.execSQL("DELETE FROM Alerts")
         System.clearProperty("handypos.google.email")
         com.android.billingclient.api.BillingClient.paid = null
         com.android.billingclient.api.BillingClient.purchases.clear()
@@ -79,7 +89,7 @@ object AppRun {
 
     /** SplashActivity launched, until its first dialog shows. */
     fun start(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { opened.add(it) }.setup().get()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         return splash
     }
@@ -95,7 +105,7 @@ object AppRun {
         var intent: Intent? = null
         waitFor { intent = Shadows.shadowOf(from).nextStartedActivity; intent != null }
         check(intent!!.component!!.className == type.name) { "started ${intent!!.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
     }
 
     /** The owner of [email] signs in with Google from the start and reaches the main screen. */

@@ -165,6 +165,9 @@ internal class Store {
         }
         "product" -> Wire.read(e, ProductItem()).also { p ->
             if (p.id_Prod == 0L) p.id_Prod = next(products.map { it.id_Prod })
+            // a stored product always has its dates (ProdsUPD compares FechaUpd)
+            if (p.fechaIn == null) p.fechaIn = Date(System.currentTimeMillis() / 1000 * 1000)
+            if (p.fechaUpd == null) p.fechaUpd = p.fechaIn
             products.removeIf { it.id_Prod == p.id_Prod }
             products += p
         }

@@ -34,6 +34,7 @@ import com.JalriVan.HandyPOS.DateSerializer
 import com.JalriVan.HandyPOS.Dialogalert
 import com.JalriVan.HandyPOS.EshopInvoiceItem
 import com.JalriVan.HandyPOS.EshopInvoiceItemWithClient
+import com.JalriVan.HandyPOS.EshopInvoiceItemWithClientSetStatus
 import com.JalriVan.HandyPOS.Extensions
 import com.JalriVan.HandyPOS.FirebaseFunc
 import com.JalriVan.HandyPOS.MainActivity
@@ -47,7 +48,6 @@ import com.JalriVan.HandyPOS.StripePaymentDataIntent
 import com.JalriVan.HandyPOS.ui.POS.EmptyRecyclerViewAdapter
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
-import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import java.util.Calendar
@@ -966,19 +966,11 @@ class EshopOrderDetail : Fragment() {
                                             dPay.approvedState = 2
                                             dPay.storeComment = txtObs.text.toString()
 
-                                            val jsonDataPay = Gson().toJson(
+                                            val jsonDataPay = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(
                                                 dPay,
                                                 DataDeclaredPayment::class.java
                                             )
-                                            CodeShare().updateDeclaredPayment(
-                                                PaymentLook(
-                                                    CodeShare.UserClass.user.userData?.id_User!!,
-                                                    jsonDataPay,
-                                                    0,
-                                                    order.numFact,
-                                                    order.id_ClienteE
-                                                ), requireContext()
-                                            ) {
+                                            CodeShare().setEshopDeclarePayStat(dPay, requireContext()) {
                                                 dialogLoading.dismiss()
                                                 val msgIcon: Int
                                                 val msg: String
@@ -992,7 +984,7 @@ class EshopOrderDetail : Fragment() {
                                                     updateOrderDataInList(order)
 
                                                 } else {
-                                                    msg = Extensions.getString(R.string.ErErrorUpdatingDeclaredPayment) + ": " + it.second
+                                                    msg = Extensions.getString(R.string.ErErrorUpdatingDeclaredPayment) + ": " + it.second.numFact
                                                     msgIcon = R.drawable.error_link_128px
                                                 }
 
@@ -1048,19 +1040,11 @@ class EshopOrderDetail : Fragment() {
                                         dPay.approvedState = 1
                                         dPay.storeComment = txtObs.text.toString()
 
-                                        val jsonDataPay = Gson().toJson(
+                                        val jsonDataPay = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(
                                             dPay,
                                             DataDeclaredPayment::class.java
                                         )
-                                        CodeShare().updateDeclaredPayment(
-                                            PaymentLook(
-                                                CodeShare.UserClass.user.userData?.id_User!!,
-                                                jsonDataPay,
-                                                0,
-                                                order.numFact,
-                                                order.id_ClienteE
-                                            ), requireContext()
-                                        ) {
+                                        CodeShare().setEshopDeclarePayStat(dPay, requireContext()) {
                                             dialogLoading.dismiss()
                                             val msgIcon: Int
                                             val msg: String
@@ -1074,7 +1058,7 @@ class EshopOrderDetail : Fragment() {
                                                 updateOrderDataInList(order)
 
                                             } else {
-                                                msg = Extensions.getString(R.string.ErErrorUpdatingDeclaredPayment) + ": " + it.second
+                                                msg = Extensions.getString(R.string.ErErrorUpdatingDeclaredPayment) + ": " + it.second.numFact
                                                 msgIcon = R.drawable.error_link_128px
                                             }
 
@@ -1505,12 +1489,12 @@ class EshopOrderDetail : Fragment() {
                                                 R.drawable.icon_question128
                                             ) { isOk ->
                                                 if (isOk) {
-                                                    // The order goes to createEshopInvoiceCreditNote
-                                                    // already carrying estado 0, the new updated
-                                                    // date and the declined payment with its void
-                                                    // comment.
+                                                    // The declined payment with its void comment goes
+                                                    // to setEshopDeclarePayInvoiceVoid; the order
+                                                    // already carries estado 0, the new updated date
+                                                    // and that payment.
                                                     dPay.approvedState = 2
-                                                    order.detalle_Pago = Gson().toJson(dPay, DataDeclaredPayment::class.java)
+                                                    order.detalle_Pago = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(dPay, DataDeclaredPayment::class.java)
                                                     order.estado = 0
                                                     order.updated = Date()
 
@@ -1519,13 +1503,13 @@ class EshopOrderDetail : Fragment() {
                                                             R.string.CREDITNOTE
                                                         ) + ")", false
                                                     )
-                                                    CodeShare().createEshopInvoiceCreditNote(
-                                                        order, requireContext()
+                                                    CodeShare().setEshopDeclarePayInvoiceVoid(
+                                                        dPay, requireContext()
                                                     ) { result ->
                                                         dialogLoading.dismiss()
                                                         val msg = if (!result.first) Extensions.getString(
                                                             R.string.ErErrorUpdatingInvoiceVoid
-                                                        ) + ": " + result.second else Extensions.getString(
+                                                        ) + ": " + result.second.numFact else Extensions.getString(
                                                             R.string.InvoiceSuccessMarkAsVoid
                                                         )
                                                         val msgIcon =
@@ -1625,7 +1609,7 @@ class EshopOrderDetail : Fragment() {
                                                     order.estado = 0
                                                     order.updated = Date()
                                                     // The changed Stripe data is written back into the
-                                                    // order before it is sent, so the credit note
+                                                    // order before it is sent, so the void
                                                     // request carries the refund fields.
                                                     order.detalle_Pago =
                                                         dPay.getData()
@@ -1635,8 +1619,8 @@ class EshopOrderDetail : Fragment() {
                                                             R.string.CREDITNOTE
                                                         ) + ")", false
                                                     )
-                                                    CodeShare().createEshopInvoiceCreditNote(
-                                                        order, requireContext()
+                                                    CodeShare().makeEshopInvoiceVoid(
+                                                        EshopInvoiceItemWithClientSetStatus(CodeShare.UserClass.user.userData?.id_Group!!, dPay.amount_received, txtReasonToRefund.text.toString(), order, order.client), requireContext()
                                                     ) {
                                                         dialogLoading.dismiss()
                                                         if (it.first) {
@@ -1649,7 +1633,7 @@ class EshopOrderDetail : Fragment() {
                                                         } else {
                                                             msgIcon = R.drawable.error_link_128px
                                                             msg =
-                                                                Extensions.getString(R.string.ErErrorUpdatingInvoiceVoid) + ": " + it.second
+                                                                Extensions.getString(R.string.ErErrorUpdatingInvoiceVoid) + ": " + it.second.reasonOfRefund
                                                         }
                                                         Extensions.showAlertDialog1Buttons(
                                                             requireContext(),
@@ -1716,7 +1700,7 @@ class EshopOrderDetail : Fragment() {
                                                     order.updated = Date()
 
                                                     setProgressDialog( " (" + Extensions.getString( R.string.CREDITNOTE) + ")", false)
-                                                    CodeShare().createEshopInvoiceCreditNote(order, requireContext()) { x ->
+                                                    CodeShare().makeEshopInvoiceVoid(EshopInvoiceItemWithClientSetStatus(CodeShare.UserClass.user.userData?.id_Group!!, amount, txtReasonToRefund.text.toString(), order, order.client), requireContext()) { x ->
                                                         dialogLoading.dismiss()
                                                         val msg: String
                                                         val msgIcon: Int
@@ -1730,7 +1714,7 @@ class EshopOrderDetail : Fragment() {
 
                                                         } else {
                                                             msgIcon = R.drawable.error_link_128px
-                                                            msg = Extensions.getString(R.string.ErErrorUpdatingInvoiceVoid) + ": " + x.second
+                                                            msg = Extensions.getString(R.string.ErErrorUpdatingInvoiceVoid) + ": " + x.second.reasonOfRefund
                                                         }
                                                         Extensions.showAlertDialog1Buttons(requireContext(),
                                                             Extensions.getString(R.string.Aceptar),

@@ -85,6 +85,8 @@ import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
 
+import kotlin.jvm.internal.Ref
+
 import unnamed.ModelCategories
 
 /**
@@ -172,7 +174,7 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
         lst_Categories.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -1147,13 +1149,9 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
 
                         val categoryObj = gson.toJson(cat, Categories::class.java as Type?)
 
-                        //Save
-                        CodeShare().saveCategories(categoryObj, requireContext()) {
-
-                            //Close windows
-                            CategoriesEdit.dismiss()
-
-                        }
+                        //Save: the saved category goes into listOfCategories and the spinner
+                        CodeShare().saveCategories(categoryObj, requireContext(),
+                            CategoryResultCallback(Ref.IntRef().apply { element = sendedIdCategory }, this))
                     }
                 }
             }else{
@@ -1270,13 +1268,9 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
 
                         val categoryObj = gson.toJson(discsount, Discounts::class.java as Type?)
 
-                        // The loading dialog is dismissed when the callback runs, whatever the
-                        // outcome.
-                        CodeShare().saveDiscount(categoryObj, requireContext()) {
-
-                            //Remove loading
-                            dialogLoading.dismiss()
-                        }
+                        // The callback closes both dialogs; on success the product is stored
+                        // in Room and saved with its discount.
+                        CodeShare().saveDiscount(categoryObj, requireContext(), DiscountResultCallback(this))
                     } catch (ex: java.lang.Exception) {
 
                         dialogLoading.dismiss()

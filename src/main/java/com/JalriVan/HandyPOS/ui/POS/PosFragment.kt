@@ -34,6 +34,7 @@ import com.JalriVan.HandyPOS.InvoiceDroid
 import com.JalriVan.HandyPOS.LastInvoiceDirectSaleData
 import com.JalriVan.HandyPOS.MainActivity
 import com.JalriVan.HandyPOS.MetaDataBudget
+import com.JalriVan.HandyPOS.MyDatabase
 import com.JalriVan.HandyPOS.Privileges
 import com.JalriVan.HandyPOS.ProductItem
 import com.JalriVan.HandyPOS.ProductsInSale
@@ -119,7 +120,16 @@ class PosFragment : Fragment(), MainActivity.OnNewBarcodeListener {
         binding.LstProducts.adapter = viewModel.mAdapter
         viewModel.products.observe(viewLifecycleOwner) {
             viewModel.mAdapter.updateList(it)
-            addFromBudget(it)
+            // An empty local list is a first run: the products are downloaded from the server,
+            // and Room then shows them here again
+            if (it.isEmpty()) {
+                loadProductsFromAPI()
+            } else {
+                // The products model, which the lines of a stored invoice (a reprint) are read
+                // from, is loaded from Room as well
+                (context as MainActivity).tryReloadProductsFromDB()
+                addFromBudget(it)
+            }
         }
 
         // A swipe, or the quantity reaching zero, removes the row; a tap opens its detail
@@ -291,7 +301,44 @@ class PosFragment : Fragment(), MainActivity.OnNewBarcodeListener {
                 addThisProduct(product, quantities[i])
             }
         }
-        CodeShare.UserClass.listOfClients.firstOrNull { it.id_Cliente == args.getLong("addClient") }?.let { setClient(it) }
+        selectClient(args.getLong("addClient"))
+    }
+
+    /**
+     * With no clients loaded yet they are fetched first, as ClientChooser does; an id not found
+     * keeps the current client.
+     */
+    private fun selectClient(idClient: Long) {
+        if (CodeShare.UserClass.listOfClients.isNotEmpty()) {
+            CodeShare.UserClass.listOfClients.firstOrNull { it.id_Cliente == idClient }?.let { setClient(it) }
+            return
+        }
+        val query = Client(0, "", "", "", "", "", "", "", "", 0.0, 0, "", Calendar.getInstance().time, 0.0, "",
+            CodeShare.UserClass.user.userData!!.id_Group)
+        CodeShare().getSetClients(query, requireContext()) {
+            if (it.first) {
+                CodeShare.UserClass.listOfClients = it.second.toMutableList()
+                CodeShare.UserClass.listOfClients.firstOrNull { c -> c.id_Cliente == idClient }?.let { c -> setClient(c) }
+            }
+        }
+    }
+
+    /**
+     * The group's products ("-997_<id_Group>_") are saved in Room flagged for an image refresh;
+     * on failure the error text comes in nombre of the first element.
+     */
+    private fun loadProductsFromAPI() {
+        setProgressDialog(" (" + Extensions.getString(R.string.Products) + ")")
+        CodeShare().refreshProducts("-997_" + CodeShare.UserClass.user.userData!!.id_Group + "_", requireContext()) {
+            dialogLoading.dismiss()
+            if (it.first) {
+                it.second.filter { p -> p.mustRefreshImage == 0 }.forEach { p -> p.mustRefreshImage = 1 }
+                MyDatabase.MyDB.prodRepo.addAll(it.second)
+            } else {
+                Dialogalert.newInstance(0, it.second[0].nombre.toString(), "", "", "CheckInternet")
+                    .show(parentFragmentManager, "ErrorInternet")
+            }
+        }
     }
 
     private fun chooseClient() {

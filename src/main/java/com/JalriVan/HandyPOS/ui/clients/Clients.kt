@@ -204,6 +204,9 @@ class Clients : Fragment() {
             if(it.first){
                 CodeShare.UserClass.listOfClients=it.second!!.toMutableList()
                 viewModel.mAdapter.updateList(CodeShare.UserClass.listOfClients)
+                // The list may still hold the empty-state adapter set in onCreateView.
+                listOfClients.layoutManager = GridLayoutManager(this.context, getItemsProductsPerWidth())
+                listOfClients.adapter = viewModel.mAdapter
             }else{
                 // On failure, a single returned item carries the message in its nombre, which the
                 // dialog shows. Any other size shows nothing.

@@ -64,9 +64,11 @@ class GroupConfig : Fragment(), PopupMenu.OnMenuItemClickListener {
         if (userData.image.isNotEmpty()) binding.imgGroup.setImageFromBase64String(userData.image)
         binding.TxtAlias.text = CodeShare.UserClass.myAliasStore.alias
 
-        // Countries are listed with "_" (es_VE) and stored with "-" (es-VE)
+        // Countries are listed with "_" (es_VE) and stored with "-" (es-VE). The list keeps one
+        // language per country, so a country is found by its country part, as NewAccount does, and
+        // an unchanged one keeps its stored language when saved
         Extensions.fillWithListString(binding.lstCountry, listCountries.map { it.country })
-        binding.lstCountry.setSelection(listCountries.indexOfFirst { it.code.replace("_", "-") == userData.country }.coerceAtLeast(0))
+        binding.lstCountry.setSelection(listCountries.indexOfFirst { it.code.substringAfter("_") == userData.country.substringAfter("-") }.coerceAtLeast(0))
 
         binding.imgGroup.setOnClickListener {
             val popupImg = PopupMenu(requireContext(), binding.imgGroup)
@@ -115,7 +117,8 @@ class GroupConfig : Fragment(), PopupMenu.OnMenuItemClickListener {
         usr.CellPhone = binding.txtCellPhone.getMyText()
         usr.emailGroup = binding.txtEmail.getMyText()
         usr.tax = Extensions.toDoubleIKP(binding.TxtTax.getMyText())
-        usr.country = listCountries[binding.lstCountry.selectedItemPosition].code.replace("_", "-")
+        val country = listCountries[binding.lstCountry.selectedItemPosition].code
+        if (country.substringAfter("_") != usr.country.substringAfter("-")) usr.country = country.replace("_", "-")
         if (imageChanged) usr.image = binding.imgGroup.imageToBase64()
 
         CodeShare().setAccount(usr, activity) {

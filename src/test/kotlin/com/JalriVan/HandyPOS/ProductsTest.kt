@@ -1,0 +1,272 @@
+package com.JalriVan.HandyPOS
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.provider.MediaStore
+import android.net.Uri
+import android.widget.Switch
+import java.util.concurrent.CompletableFuture
+import com.JalriVan.HandyPOS.ui.POS.NewOrEditProduct
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+import android.app.DatePickerDialog
+import android.print.PrintManager
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.JalriVan.HandyPOS.ui.POS.ProductsStockFragment
+import com.JalriVan.HandyPOS.ui.POS.ProductsStockViewModel
+import com.JalriVan.HandyPOS.ui.dialogs.DialogShowBarcode
+import kotlin.concurrent.thread
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.JalriVan.HandyPOS.stubs.AppRun
+import com.JalriVan.HandyPOS.stubs.StubServer
+import com.JalriVan.HandyPOS.ui.POS.ModelProducts
+import com.JalriVan.HandyPOS.ui.POS.ProductsFragment
+import unnamed.ModelCategories
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h731dp")
+class ProductsTest {
+    private val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
+
+    @Before
+    fun fresh() {
+        AppRun.fresh()
+        // products left in Room by an earlier test would be shown instead of the server's
+        thread { MyDatabase.MyDB.getDB().clearAllTables() }.join()
+    }
+
+    private fun shown(main: MainActivity): Fragment? =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
+
+    /** Signs in the seeded owner (group 2) and opens Products from the drawer, until the grid is filled. */
+    private fun openProducts(): Pair<MainActivity, ProductsFragment> {
+        val main = AppRun.signInOwner("owner@handypos.example")
+        // the POS screen comes first and loads the products (server -> Room)
+        AppRun.waitFor { (shown(main)?.view?.findViewById<RecyclerView>(R.id.Lst_Products)?.adapter?.itemCount ?: 0) > 0 }
+        main.findViewById<LinearLayout>(R.id.Btn_GoProducts).performClick()
+        AppRun.waitFor { ((shown(main) as? ProductsFragment)?.view?.findViewById<RecyclerView>(R.id.Lst_Products)?.adapter?.itemCount ?: 0) > 0 }
+        return Pair(main, shown(main) as ProductsFragment)
+    }
+
+    private fun names(frag: ProductsFragment) =
+        (frag.requireView().findViewById<RecyclerView>(R.id.Lst_Products).adapter as ModelProducts.ProductAdapter).products.map { it.nombre }
+
+    /** Clicks the item [id] of the popup menu on screen. */
+    private fun popupChoose(id: Int) {
+        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val lv = list(Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as MenuItem).itemId == id }
+        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, pos.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun productsListLoadsSearchesSortsAndFiltersByCategory() {
+        StubServer.put("product", """{"Id_Prod":0,"Id_Group":2,"Nombre":"Soap bar","Codigo":"0003","Id_Departamento":0,"Venta":0.9,"Estado":1}""")
+        val (main, frag) = openProducts()
+        assertEquals(1, StubServer.requests.count { it.startsWith("GET /api/droid/Prod/") })
+        assertEquals(listOf("Olive oil 500ml", "Rice 1kg", "Soap bar"), names(frag))
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Olive oil 500ml", "Rice 1kg", "Code: 0001", "$6.00")))
+
+        main.findViewById<EditText>(R.id.Txt_Search).setText("RICE")
+        assertEquals(listOf("Rice 1kg"), names(frag))
+        main.findViewById<EditText>(R.id.Txt_Search).setText("")
+
+        main.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.OrderBy)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 3, 3) }
+        assertEquals(listOf("Olive oil 500ml", "Rice 1kg", "Soap bar"), names(frag))
+        (main.findViewById<View>(R.id.btn_More)).performClick()
+        popupChoose(R.id.OrderBy)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
+        assertEquals(listOf("Soap bar", "Rice 1kg", "Olive oil 500ml"), names(frag))
+
+        main.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.ViewByCategory)
+        val cats = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.Lst_Categories)
+        cats.measure(0, 0); cats.layout(0, 0, 1000, 200)
+        val grocery = (cats.adapter as ModelCategories.CategoriesAdapter).categories.indexOfFirst { it.departamento == "Grocery" }
+        cats.findViewHolderForAdapterPosition(grocery)!!.itemView.performClick()
+        assertEquals(listOf("Olive oil 500ml", "Rice 1kg"), names(frag))
+    }
+
+    /** A small picture as the camera or the gallery would give it. */
+    private fun photo(file: File) {
+        val bmp = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** Opens the product form: [id] 0 from the toolbar's add button, else by tapping the product. */
+    private fun openForm(main: MainActivity, frag: ProductsFragment, id: Long): NewOrEditProduct {
+        if (id == 0L) main.findViewById<View>(R.id.Btn_Add).performClick()
+        else {
+            val grid = frag.requireView().findViewById<RecyclerView>(R.id.Lst_Products)
+            val pos = (grid.adapter as ModelProducts.ProductAdapter).products.indexOfFirst { it.id_Prod == id }
+            grid.scrollToPosition(pos); grid.measure(0, 0); grid.layout(0, 0, 1000, 4000)
+            grid.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        }
+        AppRun.waitFor { shown(main) is NewOrEditProduct && shown(main)!!.view != null }
+        return shown(main) as NewOrEditProduct
+    }
+
+    /** The toolbar's save, then the move back to the list (1 s later). */
+    private fun save(main: MainActivity, clicked: Boolean = false) {
+        val posts = StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") }
+        if (!clicked) main.findViewById<View>(R.id.Btn_Save).performClick()
+        AppRun.waitFor { StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") } > (if (clicked) 0 else posts) }
+        AppRun.waitFor { ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); shown(main) is ProductsFragment }
+    }
+
+    private fun storedProduct(name: String): JsonObject =
+        JsonParser.parseString(StubServer.stored("product", 2)).asJsonArray.map { it.asJsonObject }.single { it["Nombre"].asString == name }
+
+
+    private fun roomProducts(): List<ProductItem> {
+        val got = CompletableFuture<List<ProductItem>>()
+        MyDatabase.MyDB.prodRepo.getAllProducts { got.complete(it) }
+        return got.get(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun editedProductWithGalleryImageScannedCodeAndInactiveIsSaved() {
+        val (main, frag) = openProducts()
+        val form = openForm(main, frag, 5)
+        val view = form.requireView()
+        assertEquals("Rice 1kg", view.findViewById<EditText>(R.id.txt_Name).text.toString())
+        view.findViewById<Switch>(R.id.Sw_IsActive).isChecked = false
+
+        // the scanner (zxing's capture screen) gives back the code; the code already there is overwritten on Yes
+        main.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.Scancode)
+        val scan = shadowOf(main).nextStartedActivityForResult.intent
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "7501234567895").putExtra("SCAN_RESULT_FORMAT", "EAN_13"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("7501234567895", view.findViewById<EditText>(R.id.txt_Codigo).text.toString())
+
+        view.findViewById<View>(R.id.img_Product).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.Opt_FromGallery, 0)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        main.onRequestPermissionsResult(5000, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val gallery = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, gallery.action)
+        val picked = File(main.cacheDir, "picked.jpg").also { photo(it) }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        save(main)
+
+        val p = storedProduct("Rice 1kg")
+        assertEquals(5, p["Id_Prod"].asInt)
+        assertEquals(0, p["Estado"].asInt)
+        assertEquals("7501234567895", p["Codigo"].asString)
+        assertTrue(p["Imagen"].asString.length > 100)
+        assertEquals("7501234567895", roomProducts().single { it.id_Prod == 5L }.codigo)
+    }
+
+    private fun spinnerItems(view: View) = view.findViewById<Spinner>(R.id.lst_Departamento).adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
+
+    private fun saveCategory(name: String) {
+        val dlg = ShadowDialog.getLatestDialog()
+        dlg.findViewById<EditText>(R.id.txt_Category).setText(name)
+        dlg.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.waitFor { !dlg.isShowing }
+    }
+
+    @Test
+    fun categoriesAreCreatedAndRenamedFromTheProductForm() {
+        val (main, frag) = openProducts()
+        val view = openForm(main, frag, 5).requireView()
+        view.findViewById<View>(R.id.Btn_Edit).performClick()
+        val dlg = ShadowDialog.getLatestDialog()
+        dlg.findViewById<EditText>(R.id.txt_Category).setText("grocery")
+        dlg.findViewById<View>(R.id.btn_save).performClick()
+        assertEquals("The category grocery already exists", dlg.findViewById<EditText>(R.id.txt_Category).error.toString())
+        saveCategory("Drinks")
+        assertTrue(spinnerItems(view).contains("Drinks"))
+
+        view.findViewById<View>(R.id.Btn_Edit).performClick()
+        val cats = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.Lst_Categories)
+        cats.measure(0, 0); cats.layout(0, 0, 1000, 200)
+        val drinks = (cats.adapter as ModelCategories.CategoriesAdapter).categories.indexOfFirst { it.departamento == "Drinks" }
+        cats.findViewHolderForAdapterPosition(drinks)!!.itemView.performClick()
+        saveCategory("Soft drinks")
+        assertEquals(listOf("General", "Soft drinks", "Grocery"), spinnerItems(view))
+        assertEquals(2, StubServer.requests.count { it.startsWith("POST /api/droid/Cat/") })
+        val stored = JsonParser.parseString(StubServer.stored("category", 2)).asJsonArray.map { it.asJsonObject["Departamento"].asString }
+        assertEquals(listOf("Grocery", "Soft drinks"), stored)
+    }
+
+
+    @Test
+    fun stockViewFiltersAndSorts() {
+        fun withStock(name: String, quantity: Int) {
+            val id = JsonParser.parseString(StubServer.put("product", """{"Id_Prod":0,"Id_Group":2,"Nombre":"$name","Codigo":"$name","Venta":1.0,"Estado":1,"UsaCtrlExistencia":1}""")).asJsonObject["Id_Prod"].asLong
+            StubServer.put("stock", """{"Id_Prod":$id,"Quantity":$quantity}""")
+        }
+        withStock("Beans", 3)
+        withStock("Salt", 0)
+        val (main, _) = openProducts()
+        main.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.ViewStock)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        AppRun.waitFor { (shown(main)?.view?.findViewById<RecyclerView>(R.id.Lst_Stock)?.adapter as? ProductsStockViewModel.ItemStockAdapter)?.data?.isNotEmpty() == true }
+        val stock = shown(main) as ProductsStockFragment
+        fun cards() = (stock.requireView().findViewById<RecyclerView>(R.id.Lst_Stock).adapter as? ProductsStockViewModel.ItemStockAdapter)
+            ?.data?.map { it.quantity } ?: emptyList()
+        assertEquals(listOf(50, 3, 0), cards())
+        assertTrue(StubServer.requests.any { it.startsWith("GET /api/droid/GetStockReport/") })
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Rice 1kg", "Beans", "Salt", "Out stock: 1 P", "You have n products without stock control: 1")))
+
+        stock.requireView().findViewById<RadioButton>(R.id.Opt_Low).performClick()
+        assertEquals(listOf(3), cards())
+        stock.requireView().findViewById<RadioButton>(R.id.Opt_OutStock).performClick()
+        assertEquals(listOf(0), cards())
+        stock.requireView().findViewById<RadioButton>(R.id.Opt_All).performClick()
+        stock.requireView().findViewById<View>(R.id.Btn_Sort).performClick()
+        assertEquals(listOf(0, 3, 50), cards())
+    }
+
+    /** The row of product [id] in the list: its menu button, then the menu item [item]. */
+    private fun productMenu(frag: ProductsFragment, id: Long, item: Int) {
+        val grid = frag.requireView().findViewById<RecyclerView>(R.id.Lst_Products)
+        val pos = (grid.adapter as ModelProducts.ProductAdapter).products.indexOfFirst { it.id_Prod == id }
+        grid.measure(0, 0); grid.layout(0, 0, 1000, 4000)
+        grid.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.Btn_ViewBarcode).performClick()
+        popupChoose(item)
+    }
+
+}
