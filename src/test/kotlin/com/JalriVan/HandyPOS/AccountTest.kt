@@ -45,6 +45,19 @@ class AccountTest {
     }
 
     @Test
+    fun aMandatoryUpdateIsPromptedOnTheMainScreen() {
+        val ini = java.io.File.createTempFile("ini", ".json")
+        ini.writeText("""{"MinVersionAndroidApp":9,"MinVersionAndroidAppMandatory":1,"UnderMaintenance":0,"MaintenanceMsg":"","UpdURL":"https://play.example/app"}""")
+        System.setProperty("stub.ini", ini.path)
+        try {
+            val main = AppRun.signInOwner("owner@handypos.example")
+            AppRun.waitFor { AppRun.screenTexts(main).contains(main.getString(R.string.ThereIsAnUpdateMsg)) }
+        } finally {
+            System.clearProperty("stub.ini")
+        }
+    }
+
+    @Test
     fun unknownOwnerCreatesAnAccount() {
         System.setProperty("handypos.google.email", "new@shop.example")
         val splash = AppRun.start()

@@ -129,6 +129,7 @@ class PosFragment : Fragment(), MainActivity.OnNewBarcodeListener {
                 // from, is loaded from Room as well
                 (context as MainActivity).tryReloadProductsFromDB()
                 addFromBudget(it)
+                (context as MainActivity).checkForUpdateAlert()
             }
         }
 
