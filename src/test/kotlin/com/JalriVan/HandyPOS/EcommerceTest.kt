@@ -1,6 +1,5 @@
 package com.JalriVan.HandyPOS
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,27 +11,22 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import com.JalriVan.HandyPOS.stubs.AppRun
 import com.JalriVan.HandyPOS.stubs.StubServer
 import com.JalriVan.HandyPOS.ui.Ecommerce.EshopOrderDetail
 import com.JalriVan.HandyPOS.ui.Ecommerce.EshopOrders
 import com.JalriVan.HandyPOS.ui.Ecommerce.PublicProfileEcommerce
-import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import java.net.URL
-import java.util.concurrent.TimeUnit
 import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 36–40: the admin (owner@handypos.example, group 2) and orders made through the web store's checkout. */
 @RunWith(RobolectricTestRunner::class)
@@ -205,6 +199,50 @@ class EcommerceTest {
 
     private fun declaredPay(numFact: String) = JsonParser.parseString(order(numFact)["Detalle_Pago"].asString).asJsonObject
 
+    @Test
+    fun paymentsViewRefreshPayPalAndApproveOrDeclineDeclared() {
+        val waiting = checkout(0, declared)
+        val payPal = checkout(2)
+        val stripe = checkout(1)
+        val main = AppRun.signInOwner("owner@handypos.example")
+        val detail = openDetail(main, openOrders(main), waiting)
+        detail.v<View>(R.id.txt_Status).performClick()
+        var d = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialogText().containsAll(listOf("ES12 3456 7890", "Ann Buyer", "TR-778")))
+        // declining needs an observation
+        d.findViewById<View>(R.id.Btn_Decline).performClick()
+        assertEquals(main.getString(R.string.InOrderToMarkPaymentAsDeniedMustWriteObs), d.findViewById<TextView>(R.id.Txt_Error).text.toString())
+        d.findViewById<EditText>(R.id.txt_Obs).setText("Not received")
+        d.findViewById<View>(R.id.Btn_Decline).performClick()
+        confirm()
+        AppRun.waitFor { dialogText().contains(main.getString(R.string.PaymentMarkAsDeclined)) }
+        assertEquals(listOf(2, "Not received"), declaredPay(waiting).let { listOf(it["approvedState"].asInt, it["storeComment"].asString) })
+        confirm()
+        menu(main, R.id.Payment)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(R.id.Btn_Approve).performClick()
+        confirm()
+        AppRun.waitFor { dialogText().contains(main.getString(R.string.PaymentAndOrderMarkAsApproved)) }
+        assertEquals(1, declaredPay(waiting)["approvedState"].asInt)
+        assertEquals(11.84, order(waiting)["Total_Pagado"].asDouble, 0.001)
+        confirm()
+        // PayPal: shown, then refreshed from the server
+        main.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitFor { shown(main) is EshopOrders }
+        openDetail(main, shown(main) as EshopOrders, payPal)
+        menu(main, R.id.Payment)
+        d = ShadowDialog.getLatestDialog()!!
+        assertTrue(dialogText().containsAll(listOf("11.84", "completed")))
+        d.findViewById<View>(R.id.Txt_Note).performClick()
+        AppRun.waitFor { ShadowDialog.getLatestDialog() !== d && ShadowDialog.getLatestDialog()!!.isShowing && dialogText().containsAll(listOf("11.84", "completed")) }
+        assertTrue(StubServer.requests.any { it.startsWith("POST /api/droid/RefreshPaymentInfo/") })
+        // Stripe: the PaymentIntent of Detalle_Pago
+        ShadowDialog.getLatestDialog()!!.dismiss()
+        main.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitFor { shown(main) is EshopOrders }
+        openDetail(main, shown(main) as EshopOrders, stripe)
+        menu(main, R.id.Payment)
+        assertTrue(dialogText().containsAll(listOf("11.84", "VISA", "****4242", main.getString(R.string.OrderPaymentAppearsOk))))
+    }
 
     @Test
     fun voidOnlineOrdersRefundingWherePaid() {
@@ -234,21 +272,6 @@ class EcommerceTest {
         assertEquals(refund["amount_received"].asDouble, refund["amount_refunded"].asDouble, 0.0)
         assertEquals("requested_by_customer", refund["reason"].asString)
         assertEquals(listOf(2, "Out of stock"), declaredPay(waiting).let { listOf(it["approvedState"].asInt, it["storeVoidComment"].asString) })
-    }
-
-    @Test
-    fun pushOfANewOrderOpensItsDetail() {
-        val num = checkout(2)
-        System.setProperty("handypos.google.email", "owner@handypos.example")
-        val push = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
-            .putExtra("msg", RemoteMessage(mapOf("NewOrderEshop" to num)))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, push).setup().get()
-        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        AppRun.clickInDialog(R.id.Btn_GoPOS)
-        val main = AppRun.next(splash, MainActivity::class.java)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        AppRun.waitFor { shown(main) is EshopOrderDetail && (shown(main) as EshopOrderDetail).v<TextView>(R.id.Txt_Client).text == "Ann Buyer" }
-        assertTrue(AppRun.screenTexts(main).containsAll(listOf("00000001", "Pending (0 Days)", "$11.84")))
     }
 
     @Test

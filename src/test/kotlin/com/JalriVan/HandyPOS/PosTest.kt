@@ -248,6 +248,28 @@ class PosTest {
         assertEquals(stored("invoice").single()["Id_Fact"].asLong, mail["Id_Fact"].asLong)
     }
 
+    @Test
+    fun saveABudgetAndEmailIt() {
+        val (main, pos) = openPos()
+        tap(pos, "Agua 500ml", "Papas fritas")
+        chooseClient(main, "Carlos Perez")
+        main.findViewById<View>(R.id.Btn_SaveBudget).performClick()
+        AppRun.waitFor { dialog().isShowing && dialog().findViewById<View>(R.id.Btn_SendByEmail) != null }
+        assertEquals(main.getString(R.string.BudgetStoredCorrectly).replace("$", "00000001"), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, dialog().findViewById<View>(R.id.Btn_Print)!!.visibility)
+        val budget = stored("budget").single()
+        assertEquals(1, budget["Id_Cliente"].asLong)
+        assertEquals(2, budget["CantArt"].asInt)
+        val meta = JsonParser.parseString(budget["MetaData"].asString).asJsonObject
+        assertEquals(15, meta["Validity"].asInt)
+        assertEquals("", meta["Note"].asString)
+
+        AppRun.clickInDialog(R.id.Btn_SendByEmail)
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.EmailSendedOk) }
+        val mail = stored("mail").single()
+        assertEquals("Budget", mail["Kind"].asString)
+        assertEquals(budget["Id_Presu"].asLong, mail["Id_Fact"].asLong)
+    }
 
     @Test
     fun todaysSalesSummary() {

@@ -16,11 +16,17 @@ import com.JalriVan.HandyPOS.ui.POS.NewOrEditProduct
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.util.Date
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import android.app.DatePickerDialog
-import android.print.PrintManager
+import androidx.core.content.FileProvider
+import com.JalriVan.HandyPOS.stubs.PdfDocumentStandIn
+import com.JalriVan.HandyPOS.stubs.PrintManagerStandIn
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.Spinner
@@ -51,15 +57,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h731dp")
+@Config(qualifiers = "w411dp-h731dp", shadows = [PdfDocumentStandIn::class, PrintManagerStandIn::class])
 class ProductsTest {
     private val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="
 
@@ -68,6 +72,9 @@ class ProductsTest {
         AppRun.fresh()
         // products left in Room by an earlier test would be shown instead of the server's
         thread { MyDatabase.MyDB.getDB().clearAllTables() }.join()
+        // FileProvider keeps the first test's files folder; each test has its own
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        PrintManagerStandIn.jobs.clear()
     }
 
     private fun shown(main: MainActivity): Fragment? =
@@ -155,6 +162,53 @@ class ProductsTest {
     private fun storedProduct(name: String): JsonObject =
         JsonParser.parseString(StubServer.stored("product", 2)).asJsonArray.map { it.asJsonObject }.single { it["Nombre"].asString == name }
 
+    @Test
+    fun newProductWithCameraImageGeneratedCodeAndDeliveryIsSavedAndListed() {
+        val (main, frag) = openProducts()
+        val form = openForm(main, frag, 0)
+        val view = form.requireView()
+        main.findViewById<View>(R.id.Btn_Save).performClick()
+        assertTrue(view.findViewById<EditText>(R.id.txt_Name).error != null)
+        assertTrue(StubServer.requests.none { it.startsWith("POST /api/droid/Prod/") })
+
+        view.findViewById<EditText>(R.id.txt_Name).setText("Green tea")
+        view.findViewById<EditText>(R.id.Txt_Venta).setText("2.5")
+        main.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.GenerateCode)
+        val code = view.findViewById<EditText>(R.id.txt_Codigo).text.toString()
+        assertTrue(code.length >= 4)
+
+        // the camera: permission asked and granted, then the photo written where the app asked
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "Camera" } })
+        view.findViewById<View>(R.id.img_Product).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.Opt_FromCamera, 0)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        main.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val camera = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        photo(File(form.currentPhotoPath))
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, Intent())
+
+        view.findViewById<View>(R.id.Btn_Edit_Delivery).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.Txt_From).setText("2")
+            findViewById<EditText>(R.id.Txt_To).setText("4")
+            findViewById<EditText>(R.id.Txt_ShippingCost).setText("3.5")
+            findViewById<View>(R.id.Btn_Save).performClick()
+        }
+        save(main)
+
+        val p = storedProduct("Green tea")
+        assertEquals(code, p["Codigo"].asString)
+        assertEquals(1, p["Estado"].asInt)
+        assertTrue(p["Imagen"].asString.length > 100)
+        val delivery = JsonParser.parseString(p["Metadata"].asString).asJsonObject
+        assertEquals(4, delivery["DeliveryTimeToDay"].asInt)
+        assertEquals(3.5, delivery["DeliveryFee"].asDouble, 0.0)
+        assertTrue(names(shown(main) as ProductsFragment).contains("Green tea"))
+        assertTrue(roomProducts().any { it.nombre == "Green tea" && it.id_Prod == p["Id_Prod"].asLong })
+    }
 
     private fun roomProducts(): List<ProductItem> {
         val got = CompletableFuture<List<ProductItem>>()
@@ -230,6 +284,32 @@ class ProductsTest {
         assertEquals(listOf("Grocery", "Soft drinks"), stored)
     }
 
+    @Test
+    fun discountWithEndDateIsSavedAndShownUntilItExpires() {
+        StubServer.put("product", """{"Id_Prod":0,"Id_Group":2,"Nombre":"Tea box","Codigo":"0004","Venta":2.0,"Estado":1,"Descuento":50.0,"Id_Descuento":1,"FechaFin":"2020-01-01T00:00:00"}""")
+        val (main, frag) = openProducts()
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Tea box", "$2.00", "$1.60")))
+        val view = openForm(main, frag, 5).requireView()
+        view.findViewById<View>(R.id.Btn_Edit_Discount).performClick()
+        val dlg = ShadowDialog.getLatestDialog()
+        dlg.findViewById<EditText>(R.id.txt_Discount).setText("25")
+        dlg.findViewById<View>(R.id.txt_Fecha).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = (main.supportFragmentManager.findFragmentByTag("datePicker") as DialogFragment).dialog as DatePickerDialog
+        picker.updateDate(2099, 11, 31)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(dlg.findViewById<TextView>(R.id.txt_Fecha).text.contains("2099"))
+        dlg.findViewById<View>(R.id.btn_save).performClick()
+        AppRun.waitFor { StubServer.requests.any { it.startsWith("POST /api/droid/Disc/") } }
+        save(main, clicked = true)
+
+        val p = storedProduct("Rice 1kg")
+        assertEquals(25.0, p["Descuento"].asDouble, 0.0)
+        assertTrue(p["FechaFin"].asString.startsWith("2099-12-3"))
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("$1.20", "$2.00")))
+        assertEquals(25.0, roomProducts().single { it.id_Prod == 5L }.descuento, 0.0)
+    }
 
     @Test
     fun stockViewFiltersAndSorts() {
@@ -268,5 +348,32 @@ class ProductsTest {
         grid.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.Btn_ViewBarcode).performClick()
         popupChoose(item)
     }
+
+    @Test
+    fun barcodeAndQrAreShownSharedAndPrintedAsPdf() {
+        val (main, frag) = openProducts()
+        productMenu(frag, 5, R.id.ViewBarcode)
+        AppRun.waitFor { (main.supportFragmentManager.findFragmentByTag("ShowBarcodes") as? DialogShowBarcode)?.view != null }
+        val d = (main.supportFragmentManager.findFragmentByTag("ShowBarcodes") as DialogShowBarcode).requireView()
+        assertEquals("Codes of Rice 1kg", d.findViewById<TextView>(R.id.txt_Title).text.toString())
+        assertTrue(d.findViewById<ImageView>(R.id.Img_Barcode1D).drawable != null && d.findViewById<ImageView>(R.id.img_Barcode2D).drawable != null)
+
+        d.findViewById<View>(R.id.Btn_Share).performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("com.JalriVan.HandyPOS.fileprovider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+
+        d.findViewById<EditText>(R.id.txt_Count1D).setText("3")
+        d.findViewById<View>(R.id.Btn_Print).performClick()
+        val pdf = File(main.getExternalFilesDir(null), "pdf/Product_0001.pdf")
+        val (job, spooled) = PrintManagerStandIn.jobs.single()
+        assertEquals("Product_0001.pdf", job)
+        assertTrue(spooled.readText().startsWith("%PDF") && spooled.readBytes().contentEquals(pdf.readBytes()))
+    }
+
+    private fun riceWithImage() = StubServer.put("product",
+        """{"Id_Prod":5,"Id_Group":2,"Nombre":"Rice 1kg","Codigo":"0001","Id_Departamento":3,"Costo":0.8,"Venta":1.6,"UsaCtrlExistencia":1,"Estado":1,"Imagen":"$png"}""")
+
 
 }

@@ -146,6 +146,29 @@ class SettingsTest {
         assertEquals(launched + 1, ReviewManager.launchedFlows)
     }
 
+    @Test
+    fun helpOpensTheSupportPageAndGoesBackThroughItsHistoryToThePos() {
+        val main = AppRun.signInOwner("owner@handypos.example")
+        main.findViewById<View>(R.id.Btn_GoHelp).performClick()
+        AppRun.waitFor { main.foregroundFragment is Browser }
+        val web = main.findViewById<WebView>(R.id.WebBrowser)
+        assertEquals("https://support.app-vendor.example/#googtrans(en)", shadowOf(web).lastLoadedUrl)
+        assertTrue(web.settings.javaScriptEnabled && web.settings.builtInZoomControls)
+
+        (shadowOf(web).getJavascriptInterface("NativeAndroid") as WebAppInterface).copyToClipboard("HPOS-123")
+        assertEquals("HPOS-123", main.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+
+        // a link in the page (Robolectric's WebView keeps no history itself: both pages are put in
+        // it), then back to the first page, then back to the POS
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://support.app-vendor.example/faq")
+        shadowOf(web).pushEntryToHistory("https://support.app-vendor.example/#googtrans(en)")
+        shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.foregroundFragment is Browser)
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        main.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitFor { main.foregroundFragment is PosFragment }
+    }
 
     @Test
     fun quotaAlertIsReadThenGoesToItsTarget() {

@@ -26,14 +26,14 @@ internal class EshopOrderDetailVoidInvoiceCallback(
             // make a void eshop order invoice
             val codeShare = CodeShare()
             // The request fails with NullPointerException if userData or its id_Group is null;
-            // EshopOrderDetailVoidInvoiceResult handles the reply.
+            // VoidInvoiceWithStatusRefundResult handles the reply.
             codeShare.makeEshopInvoiceVoid(
                 EshopInvoiceItemWithClientSetStatus(
                     CodeShare.user.userData?.id_Group!!,
                     amountReceived, txtReasonRefund.text.toString(),
                     orderDetail.order, orderDetail.order.client
                 ), orderDetail.requireContext(),
-                EshopOrderDetailVoidInvoiceResult(orderDetail)
+                VoidInvoiceWithStatusRefundResult(orderDetail)
             )
         }
     }
