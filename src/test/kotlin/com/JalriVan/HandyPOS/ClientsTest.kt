@@ -41,16 +41,6 @@ class ClientsTest {
     @Before
     fun fresh() = AppRun.fresh()
 
-    private fun screen(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
-
-    /** The shown texts under [v]. */
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Runs the main looper [ms] ahead (the app's delayed navigation and reads). */
     private fun later(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
@@ -59,7 +49,7 @@ class ClientsTest {
     private fun openClients(): MainActivity {
         val main = AppRun.signInOwner("owner@handypos.example")
         main.findViewById<View>(R.id.Btn_GoClients).performClick()
-        AppRun.waitFor { screen(main) is Clients }
+        AppRun.waitFor { main.foregroundFragment is Clients }
         main.toolbar.findViewById<View>(R.id.Btn_Search).performClick()
         AppRun.waitFor { AppRun.screenTexts(main).contains("Jane Doe") }
         return main
@@ -67,11 +57,11 @@ class ClientsTest {
 
     /** Taps the row of [list] that shows [text]. */
     private fun tapRow(list: RecyclerView, text: String) {
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        (0 until list.childCount).map { list.getChildAt(it) }.first { AppRun.texts(it).contains(text) }.performClick()
         ShadowLooper.idleMainLooper()
     }
 
-    private fun form(main: MainActivity) = (screen(main) as NewOrEditClient).requireView()
+    private fun form(main: MainActivity) = (main.foregroundFragment as NewOrEditClient).requireView()
 
     private fun save(main: MainActivity) = main.toolbar.findViewById<View>(R.id.Btn_Save).performClick()
 
@@ -95,7 +85,7 @@ class ClientsTest {
     fun newClientIsCheckedThenSavedAndAnEditIsStored() {
         val main = openClients()
         main.findViewById<View>(R.id.Btn_Edit).performClick()
-        AppRun.waitFor { screen(main) is NewOrEditClient }
+        AppRun.waitFor { main.foregroundFragment is NewOrEditClient }
         save(main)
         assertTrue(form(main).findViewById<EditText>(R.id.txt_Name).error != null)
         form(main).findViewById<EditText>(R.id.txt_Name).setText("Ana Gomez")
@@ -103,10 +93,10 @@ class ClientsTest {
         form(main).findViewById<EditText>(R.id.txt_Email).setText("ana@mail.example")
         save(main)
         AppRun.waitFor { StubServer.stored("client", 2).contains("Ana Gomez") }
-        AppRun.waitFor { later(100); screen(main) is Clients && AppRun.screenTexts(main).contains("Ana Gomez") }
+        AppRun.waitFor { later(100); main.foregroundFragment is Clients && AppRun.screenTexts(main).contains("Ana Gomez") }
 
         tapRow(main.findViewById(R.id.Lst_Clients), "Jane Doe")
-        AppRun.waitFor { screen(main) is NewOrEditClient }
+        AppRun.waitFor { main.foregroundFragment is NewOrEditClient }
         assertEquals("5550000003", form(main).findViewById<EditText>(R.id.txt_Phone).text.toString())
         form(main).findViewById<EditText>(R.id.txt_Phone).setText("5550000123")
         save(main)
@@ -120,9 +110,9 @@ class ClientsTest {
         AppRun.clickInDialog(R.id.Btn_GoDemo)
         val main = AppRun.next(splash, MainActivity::class.java)
         main.findViewById<View>(R.id.Btn_GoClients).performClick()
-        AppRun.waitFor { screen(main) is Clients }
+        AppRun.waitFor { main.foregroundFragment is Clients }
         main.findViewById<View>(R.id.Btn_Edit).performClick()
-        AppRun.waitFor { screen(main) is NewOrEditClient }
+        AppRun.waitFor { main.foregroundFragment is NewOrEditClient }
         form(main).findViewById<EditText>(R.id.txt_Name).setText("Ana Gomez")
         save(main)
         assertTrue(AppRun.screenTexts(main).any { it.contains(main.getString(R.string.FunctionNotAvailableForDemoUser)) })
@@ -133,7 +123,7 @@ class ClientsTest {
     fun callDialsThePhoneAndTheCellPhoneButNotAnEmptyNumber() {
         val main = openClients()
         tapRow(main.findViewById(R.id.Lst_Clients), "Jane Doe")
-        AppRun.waitFor { screen(main) is NewOrEditClient }
+        AppRun.waitFor { main.foregroundFragment is NewOrEditClient }
         form(main).findViewById<View>(R.id.Btn_CallPhone).performClick()
         val dial = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
@@ -153,10 +143,10 @@ class ClientsTest {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val main = openClients()
         main.toolbar.findViewById<View>(R.id.Btn_Import).performClick()
-        AppRun.waitFor { later(100); screen(main) is ClientsImport && AppRun.screenTexts(main).contains("Luis Mora") }
+        AppRun.waitFor { later(100); main.foregroundFragment is ClientsImport && AppRun.screenTexts(main).contains("Luis Mora") }
         assertFalse(AppRun.screenTexts(main).contains("No Phone"))
         tapRow(main.findViewById(R.id.Lst_Contacts), "Luis Mora")
-        AppRun.waitFor { screen(main) is NewOrEditClient }
+        AppRun.waitFor { main.foregroundFragment is NewOrEditClient }
         assertEquals("Luis Mora", form(main).findViewById<EditText>(R.id.txt_Name).text.toString())
         assertEquals("555 0101", form(main).findViewById<EditText>(R.id.txt_Phone).text.toString())
         assertEquals("5550102", form(main).findViewById<EditText>(R.id.txt_CellPhone).text.toString())

@@ -37,16 +37,6 @@ class UsersTest {
     @Before
     fun fresh() = AppRun.fresh()
 
-    private fun screen(main: MainActivity): Fragment? =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
-
-    /** The shown texts under [v]. */
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun listIn(v: View): ListView? =
         v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
@@ -61,7 +51,7 @@ class UsersTest {
         // the popup's list is in its own window
         val list = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.mapNotNull { listIn(it) }.last()
         list.performItemClick(null, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == R.id.EditUsers }, 0)
-        AppRun.waitFor { screen(main) is UsersFragment && AppRun.screenTexts(main).contains(shows) }
+        AppRun.waitFor { main.foregroundFragment is UsersFragment && AppRun.screenTexts(main).contains(shows) }
     }
 
     /** From the start: the owner signs in and opens Users. */
@@ -69,16 +59,16 @@ class UsersTest {
         AppRun.signInOwner("owner@handypos.example").also { openUsers(it, "cashier@handypos.example") }
 
     private fun row(list: RecyclerView, text: String): View =
-        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { AppRun.texts(it).contains(text) }
 
-    private fun detail(main: MainActivity) = (screen(main) as UserDetailFragment).requireView()
+    private fun detail(main: MainActivity) = (main.foregroundFragment as UserDetailFragment).requireView()
 
     private fun save(main: MainActivity) = detail(main).findViewById<View>(R.id.Btn_Save).performClick()
 
     /** Opens a new sub-user, fills it and leaves only the Clients privilege on. */
     private fun newSubUser(main: MainActivity, email: String) {
         main.findViewById<View>(R.id.Btn_Add).performClick()
-        AppRun.waitFor { later(100); screen(main) is UserDetailFragment }
+        AppRun.waitFor { later(100); main.foregroundFragment is UserDetailFragment }
         val v = detail(main)
         v.findViewById<EditText>(R.id.txt_Name).setText("Rosa")
         v.findViewById<EditText>(R.id.txt_LastName).setText("Diaz")
@@ -88,7 +78,7 @@ class UsersTest {
         assertEquals(list.adapter!!.itemCount, list.childCount)
         for (i in 0 until list.childCount) {
             val row = list.getChildAt(i)
-            val keep = texts(row).contains(main.getString(R.string.Clients))
+            val keep = AppRun.texts(row).contains(main.getString(R.string.Clients))
             for (id in listOf(R.id.Sw_Read, R.id.Sw_Write)) {
                 val sw = row.findViewById<Switch>(id)
                 if (sw.visibility == View.VISIBLE && sw.isChecked != keep) sw.performClick()
@@ -117,7 +107,7 @@ class UsersTest {
         val main = ownerUsers()
         newSubUser(main, "rosa@handypos.example")
         save(main)
-        AppRun.waitFor { later(100); screen(main) is UsersFragment && AppRun.screenTexts(main).contains("Rosa Diaz") }
+        AppRun.waitFor { later(100); main.foregroundFragment is UsersFragment && AppRun.screenTexts(main).contains("Rosa Diaz") }
         assertTrue(StubServer.requests.any { it.startsWith("POST") && it.contains("/NewEditSubUser/") })
         assertTrue(StubServer.stored("subUser", 2).contains("rosa@handypos.example"))
         val rosa = CodeShare.listUsers.first { it.email == "rosa@handypos.example" }.user
@@ -142,10 +132,10 @@ class UsersTest {
         assertTrue(AppRun.screenTexts(main).contains(main.getString(R.string.WarningPrivilegesNotSet)))
         ShadowDialog.getLatestDialog().dismiss()
         main.goBack()
-        AppRun.waitFor { screen(main) is UsersFragment && AppRun.screenTexts(main).contains("Olga Mendez") }
+        AppRun.waitFor { main.foregroundFragment is UsersFragment && AppRun.screenTexts(main).contains("Olga Mendez") }
 
         row(main.findViewById(R.id.Lst_Users), "Olga Mendez").performClick()
-        AppRun.waitFor { later(100); screen(main) is UserDetailFragment }
+        AppRun.waitFor { later(100); main.foregroundFragment is UserDetailFragment }
         val sw = detail(main).findViewById<Switch>(R.id.Sw_IsActive)
         sw.performClick()
         assertTrue(sw.isChecked)
@@ -187,6 +177,6 @@ class UsersTest {
         assertTrue(AppRun.screenTexts(main).contains(main.getString(R.string.UserDoesNotHavePermission)))
         ShadowDialog.getLatestDialog().dismiss()
         main.findViewById<View>(R.id.Btn_GoClients).performClick()
-        AppRun.waitFor { screen(main) is Clients }
+        AppRun.waitFor { main.foregroundFragment is Clients }
     }
 }
