@@ -2,65 +2,64 @@ package com.JalriVan.HandyPOS
 
 import android.Manifest
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.provider.MediaStore
 import android.net.Uri
-import android.widget.Switch
-import java.util.concurrent.CompletableFuture
-import com.JalriVan.HandyPOS.ui.POS.NewOrEditProduct
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.io.File
-import java.util.Date
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
-import java.util.concurrent.TimeUnit
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
-import android.app.DatePickerDialog
-import androidx.core.content.FileProvider
-import com.JalriVan.HandyPOS.stubs.PdfDocumentStandIn
-import com.JalriVan.HandyPOS.stubs.PrintManagerStandIn
-import android.widget.ImageView
-import android.widget.RadioButton
-import android.widget.Spinner
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import com.JalriVan.HandyPOS.ui.POS.ProductsStockFragment
-import com.JalriVan.HandyPOS.ui.POS.ProductsStockViewModel
-import com.JalriVan.HandyPOS.ui.dialogs.DialogShowBarcode
-import kotlin.concurrent.thread
+import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.Spinner
+import android.widget.Switch
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.JalriVan.HandyPOS.stubs.AppRun
+import com.JalriVan.HandyPOS.stubs.PdfDocumentStandIn
+import com.JalriVan.HandyPOS.stubs.PrintManagerStandIn
 import com.JalriVan.HandyPOS.stubs.StubServer
 import com.JalriVan.HandyPOS.ui.POS.ModelProducts
+import com.JalriVan.HandyPOS.ui.POS.NewOrEditProduct
 import com.JalriVan.HandyPOS.ui.POS.ProductsFragment
-import unnamed.ModelCategories
+import com.JalriVan.HandyPOS.ui.POS.ProductsStockFragment
+import com.JalriVan.HandyPOS.ui.POS.ProductsStockViewModel
+import com.JalriVan.HandyPOS.ui.dialogs.DialogShowBarcode
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPopupMenu
+import unnamed.ModelCategories
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp", shadows = [PdfDocumentStandIn::class, PrintManagerStandIn::class])
@@ -96,7 +95,7 @@ class ProductsTest {
     /** Clicks the item [id] of the popup menu on screen. */
     private fun popupChoose(id: Int) {
         fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val lv = list(Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val lv = list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
         val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as MenuItem).itemId == id }
         lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, pos.toLong())
         ShadowLooper.idleMainLooper()
@@ -118,7 +117,7 @@ class ProductsTest {
         popupChoose(R.id.OrderBy)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 3, 3) }
         assertEquals(listOf("Olive oil 500ml", "Rice 1kg", "Soap bar"), names(frag))
-        (main.findViewById<View>(R.id.btn_More)).performClick()
+        main.findViewById<View>(R.id.btn_More).performClick()
         popupChoose(R.id.OrderBy)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
         assertEquals(listOf("Soap bar", "Rice 1kg", "Olive oil 500ml"), names(frag))
@@ -151,11 +150,11 @@ class ProductsTest {
         return shown(main) as NewOrEditProduct
     }
 
-    /** The toolbar's save, then the move back to the list (1 s later). */
-    private fun save(main: MainActivity, clicked: Boolean = false) {
-        val posts = StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") }
-        if (!clicked) main.findViewById<View>(R.id.Btn_Save).performClick()
-        AppRun.waitFor { StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") } > (if (clicked) 0 else posts) }
+    /** The product's POST (the toolbar's save, or with [click] false a save already started), then the move back to the list 1 s later. */
+    private fun save(main: MainActivity, click: Boolean = true) {
+        val posts = if (click) StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") } else 0
+        if (click) main.findViewById<View>(R.id.Btn_Save).performClick()
+        AppRun.waitFor { StubServer.requests.count { it.startsWith("POST /api/droid/Prod/") } > posts }
         AppRun.waitFor { ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS); shown(main) is ProductsFragment }
     }
 
@@ -302,7 +301,7 @@ class ProductsTest {
         assertTrue(dlg.findViewById<TextView>(R.id.txt_Fecha).text.contains("2099"))
         dlg.findViewById<View>(R.id.btn_save).performClick()
         AppRun.waitFor { StubServer.requests.any { it.startsWith("POST /api/droid/Disc/") } }
-        save(main, clicked = true)
+        save(main, click = false)
 
         val p = storedProduct("Rice 1kg")
         assertEquals(25.0, p["Descuento"].asDouble, 0.0)
@@ -375,5 +374,39 @@ class ProductsTest {
     private fun riceWithImage() = StubServer.put("product",
         """{"Id_Prod":5,"Id_Group":2,"Nombre":"Rice 1kg","Codigo":"0001","Id_Departamento":3,"Costo":0.8,"Venta":1.6,"UsaCtrlExistencia":1,"Estado":1,"Imagen":"$png"}""")
 
+    @Test
+    fun productIsSharedWithItsImageAndCatalogueLink() {
+        riceWithImage()
+        val (main, frag) = openProducts()
+        AppRun.waitFor { CodeShare.products_Model.listOfProducts.value!!.single { it.id_Prod == 5L }.imagen!!.isNotEmpty() }
+        productMenu(frag, 5, R.id.ShareThis)
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Have a look at Rice 1kg:\nhttps://www.store-catalogue.example/2/catalogue/5", send.getStringExtra(Intent.EXTRA_TEXT))
+        val image = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.JalriVan.HandyPOS.fileprovider", image.authority)
+        assertTrue(File(main.filesDir, image.lastPathSegment!!).readBytes().copyOfRange(1, 4).contentEquals("PNG".toByteArray()))
+    }
 
+    @Test
+    fun changedProductsAndImagesAreSyncedSinceTheLastUpdate() {
+        riceWithImage()
+        val (main, _) = openProducts()
+        // the POS screen fetched the images of the products it downloaded
+        AppRun.waitFor { roomProducts().single { it.id_Prod == 5L }.let { it.imagen == png && it.mustRefreshImage == 0 } }
+        assertTrue(StubServer.requests.any { it.startsWith("GET /api/droid/ProdM/") })
+
+        // the price changes on the server; back on the POS screen, the changes since the last update are fetched
+        val later = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 60_000))
+        StubServer.put("product", """{"Id_Prod":6,"Id_Group":2,"Nombre":"Olive oil 500ml","Codigo":"0002","Id_Departamento":3,"Costo":3.0,"Venta":7.5,"Estado":1,"FechaUpd":"$later"}""")
+        StubServer.requests.clear()
+        main.findViewById<LinearLayout>(R.id.Btn_GoPOS).performClick()
+        AppRun.waitFor { roomProducts().single { it.id_Prod == 6L }.venta == 7.5 }
+        assertTrue(StubServer.requests.any { it.startsWith("GET /api/droid/ProdsUPD/") })
+        main.findViewById<LinearLayout>(R.id.Btn_GoProducts).performClick()
+        AppRun.waitFor { shown(main) is ProductsFragment && AppRun.screenTexts(main).contains("$7.50") }
+    }
 }

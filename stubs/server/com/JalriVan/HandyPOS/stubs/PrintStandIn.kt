@@ -15,12 +15,14 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import android.print.PrintJob
 import android.print.PrintManager
+import dalvik.system.CloseGuard
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.OutputStream
 import java.io.RandomAccessFile
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowParcelFileDescriptor
 
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor
  */
 @Implements(PdfDocument::class)
 class PdfDocumentStandIn {
+    @RealObject
+    private lateinit var real: PdfDocument
     private val pages = mutableListOf<PdfDocument.PageInfo>()
     private var closed = false
 
@@ -71,6 +75,7 @@ class PdfDocumentStandIn {
     @Implementation
     protected fun close() {
         closed = true
+        (PdfDocument::class.java.getDeclaredField("mCloseGuard").apply { isAccessible = true }.get(real) as CloseGuard).close()
     }
 }
 

@@ -24,6 +24,7 @@ import com.JalriVan.HandyPOS.Client
 import com.JalriVan.HandyPOS.ClientChooser
 import com.JalriVan.HandyPOS.CodeShare
 import com.JalriVan.HandyPOS.Dialogalert
+import com.JalriVan.HandyPOS.ErrorLog
 import com.JalriVan.HandyPOS.DirectSale
 import com.JalriVan.HandyPOS.Extensions
 import com.JalriVan.HandyPOS.Extensions.Companion.formatWithSomeCurrentCurrency
@@ -126,7 +127,13 @@ class PosFragment : Fragment(), MainActivity.OnNewBarcodeListener {
                 loadProductsFromAPI()
             } else {
                 // The products model, which the lines of a stored invoice (a reprint) are read
-                // from, is loaded from Room as well
+                // from, is loaded from Room as well; changed images and products are fetched first
+                (context as MainActivity).updateProductImagesWithFlagMustUpdate(it.toMutableList())
+                try {
+                    (context as MainActivity).checkForProductsChanges(it.maxByOrNull { p -> p.fechaUpd!! }!!)
+                } catch (e: Exception) {
+                    ErrorLog.log(e, "PosFragment-OnCreateView-UpdateProdChanges", 1)
+                }
                 (context as MainActivity).tryReloadProductsFromDB()
                 addFromBudget(it)
                 (context as MainActivity).checkForUpdateAlert()
