@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
-// Catalog mode from the start: browse and add to the cart, save the order and email it, view the orders.
+// Catalog mode from the start: browse and add to the cart, save the order and email or share it, view the orders, log out.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class CatalogTest {
@@ -77,15 +77,10 @@ class CatalogTest {
     private fun toolbarRow(catalog: CatalogActivity, id: Int) =
         AppRun.waitFor { ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS); catalog.findViewById<View>(id) != null }
 
-    /** A layout pass, so the list binds its rows. */
-    private fun layOut(list: RecyclerView) {
+    /** Clicks the row of [list] that shows [text] (after a layout pass, so the rows are bound). */
+    private fun clickRow(list: RecyclerView, text: String) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-    }
-
-    /** Clicks the row of [list] that shows [text]. */
-    private fun clickRow(list: RecyclerView, text: String) {
-        layOut(list)
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
         (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
         ShadowLooper.idleMainLooper()
@@ -211,4 +206,37 @@ class CatalogTest {
         assertEquals("Order 00000001 for Jane Doe:\n$link\nMendez Market", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    @Test
+    fun viewOrdersAndLogOut() {
+        val meta = """{\"Validity\":-1,\"Note\":\"Call first\",\"isOrder\":true}"""
+        StubServer.put("budget", """{"Id_Presu":7,"Id_User":2,"Id_Cliente":2,"NumPresu":"00000007","NumF":7,"CantArt":1,"Total":6.0,"Tax":0.42,"Id_Group":2,"MetaData":"$meta","Detalle":"[{\"Id_Prod\":6,\"Cantidad\":1,\"Costo\":6.0,\"Descuento\":0.0,\"Tax\":7.0,\"Total\":6.0}]"}""")
+        StubServer.put("budget", """{"Id_Presu":8,"Id_User":2,"Id_Cliente":2,"NumPresu":"00000008","NumF":8,"CantArt":1,"Total":1.6,"Id_Group":2,"MetaData":""}""")
+        val catalog = openCatalog()
+        catalog.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.ViewOrders)
+        AppRun.waitFor { shown(catalog) is BudgetsFragment }
+        catalog.findViewById<View>(R.id.Txt_Client).performClick()
+        val clients = dialog().findViewById<RecyclerView>(R.id.Lst_Clients)!!
+        AppRun.waitFor { clients.adapter!!.itemCount > 0 }
+        clickRow(clients, "Jane Doe")
+        catalog.findViewById<View>(R.id.Btn_Search).performClick()
+        val list = catalog.findViewById<RecyclerView>(R.id.Lst_Invoices)
+        AppRun.waitFor { StubServer.requests.any { it.startsWith("POST /api/droid/GetBudgetData/") } && list.adapter is BudgetsViewModel.BudgetsAdapter }
+        // the client's order, not the budget
+        assertEquals(1, list.adapter!!.itemCount)
+        clickRow(list, "# 00000007")
+        AppRun.waitFor { shown(catalog) is BudgetDetail }
+        assertTrue(AppRun.screenTexts(catalog).toString(), AppRun.screenTexts(catalog).containsAll(listOf("00000007", "Jane Doe", "Note: Call first")))
+
+        // log out from the catalog's menu, back to the start
+        catalog.onBackPressedDispatcher.onBackPressed()
+        catalog.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitFor { shown(catalog) is CatalogFragment }
+        toolbarRow(catalog, R.id.btn_More)
+        catalog.findViewById<View>(R.id.btn_More).performClick()
+        popupChoose(R.id.Btn_LogOut)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.next(catalog, SplashActivity::class.java)
+        assertEquals(null, CodeShare.user.userData)
+    }
 }
