@@ -1,6 +1,7 @@
 package com.JalriVan.HandyPOS
 
 import android.content.Context
+import android.widget.TextView
 import com.JalriVan.HandyPOS.CodeShare.UserClass
 import com.JalriVan.HandyPOS.Extensions.Companion.formatWithSomeCurrentCurrency
 import com.github.mikephil.charting.components.MarkerView
@@ -27,6 +28,7 @@ class CustomMarker(context: Context, layoutResource: Int) : MarkerView(context, 
         } else {
             sellVal.toString()
         }
+        findViewById<TextView>(R.id.tvPrice).text = sellStz
 
         super.refreshContent(e, highlight)
     }

@@ -24,7 +24,7 @@ class ReportTabFragment : Fragment()
 
 
         val view = inflater.inflate(R.layout.fragment_report_tab, container, false)
-        val fragmentManager = requireActivity().supportFragmentManager
+        val fragmentManager = childFragmentManager
         val adapter = ViewPagerAdapter(fragmentManager)
         // The order of these calls fixes the index used by "GoToTab": 0 summary, 1 by period, 2
         // products and stock, 3 subscriptions.
