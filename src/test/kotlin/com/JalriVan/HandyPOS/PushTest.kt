@@ -9,6 +9,7 @@ import com.JalriVan.HandyPOS.stubs.StubServer
 import com.JalriVan.HandyPOS.ui.Ecommerce.EshopOrderDetail
 import com.JalriVan.HandyPOS.ui.setting.PlansFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonParser
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -102,4 +103,51 @@ class PushTest {
         return AppRun.next(splash, MainActivity::class.java)
     }
 
+    @Test
+    fun notificationsOpenTheAppOnTheirMessage() {
+        push("Anouncement" to "We open on Sunday", "title" to "News", "message" to "We open on Sunday")
+        val n = notifications().single()
+        assertEquals(MyFirebaseMessagingService.channelId, n.channelId)
+        assertEquals("News", n.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(SplashActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
+        openFromNotification()
+        AppRun.waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == "We open on Sunday" } }
+
+        AppRun.fresh()
+        StubServer.put("aliasStore", """{"Id_Group":2,"Alias":"ownerstore"}""")
+        push("newRatingStore" to "5", "title" to "New rating", "message" to "A client rated your store")
+        val main = openFromNotification()
+        var view: Intent? = null
+        AppRun.waitFor { view = shadowOf(main).nextStartedActivity; view != null }
+        assertEquals(Intent.ACTION_VIEW, view!!.action)
+        assertEquals("https://www.app-vendor.example/ownerstore/StoreReviews", view!!.dataString)
+
+        AppRun.fresh()
+        StubServer.put("eshopClient", """{"Id_Group":2,"Id_ClienteE":3,"Nombre":"Ann Buyer","Email":"ann@mail.example"}""")
+        StubServer.put("eshopInvoice", """{"Id_Group":2,"Id_ClienteE":3,"NumFact":"2T9","CantArt":2,"Total":3.2,"TotalFactura":3.42,"PayFormType":1,""" +
+            """"Detalle":"[{\"Id_Prod\":5,\"Cantidad\":2,\"Costo\":1.0,\"Descuento\":0.0,\"Tax\":7.0,\"Total\":1.6}]"}""")
+        push("NewOrderEshop" to "2T9", "title" to "New order", "message" to "Order 2T9")
+        val shop = openFromNotification()
+        AppRun.waitFor { ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS); (shop.foregroundFragment as? EshopOrderDetail)?.view?.findViewById<TextView>(R.id.Txt_InvoiceNumber)?.text?.toString() == "00000009" }
+        assertTrue(AppRun.screenTexts(shop).contains("Ann Buyer"))
+        assertTrue(StubServer.requests.any { it.startsWith("POST /api/droid/GetEshopInv/") })
+    }
+
+    @Test
+    fun errorLogGoesToTheServerOrToCrashlytics() {
+        fun logs() = JsonParser.parseString(StubServer.stored("log", 0)).asJsonArray.map { it.asJsonObject }
+        AppRun.start()
+        ErrorLog.log("Start", "before sign-in", 0)
+        AppRun.waitFor { logs().size == 1 }
+        AppRun.signInOwner("owner@handypos.example")
+        ErrorLog.log("Reports", "no data", 2)
+        AppRun.waitFor { logs().size == 2 }
+        assertEquals(listOf(0L to 0L, CodeShare.user.userData!!.id_User to 2L), logs().map { it["Id_User"].asLong to it["Id_Group"].asLong })
+        assertEquals(listOf("no data", "Reports", "2"), logs()[1].let { l -> listOf("Message", "Area", "Severity").map { l[it].asString } })
+        // gravity 1 goes to Crashlytics only
+        val before = StubServer.requests.size
+        ErrorLog.log(Exception("boom"), "Pos", 1)
+        assertEquals("ErrInArea(Pos)=java.lang.Exception: boom", FirebaseCrashlytics.getInstance().recordedExceptions.last().message)
+        assertTrue(StubServer.requests.drop(before).none { it.contains("SetDroidLogOrErr") })
+    }
 }
