@@ -29,11 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h731dp")
 class DocumentsTest {
     @Before
-    fun fresh() {
-        AppRun.fresh()
-        // FileProvider keeps the roots of an authority in a static cache: an earlier test's files dir here
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
+    fun fresh() = AppRun.fresh()
 
     private val day = 24 * 3600 * 1000L
 
@@ -52,12 +48,8 @@ class DocumentsTest {
         "Detalle":"[{\"Id_Prod\":5,\"Cantidad\":2,\"Costo\":0.8,\"Descuento\":10.0,\"Tax\":7.0,\"Total\":1.44}]"}""")
 
     private fun <T : Fragment> shown(main: MainActivity, type: Class<T>): T {
-        var f: Fragment? = null
-        AppRun.waitFor {
-            f = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
-            type.isInstance(f)
-        }
-        return type.cast(f)!!
+        AppRun.waitFor { type.isInstance(main.foregroundFragment) }
+        return type.cast(main.foregroundFragment)!!
     }
 
     /** The rows of [list], laid out in place (a list in a dialog may not have had a layout pass yet). */

@@ -55,6 +55,8 @@ class PosTest {
     private fun openPos(): Pair<MainActivity, PosFragment> {
         val main = AppRun.signInOwner("demo@mail.example")
         main.findViewById<LinearLayout>(R.id.Btn_GoPOS).performClick()
+        // the drawer's navigation replaces the start destination's POS
+        ShadowLooper.idleMainLooper()
         var pos: PosFragment? = null
         AppRun.waitFor { pos = main.foregroundFragment as? PosFragment; pos?.isResumed == true && pos!!.viewModel.mAdapter.itemCount > 0 }
         return Pair(main, pos!!)

@@ -82,6 +82,8 @@ object AppRun {
         com.JalriVan.HandyPOS.MyApp.setContext(org.robolectric.RuntimeEnvironment.getApplication())
         com.JalriVan.HandyPOS.MyDatabase.MyDB.getDB().openHelper.writableDatabase.execSQL("DELETE FROM ProductItem")
         com.JalriVan.HandyPOS.MyDatabase.MyDB.getDB().openHelper.writableDatabase.execSQL("DELETE FROM Alerts")
+        // FileProvider keeps the roots of an authority in a static cache, which would still hold an earlier run's files dir
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         System.clearProperty("handypos.google.email")
         com.android.billingclient.api.BillingClient.paid = null
         com.android.billingclient.api.BillingClient.purchases.clear()
