@@ -1,11 +1,9 @@
 package com.JalriVan.HandyPOS
 
 import android.content.Intent
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -32,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -86,15 +83,6 @@ class CatalogTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Clicks the item [id] of the popup menu on screen. */
-    private fun popupChoose(id: Int) {
-        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val lv = list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as MenuItem).itemId == id }
-        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, pos.toLong())
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun browseSearchDetailAndAddToCartWithinTheStock() {
         val ini = File.createTempFile("ini", ".json")
@@ -142,7 +130,7 @@ class CatalogTest {
         AppRun.waitFor { shown(catalog) is CatalogFragment }
         toolbarRow(catalog, R.id.btn_More)
         catalog.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.ClearItemsShopping)
+        AppRun.popupChoose(R.id.ClearItemsShopping)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(CodeShare.productsInSale.isEmpty())
@@ -174,7 +162,7 @@ class CatalogTest {
 
         // save: confirm, the note, then the order is stored
         catalog.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.SaveOrder)
+        AppRun.popupChoose(R.id.SaveOrder)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         dialog().findViewById<EditText>(R.id.Txt_Note)!!.setText("Deliver on Friday")
@@ -213,7 +201,7 @@ class CatalogTest {
         StubServer.put("budget", """{"Id_Presu":8,"Id_User":2,"Id_Cliente":2,"NumPresu":"00000008","NumF":8,"CantArt":1,"Total":1.6,"Id_Group":2,"MetaData":""}""")
         val catalog = openCatalog()
         catalog.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.ViewOrders)
+        AppRun.popupChoose(R.id.ViewOrders)
         AppRun.waitFor { shown(catalog) is BudgetsFragment }
         catalog.findViewById<View>(R.id.Txt_Client).performClick()
         val clients = dialog().findViewById<RecyclerView>(R.id.Lst_Clients)!!
@@ -234,7 +222,7 @@ class CatalogTest {
         AppRun.waitFor { shown(catalog) is CatalogFragment }
         toolbarRow(catalog, R.id.btn_More)
         catalog.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.Btn_LogOut)
+        AppRun.popupChoose(R.id.Btn_LogOut)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppRun.next(catalog, SplashActivity::class.java)
         assertEquals(null, CodeShare.user.userData)

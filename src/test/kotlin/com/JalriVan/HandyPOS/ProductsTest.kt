@@ -11,13 +11,11 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Spinner
 import android.widget.Switch
@@ -92,15 +90,6 @@ class ProductsTest {
     private fun names(frag: ProductsFragment) =
         (frag.requireView().findViewById<RecyclerView>(R.id.Lst_Products).adapter as ModelProducts.ProductAdapter).products.map { it.nombre }
 
-    /** Clicks the item [id] of the popup menu on screen. */
-    private fun popupChoose(id: Int) {
-        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val lv = list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as MenuItem).itemId == id }
-        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, pos.toLong())
-        ShadowLooper.idleMainLooper()
-    }
-
     @Test
     fun productsListLoadsSearchesSortsAndFiltersByCategory() {
         StubServer.put("product", """{"Id_Prod":0,"Id_Group":2,"Nombre":"Soap bar","Codigo":"0003","Id_Departamento":0,"Venta":0.9,"Estado":1}""")
@@ -114,16 +103,16 @@ class ProductsTest {
         main.findViewById<EditText>(R.id.Txt_Search).setText("")
 
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.OrderBy)
+        AppRun.popupChoose(R.id.OrderBy)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 3, 3) }
         assertEquals(listOf("Olive oil 500ml", "Rice 1kg", "Soap bar"), names(frag))
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.OrderBy)
+        AppRun.popupChoose(R.id.OrderBy)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it, 2, 2) }
         assertEquals(listOf("Soap bar", "Rice 1kg", "Olive oil 500ml"), names(frag))
 
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.ViewByCategory)
+        AppRun.popupChoose(R.id.ViewByCategory)
         val cats = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.Lst_Categories)
         cats.measure(0, 0); cats.layout(0, 0, 1000, 200)
         val grocery = (cats.adapter as ModelCategories.CategoriesAdapter).categories.indexOfFirst { it.departamento == "Grocery" }
@@ -173,7 +162,7 @@ class ProductsTest {
         view.findViewById<EditText>(R.id.txt_Name).setText("Green tea")
         view.findViewById<EditText>(R.id.Txt_Venta).setText("2.5")
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.GenerateCode)
+        AppRun.popupChoose(R.id.GenerateCode)
         val code = view.findViewById<EditText>(R.id.txt_Codigo).text.toString()
         assertTrue(code.length >= 4)
 
@@ -225,7 +214,7 @@ class ProductsTest {
 
         // the scanner (zxing's capture screen) gives back the code; the code already there is overwritten on Yes
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.Scancode)
+        AppRun.popupChoose(R.id.Scancode)
         val scan = shadowOf(main).nextStartedActivityForResult.intent
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "7501234567895").putExtra("SCAN_RESULT_FORMAT", "EAN_13"))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -320,7 +309,7 @@ class ProductsTest {
         withStock("Salt", 0)
         val (main, _) = openProducts()
         main.findViewById<View>(R.id.btn_More).performClick()
-        popupChoose(R.id.ViewStock)
+        AppRun.popupChoose(R.id.ViewStock)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         AppRun.waitFor { (shown(main)?.view?.findViewById<RecyclerView>(R.id.Lst_Stock)?.adapter as? ProductsStockViewModel.ItemStockAdapter)?.data?.isNotEmpty() == true }
         val stock = shown(main) as ProductsStockFragment
@@ -345,7 +334,7 @@ class ProductsTest {
         val pos = (grid.adapter as ModelProducts.ProductAdapter).products.indexOfFirst { it.id_Prod == id }
         grid.measure(0, 0); grid.layout(0, 0, 1000, 4000)
         grid.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.Btn_ViewBarcode).performClick()
-        popupChoose(item)
+        AppRun.popupChoose(item)
     }
 
     @Test

@@ -96,6 +96,15 @@ object AppRun {
         return splash
     }
 
+    /** Clicks the item [id] of the popup menu on screen. */
+    fun popupChoose(id: Int) {
+        fun list(v: View): android.widget.ListView? = v as? android.widget.ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val lv = list(Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val pos = (0 until lv.adapter.count).first { (lv.adapter.getItem(it) as android.view.MenuItem).itemId == id }
+        lv.performItemClick(lv.adapter.getView(pos, null, lv), pos, pos.toLong())
+        ShadowLooper.idleMainLooper()
+    }
+
     /** Clicks the view [id] of the dialog on top. */
     fun clickInDialog(id: Int) {
         ShadowDialog.getLatestDialog()!!.findViewById<View>(id).performClick()
