@@ -97,8 +97,7 @@ class PushTest {
         val n = notifications().last()
         val intent = shadowOf(n.contentIntent).savedIntent
         System.setProperty("handypos.google.email", "owner@handypos.example")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val splash = AppRun.start(intent)
         AppRun.clickInDialog(R.id.Btn_GoPOS)
         return AppRun.next(splash, MainActivity::class.java)
     }

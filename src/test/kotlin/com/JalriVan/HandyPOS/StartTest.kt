@@ -9,9 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -25,8 +23,7 @@ class StartTest {
 
     @Test
     fun startShowsTheInitialModeWithTheServedConfig() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val splash = AppRun.start()
         assertEquals(8, CodeShare.appOnStartStateAndSetting.minVersionAndroidApp)
         val texts = AppRun.screenTexts(splash)
         for (choice in listOf(R.string.InitialModeOwner, R.string.InitialModeUser, R.string.InitialModeDemo, R.string.InitialModeCatalog))
@@ -38,8 +35,7 @@ class StartTest {
         val ini = File.createTempFile("ini", ".json")
         ini.writeText("""{"MinVersionAndroidApp":8,"MinVersionAndroidAppMandatory":0,"UnderMaintenance":1,"MaintenanceMsg":"Back at noon","UpdURL":""}""")
         System.setProperty("stub.ini", ini.path)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val splash = AppRun.start()
         val texts = AppRun.screenTexts(splash)
         assertTrue(texts.contains("Back at noon"))
         assertTrue(!texts.contains(splash.getString(R.string.InitialModeOwner)))

@@ -89,12 +89,19 @@ object AppRun {
         com.android.billingclient.api.BillingClient.purchases.clear()
     }
 
-    /** SplashActivity launched, until its first dialog shows. */
-    fun start(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).also { opened.add(it) }.setup().get()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+    /** SplashActivity launched (on [intent] if given), until its own first dialog shows. */
+    fun start(intent: Intent? = null): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).also { opened.add(it) }.setup().get()
+        waitFor { dialogOf(splash) != null }
         return splash
     }
+
+    /** The showing dialog that [activity] opened; a screen finished earlier may still hold its own. */
+    fun dialogOf(activity: Activity): android.app.Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) === activity }
+
+    private tailrec fun owner(c: android.content.Context): android.content.Context =
+        if (c is Activity || c !is android.content.ContextWrapper) c else owner(c.baseContext)
 
     /** Clicks the item [id] of the popup menu on screen. */
     fun popupChoose(id: Int) {
