@@ -411,7 +411,10 @@ class Extensions {
             else resize(max((this.width * scale).roundToInt(), 1), max((this.height * scale).roundToInt(), 1))
         }
 
-        fun String.toBitmap(): Bitmap = base64ToBitmap(this)!!
+        // Typed as BitmapFactory gives it (a platform type), as its callers use it: null for an empty or
+        // undecodable image, which their ?. chains pass on
+        fun String.toBitmap() = (try { Base64.decode(this, Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) })
+            .let { BitmapFactory.decodeByteArray(it, 0, it.size) }
 
         fun toBitmap(drawableId: Int): Bitmap =
             drawableBitmap(ContextCompat.getDrawable(MyApp.applicationContext(), drawableId)!!)

@@ -1,7 +1,5 @@
 package com.JalriVan.HandyPOS
 
-import android.graphics.Bitmap
-import android.util.Base64
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +16,6 @@ import com.JalriVan.HandyPOS.stubs.StubServer
 import com.JalriVan.HandyPOS.ui.POS.PosFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -201,11 +198,6 @@ class PosTest {
 
     @Test
     fun printTheInvoiceAndReprintTheLastOneWithThePrinterOptions() {
-        // the group's logo
-        val logo = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val owner = stored("owner").single()
-        owner.addProperty("Image", Base64.encodeToString(logo.toByteArray(), Base64.NO_WRAP))
-        StubServer.put("owner", owner.toString())
         val (main, pos) = openPos()
         Extensions.saveParameter("paperWidth", "76")
         Extensions.saveParameter("canCutPaper", true)
@@ -218,7 +210,9 @@ class PosTest {
         var text = printed.readText()
         // a cash sale opens the cash box; 76 mm paper has 44 characters a line
         assertTrue(text.startsWith("--- job: cash box; 203 dpi, 76.0 mm, 44 chars"))
-        assertTrue(text.contains("<img>(2048 bytes)</img>"))
+        // with the default settings the group's logo, 128 x 128 dots, heads the receipt
+        assertTrue(Setting.printCompanyLogo)
+        assertTrue(text.indexOf("[C]<img>(2048 bytes)</img>") in 0 until text.indexOf("[L]#:00000001"))
         assertTrue(text.contains("[L]#:00000001"))
         assertTrue(text.contains("Jugo de naranja"))
         assertTrue(text.contains("<qrcode size='25'>https://www.receipts.example/ViewInvoice/"))
