@@ -32,8 +32,8 @@ class DateDeserializer2 : JsonDeserializer<Date> {
         wireFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").parse(json.asString)!!
 }
 
-// PayPal's times: "yyyy-MM-dd'T'HH:mm:ss'Z'" (UTC).
+// PayPal's times: "yyyy-MM-dd'T'HH:mm:ss'Z'" (UTC), or without the 'Z' as DateSerializer writes them back.
 class DateDeserializerPayPal : JsonDeserializer<Date> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Date =
-        wireFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").parse(json.asString)!!
+        wireFormat().parse(json.asString.removeSuffix("Z"))!!
 }

@@ -253,6 +253,14 @@ class EcommerceTest {
         openOrders(main)
         for (num in listOf(stripe, waiting, payPal)) {
             val detail = openDetail(main, shown(main) as EshopOrders, num)
+            if (num == payPal) {
+                // its payment refreshed first: the refreshed detail is what the void reads
+                menu(main, R.id.Payment)
+                val p = ShadowDialog.getLatestDialog()!!
+                p.findViewById<View>(R.id.Txt_Note).performClick()
+                AppRun.waitFor { ShadowDialog.getLatestDialog() !== p && ShadowDialog.getLatestDialog()!!.isShowing }
+                ShadowDialog.getLatestDialog()!!.dismiss()
+            }
             menu(main, R.id.MakeVoid)
             val d = ShadowDialog.getLatestDialog()!!
             d.findViewById<EditText>(R.id.Txt_ReasonRefund).setText("no")
