@@ -11,15 +11,15 @@ import androidx.room.Update
 @Dao
 interface ProductsDao {
     /**
-     * Room re-runs this query and emits again whenever ProductItem changes.
+     * Room re-runs this query and emits again whenever Product changes.
      */
-    @Query("SELECT * FROM ProductItem WHERE Id_Prod > 0")
+    @Query("SELECT * FROM Product ORDER BY Description")
     fun getAll(): LiveData<List<ProductItem>>
 
-    @Query("SELECT * FROM ProductItem WHERE Id_Prod > 0")
+    @Query("SELECT * FROM Product")
     fun getAll2(): List<ProductItem>
 
-    @Query("SELECT * FROM ProductItem WHERE Id_Prod = :id")
+    @Query("SELECT * FROM Product WHERE Id_Prod = :id")
     fun findByIdProd(id: Long): ProductItem
 
     /**
@@ -41,12 +41,12 @@ interface ProductsDao {
     fun delete(product: ProductItem)
 
     /**
-     * This deletes the rows that getAll hides (Id_Prod <= 0).
+     * This deletes every row in Product, with no filter.
      */
-    @Query("DELETE FROM ProductItem WHERE Id_Prod <= 0")
+    @Query("DELETE  FROM Product ")
     fun deleteInvalid()
 
-    @Query("DELETE FROM ProductItem")
+    @Query("DELETE FROM Product")
     fun clear()
 
 }
