@@ -3,7 +3,7 @@ package com.JalriVan.HandyPOS
 /**
  * Redirects only when loadOthers returns true; otherwise nothing further happens here.
  */
-private suspend fun SplashActivity.userExistsWithPasswordCheck(){
+suspend fun SplashActivity.userExistsWithPasswordCheck(){
     val registerOK = loadOthers()
     if(registerOK){
         makeReDir()

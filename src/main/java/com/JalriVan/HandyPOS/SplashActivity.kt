@@ -58,7 +58,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             if (!found) return@getSubUser showInitialMode()
             CodeShare.user.userData = userData
             if (!userData.isAdmin) userData.id_User = -userData.id_SubUser
-            afterLogin(email) { launch { if (loadOthers()) makeReDir() } }
+            afterLogin(email) { launch { userExistsWithPasswordCheck() } }
         }
     }
 
@@ -80,7 +80,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             when {
                 found -> {
                     CodeShare.user.userData = userData
-                    afterLogin(account.email!!) { launch { if (loadOthers()) makeReDir() } }
+                    afterLogin(account.email!!) { launch { userExistsWithPasswordCheck() } }
                 }
                 userData.name == "User not exist" -> {
                     startActivity(Intent(this@SplashActivity, NewAccount::class.java))
@@ -97,7 +97,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         val binding = DialogLoginBinding.inflate(layoutInflater)
         val dialog = AlertDialog.Builder(this).setView(binding.root).setCancelable(false).create()
         binding.BtnLogIn.setOnClickListener(DialogSubmitClickListener(binding.TxtEmail, binding.txtUserPassw, binding.TxtError, this,
-            { result: Pair<Boolean, Boolean> -> if (result.first) afterLogin(binding.TxtEmail.text.toString().trim()) { launch { if (loadOthers()) makeReDir() } } }, dialog))
+            { result: Pair<Boolean, Boolean> -> if (result.first) afterLogin(binding.TxtEmail.text.toString().trim()) { launch { userExistsWithPasswordCheck() } } }, dialog))
         binding.BtnSeePassw.setOnClickListener {
             val shown = binding.txtUserPassw.transformationMethod is HideReturnsTransformationMethod
             binding.txtUserPassw.transformationMethod = if (shown) PasswordTransformationMethod.getInstance() else HideReturnsTransformationMethod.getInstance()
