@@ -150,7 +150,7 @@ class EcommerceTest {
         val main = AppRun.signInOwner("owner@handypos.example")
         val orders = openOrders(main)
         assertEquals(listOf(waiting, paid).sorted(), listed(orders).sorted())
-        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Pending: 2", "Payment need approval", "$11.84")))
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Pending: 2", main.getString(R.string.PaymentNeedApproval), "$11.84")))
         orders.v<EditText>(R.id.Txt_Filter).setText(paid)
         assertEquals(listOf(paid), listed(orders))
         // the breakdown: both orders sold, the declared one still waiting for approval

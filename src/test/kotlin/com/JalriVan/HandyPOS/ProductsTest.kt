@@ -317,7 +317,8 @@ class ProductsTest {
             ?.data?.map { it.quantity } ?: emptyList()
         assertEquals(listOf(50, 3, 0), cards())
         assertTrue(StubServer.requests.any { it.startsWith("GET /api/droid/GetStockReport/") })
-        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Rice 1kg", "Beans", "Salt", "Out stock: 1 P", "You have n products without stock control: 1")))
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("Rice 1kg", "Beans", "Salt", main.getString(R.string.OutStock) + ": 1 P",
+            main.getString(R.string.YouHaveN_ProductsWithoutStockControl).replace("$", "1"))))
 
         stock.requireView().findViewById<RadioButton>(R.id.Opt_Low).performClick()
         assertEquals(listOf(3), cards())
