@@ -79,6 +79,14 @@ class DocumentsTest {
         AppRun.waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
     }
 
+    /** The detail's share button: the chooser gets the PDF as a content URI and a text with the document's [link]. */
+    private fun shareSendsThePdfAndItsLink(main: MainActivity, detail: Fragment, link: String) {
+        menu(detail, R.id.fabShare)
+        val share = Shadows.shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(link))
+    }
+
     /** Opens the floating menu of a detail screen and clicks one of its buttons. */
     private fun menu(f: Fragment, id: Int) {
         f.requireView().findViewById<View>(R.id.Btn_Plus).performClick()
@@ -122,10 +130,7 @@ class DocumentsTest {
         val id = StubServer.decrypt(view.data.toString().substringAfter("https://www.invoice-viewer.example/ViewInvoice/"))
         assertEquals(CodeShare.queryInvoices.list.first { it.numF == 3L }.id_Fact.toString(), id)
 
-        menu(detail, R.id.fabShare)
-        val share = Shadows.shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(view.data.toString()))
+        shareSendsThePdfAndItsLink(main, detail, view.data.toString())
 
         menu(detail, R.id.fabSendEmail)
         AppRun.waitFor { StubServer.stored("mail", 2) != "[]" }
@@ -160,10 +165,7 @@ class DocumentsTest {
         val id = CodeShare.queryBudgets.list[0].id_Presu.toString()
         assertEquals(id, StubServer.decrypt(view.data.toString().substringAfter("https://www.shopapp.example/ViewBudget/")))
 
-        menu(detail, R.id.fabShare)
-        val share = Shadows.shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("content", share.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(view.data.toString()))
+        shareSendsThePdfAndItsLink(main, detail, view.data.toString())
 
         menu(detail, R.id.fabSendEmail)
         AppRun.waitFor { StubServer.stored("mail", 2) != "[]" }
