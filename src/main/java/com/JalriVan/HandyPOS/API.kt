@@ -101,8 +101,8 @@ class API {
             } else {
                 //Something is wrong - if error row is selected the error starts at index 1
                 val dataErorr = Extensions.splitIKP(rslt,"|",1,"index Out of range in SplitIKP")
-                // The id is 0 when the error text contains "0|", otherwise -2.
-                val ee = if (!dataErorr.contains("0|")) -2 else 0
+                // The id is 0 when the status field is 0, otherwise -2.
+                val ee = if (d0.toIntTrimIKP() != 0) -2 else 0
                 var e = UserObjItem(ee.toLong(), 0, dataErorr, "", "", "", "", d2, "", Calendar.getInstance().time, 0, "",0L, "", "", "", "", "","",0, "", "",0.0,"",0,0,"",0L,"","","","","","","","",0,0L)
                 Pair(false, e)
             }
@@ -1535,9 +1535,9 @@ class API {
                     DateDeserializer()
                 ).create()
 
-                // A lone plan object is wrapped into an array. An empty message is left as is, and
-                // Gson returns null for empty input.
-                if (retMessage.contains("[") == false && retMessage.length > 0)
+                // A lone plan object is wrapped into an array. An empty message becomes an empty
+                // array, so Gson returns an empty list.
+                if (retMessage.contains("[") == false)
                     retMessage = "[" + retMessage + "]"
                 var PlanList = gson.fromJson(retMessage, PlanResultOBJ::class.java)
 
