@@ -557,7 +557,9 @@ class CodeShare : CoroutineScope by MainScope() {
         // The callback runs on the timer's own thread, not the main thread, after delay
         // milliseconds, and always receives true. The thread is non-daemon (false), and each call
         // creates a new Timer.
-        Timer("SettingUp", false).schedule(delay) {
+        val timer = Timer("SettingUp", false)
+        timer.schedule(delay) {
+            timer.cancel()
             myCallback(true)
         }
     }
@@ -725,7 +727,7 @@ class CodeShare : CoroutineScope by MainScope() {
         return try {
             // This is the same lenient parse as newDate, with hour and minute added. A failed
             // parse returns the current time.
-            SimpleDateFormat("dd/MM/yyyy hh:mm").parse(myCoolDate)!!
+            SimpleDateFormat("dd/MM/yyyy HH:mm").parse(myCoolDate)!!
         } catch (e: Exception) {
             Date()
         }
@@ -748,7 +750,7 @@ class CodeShare : CoroutineScope by MainScope() {
 
         return try {
             SimpleDateFormat(
-                "dd/MM/yyyy hh:mm",
+                "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
             ).parse(myCoolDate)!!
         } catch (e: Exception) {
@@ -770,7 +772,7 @@ class CodeShare : CoroutineScope by MainScope() {
 
         return try {
             SimpleDateFormat(
-                "dd/MM/yyyy hh:mm",
+                "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
             ).parse(myCoolDate)!!
         } catch (e: Exception) {
@@ -790,7 +792,7 @@ class CodeShare : CoroutineScope by MainScope() {
 
         return try {
             SimpleDateFormat(
-                "dd/MM/yyyy hh:mm",
+                "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
             ).parse(myCoolDate)!!
         } catch (e: Exception) {
@@ -831,7 +833,10 @@ class CodeShare : CoroutineScope by MainScope() {
         }
 
         mp?.setOnCompletionListener {
+            it.release()
         }
+
+        mp?.start()
 
     }
 
