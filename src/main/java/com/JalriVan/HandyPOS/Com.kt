@@ -51,12 +51,8 @@ class Com {
             val buffer = StringBuffer()
             while (line != null) {
                 buffer.append(line + "\n")
-                // A failing read after the first line just ends the response.
-                line = try {
-                    reader.readLine()
-                } catch (ex: Exception) {
-                    null
-                }
+                // A failing read is reported as an error.
+                line = reader.readLine()
             }
             result = if (buffer.length == 0) {
                 // Stream was empty. No point in parsing.
@@ -124,7 +120,7 @@ class Com {
                 result = buffer.toString()
             } else {
                 var reader: BufferedReader? = null
-                reader = BufferedReader(InputStreamReader(conection.inputStream))
+                reader = BufferedReader(InputStreamReader(conection.errorStream ?: conection.inputStream))
                 val buffer = StringBuffer("")
                 var line = ""
                 while (reader.readLine().also { if (it != null) line = it } != null) {
