@@ -23,11 +23,7 @@ class CustomMarker(context: Context, layoutResource: Int) : MarkerView(context, 
             UserClass.user.userData!!.locale
 
         val sellVal = formatWithSomeCurrentCurrency(sellValue, sets, false)
-        val sellStz: String = if (sellVal.toString().length > 8) {
-            sellVal.toString().substring(0, 7)
-        } else {
-            sellVal.toString()
-        }
+        val sellStz: String = sellVal.toString()
         findViewById<TextView>(R.id.tvPrice).text = sellStz
 
         super.refreshContent(e, highlight)
