@@ -1,5 +1,6 @@
 package com.JalriVan.HandyPOS
 
+import android.util.Log
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.google.gson.GsonBuilder
@@ -65,6 +66,7 @@ data class EshopInvoiceItem(@SerializedName("Id_FactEshop") val id_FactEshop:Lon
             data = data_json
         }catch (ed: Exception)
         {
+            Log.w("EshopInvoiceItem", "Failed to parse invoice products", ed)
         }
         return data
     }
@@ -91,7 +93,7 @@ data class EshopInvoiceItem(@SerializedName("Id_FactEshop") val id_FactEshop:Lon
                         // On a parse failure the user sees a toast and the invoice counts as
                         // unpaid.
                         Extensions.toast(
-                            "Failed to get the Payment information(${ex.message!!})",
+                            "Failed to get the Payment information(${ex.message})",
                             MyApp.applicationContext(), true
                         )
                     }
@@ -109,7 +111,7 @@ data class EshopInvoiceItem(@SerializedName("Id_FactEshop") val id_FactEshop:Lon
                         ).isPaymentCompleted()
                     } catch (ex: Exception) {
                         Extensions.toast(
-                            "Failed to get the Payment information(${ex.message!!})",
+                            "Failed to get the Payment information(${ex.message})",
                             MyApp.applicationContext(), true
                         )
                     }
