@@ -28,7 +28,7 @@ public class MyDatabase{
                 return Room.databaseBuilder(context, AppDatabase::class.java, db_name).fallbackToDestructiveMigration().build()
             }
             catch (e: Exception){
-                var f: File =  File("data/user/0/com.JalriVan.HandyPOS/databases/HandyPOS.db")
+                var f: File =  context.getDatabasePath(db_name)
                 f.delete()
 
                 return Room.databaseBuilder(context, AppDatabase::class.java, db_name).build()
