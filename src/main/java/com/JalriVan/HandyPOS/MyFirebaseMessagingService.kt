@@ -141,7 +141,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val mChannel = NotificationChannel(channelId, channelName, importance)
 
             // Configure the notification channel.
-            mChannel.setSound(defaultSound,AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
+            mChannel.setSound(defaultSound,AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
             mNotificationManager.createNotificationChannel(mChannel)
             builder.setContentIntent(pendingIntent).setContentText(myBody).setSmallIcon(smallIcon).setLargeIcon(icon).setSound(defaultSound).setAutoCancel(true).setContentTitle(myTitle)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
