@@ -27,6 +27,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.system.exitProcess
@@ -167,7 +168,7 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
                 val userCPhone = txt_CellPhone.getMyText()
                 val userCharge = selectedCountryCode
                 val userPhone2 = txt_Email.getMyText()
-                val sysTax     = txt_Tax.getMyText().toDouble()
+                val sysTax     = txt_Tax.getMyText().toDoubleOrNull() ?: run { txt_Tax.requestFocus(); return@setOnClickListener }
                 val imgLogo    = myImage
                 val busType    = businessType
                 val userNN     = txt_GroupName.getMyText()
@@ -260,6 +261,11 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
             }  //End Valid
         }  //End Btn Save
     } //End Oncreate
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
+    }
 
     private fun pickImageFromGallery() {
         //Intent to pick image, 1000 = image pick code

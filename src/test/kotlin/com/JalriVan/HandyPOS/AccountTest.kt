@@ -68,8 +68,12 @@ class AccountTest {
         assertTrue(StubServer.requests.none { it.contains("/UserF") })
 
         for ((id, text) in listOf(R.id.txt_GroupName to "Corner Shop", R.id.txt_UserPassw to "secret1", R.id.txt_IdFiscal to "J-123",
-                R.id.txt_Address to "Main street 1", R.id.txt_Phone to "5550101", R.id.txt_CellPhone to "5550102", R.id.txt_Tax to "16"))
+                R.id.txt_Address to "Main street 1", R.id.txt_Phone to "5550101", R.id.txt_CellPhone to "5550102", R.id.txt_Tax to "."))
             form.findViewById<EditText>(id).setText(text)
+        // a tax that is not a number is not sent
+        form.findViewById<View>(R.id.Btn_Save).performClick()
+        assertTrue(StubServer.requests.none { it.contains("/UserF") })
+        form.findViewById<EditText>(R.id.txt_Tax).setText("16")
         form.findViewById<View>(R.id.Btn_Save).performClick()
         AppRun.next(form, MainActivity::class.java)
         val stored = StubServer.stored("owner", 0)
