@@ -6,6 +6,7 @@ import com.JalriVan.HandyPOS.Extensions.Companion.toBitmap
 
 import com.dantsu.escposprinter.EscPosCharsetEncoding
 import com.dantsu.escposprinter.EscPosPrinter
+import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections
 import com.dantsu.escposprinter.exceptions.EscPosBarcodeException
 import com.dantsu.escposprinter.exceptions.EscPosConnectionException
@@ -32,6 +33,7 @@ class Print {
             dateInCaseCopy: java.util.Date
         ): Pair<Boolean, String> {
 
+            var printerConnection: BluetoothConnection? = null
             try {
                 val paperWidthMM = Setting.paperWidth.toFloat()
                 // Only a paper width of exactly 76 mm gets 44 characters per line. Every other
@@ -40,6 +42,7 @@ class Print {
                 // The first paired Bluetooth printer is used. The method returns early with a
                 // message when none is paired or it is not connected, before any printing.
                 val printerDevice = BluetoothPrintersConnections.selectFirstPaired()
+                printerConnection = printerDevice
                 if (printerDevice == null) {
                     return Pair(false, Extensions.getString(R.string.CheckBluetoothOnAndPaired))
                 } else if (!printerDevice.isConnected) {
@@ -64,9 +67,11 @@ class Print {
                 // <img> tag of the formatted text.
                 val companyLogo = if (!Setting.printCompanyLogo) ""
                 else {
-                    "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(
+                    val logoBitmap = printThis?.image?.toBitmap()?.resize(128, 128)?.convertToGrayscale(true)
+                    if (logoBitmap == null) ""
+                    else "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(
                         printer,
-                        printThis?.image?.toBitmap()?.resize(128, 128)?.convertToGrayscale(true)
+                        logoBitmap
                     ) + "</img>\n"
                 }
 
@@ -239,6 +244,8 @@ class Print {
             } catch (ex: Exception) {
                 ErrorLog.log(ex, "print.printInvoice", 0)
                 return Pair(false, "Error in print=" + ex.message)
+            } finally {
+                printerConnection?.disconnect()
             }
         }
 

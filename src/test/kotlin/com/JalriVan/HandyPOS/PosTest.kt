@@ -19,12 +19,14 @@ import com.google.gson.JsonParser
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -197,6 +199,7 @@ class PosTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun printTheInvoiceAndReprintTheLastOneWithThePrinterOptions() {
         val (main, pos) = openPos()
         Extensions.saveParameter("paperWidth", "76")
@@ -217,13 +220,15 @@ class PosTest {
         assertTrue(text.contains("Jugo de naranja"))
         assertTrue(text.contains("<qrcode size='25'>https://www.receipts.example/ViewInvoice/"))
 
-        // the copy of the last invoice: cut, no cash box
+        // the copy of the last invoice, for a group without a logo: cut, no cash box, no image
         printed.delete()
+        CodeShare.user.userData!!.image = ""
         more(main, R.string.Copy)
         AppRun.waitFor { dialog().isShowing && dialog().findViewById<View>(R.id.Btn_Print) != null }
         AppRun.clickInDialog(R.id.Btn_Print)
         text = printed.readText()
         assertTrue(text.startsWith("--- job: cut;"))
+        assertFalse(text.contains("<img>"))
         assertTrue(text.contains("[L]#:00000001"))
         assertTrue(text.contains("[L]<b>Jugo de naranja</b>"))
         assertTrue(text.contains("[L]" + main.getString(R.string.Copy) + " "))

@@ -2,5 +2,10 @@
 package com.dantsu.escposprinter.connection.bluetooth
 
 class BluetoothConnection {
-    val isConnected = true
+    var isConnected = true
+        private set
+
+    fun disconnect() {
+        isConnected = false
+    }
 }
