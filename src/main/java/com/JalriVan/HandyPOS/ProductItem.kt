@@ -109,7 +109,7 @@ data class ProductItem(  @SerializedName("Id_Prod") @PrimaryKey @ColumnInfo(name
 
                     // Descuento applies only until FechaFin, which is stored in UTC and shifted to
                     // local time before comparing with now; once past, the list price is used.
-                    if(Date().after(this.fechaFin?.let { fromUTC_ToDateWithLocalOffSet( it) } ))
+                    if(this.fechaFin?.let { Date().after(fromUTC_ToDateWithLocalOffSet( it)) } == true)
                         this.venta
                     else
                         this.venta.toDiscount(this.descuento)
@@ -121,7 +121,7 @@ data class ProductItem(  @SerializedName("Id_Prod") @PrimaryKey @ColumnInfo(name
      * Only Descuento is checked; Descuento2 never counts as expired here.
      */
     val isDiscountExpired:Boolean get() = if (this.descuento > 0.00)
-        Date().after(this.fechaFin?.let { fromUTC_ToDateWithLocalOffSet( it) } )
+        this.fechaFin?.let { Date().after(fromUTC_ToDateWithLocalOffSet( it)) } ?: false
         else false
 
 
