@@ -63,7 +63,7 @@ data class UserObjItem(
         get() = locale.isO3Country
 
     fun getDecimalSymbol(): String {
-        return DecimalFormatSymbols.getInstance().decimalSeparator.toString()
+        return DecimalFormatSymbols.getInstance(locale).decimalSeparator.toString()
     }
 
     // A main account user (not a sub-user) is an administrator
