@@ -44,6 +44,7 @@ class AlertsMessagesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.alerts_messages_fragment, container, false)
         viewModel = ViewModelProvider(this)[AlertsMessagesViewModel::class.java]
+        mCurrentOrientation = resources.configuration.orientation
         listOfAlertsMsg = root.findViewById(R.id.Lst_AlertsMsg) as RecyclerView
         listOfAlertsMsg.setHasFixedSize(true)
         val items = (context as MainActivity).listOfAlerts
@@ -111,6 +112,7 @@ class AlertsMessagesFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
         // Layout is rebuilt only when the orientation changes, not on other configuration changes.
         if (mCurrentOrientation != newConfig.orientation) {
+            mCurrentOrientation = newConfig.orientation
             (context as MainActivity).recreateFragment(this)
             val list = (context as MainActivity).listOfAlerts
             if (list.size > 0) {
