@@ -97,6 +97,7 @@ class BudgetDetail : Fragment() {
         val view = inflater.inflate(R.layout.budget_detail_fragment, container, false)
         var id_Presu: Long? = 0
         viewModel = ViewModelProvider(this)[BudgetDetailViewModel::class.java]
+        mCurrentOrientation = resources.configuration.orientation
 
         // isOrdersView defaults to false, and when true the budget is labelled and shared as an
         // order.
@@ -294,7 +295,7 @@ class BudgetDetail : Fragment() {
                             putExtra(Intent.EXTRA_STREAM, photoURI)
                             // type is assigned twice, and this later value is the one the intent
                             // carries.
-                            type = "image/jpeg"
+                            type = "image/png"
                             // The read flag lets the app that receives the intent open the image
                             // URI.
                             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -315,6 +316,7 @@ class BudgetDetail : Fragment() {
                         }
                         ContextCompat.startActivity(requireContext(), shareIntent, null)
                     } catch (e: Exception) {
+                        "Failed to share this budget".toast(requireContext(), true)
                     }
                     //collapse the floating buttons
                     ViewAnimation.showOut(fabViewPDF)
@@ -537,6 +539,7 @@ class BudgetDetail : Fragment() {
     private fun createImageFilePng(context: Context): File {
         // Create an image file name
         val storageDir: File? = context.filesDir
+        if (currentPhotoPath.isNotEmpty()) File(currentPhotoPath).delete()
         val image = File.createTempFile(
             "temp_photo", /* prefix */
             ".png", /* suffix */
@@ -553,6 +556,11 @@ class BudgetDetail : Fragment() {
         super.onResume()
 
         FirebaseFunc.setFragmentEventView(this)
+    }
+
+    override fun onDestroy() {
+        if (currentPhotoPath.isNotEmpty()) File(currentPhotoPath).delete()
+        super.onDestroy()
     }
 
     /**
@@ -594,12 +602,14 @@ class BudgetDetail : Fragment() {
 
         // Checks the orientation of the screen
         if (mCurrentOrientation != newConfig.orientation) {
+            mCurrentOrientation = newConfig.orientation
             if (context is MainActivity) {
                 (context as MainActivity).recreateFragment(this)
             } else if (context is CatalogActivity) {
                 (context as CatalogActivity).recreateFragment(this)
             }
             // The grid is rebuilt so the column count and card width match the new orientation.
+            if (!this::listOfProductsInInvoice.isInitialized) return
             listOfProductsInInvoice.setHasFixedSize(true)
             val ItemsPerWidth = getItemsProductsPerWidth()
             //this will adjust the number of columns for each row
