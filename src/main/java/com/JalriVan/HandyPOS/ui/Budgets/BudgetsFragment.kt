@@ -99,6 +99,7 @@ class BudgetsFragment : Fragment() {
                 CodeShare.UserClass.queryBudgets.searchDone = false
                 CodeShare.UserClass.queryBudgets.clientName = ""
                 CodeShare.UserClass.queryBudgets.list.clear()
+                listOfInvoices.layoutManager = GridLayoutManager(context, 1)
             }
         }else if (context?.let { Extensions.isDemoUser(it) }!!){
             startDate = CodeShare().newDate(1,1,2021)
@@ -301,6 +302,7 @@ class BudgetsFragment : Fragment() {
             } else {
                 // On failure the first item carries the error message in numPresu
                 Dialogalert.newInstance(0, it.second!![0].numPresu, "", "", "doSearchInvoices").show(parentFragmentManager, "ErrorInternet")
+                CodeShare.UserClass.queryBudgets.list.clear()
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter = EmptyRecyclerViewAdapter(Extensions.getString(
                     R.string.EmptyListAfterSearch),
