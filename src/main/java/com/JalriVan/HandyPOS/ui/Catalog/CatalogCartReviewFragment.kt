@@ -98,6 +98,7 @@ class CatalogCartReviewFragment : Fragment() {
         root = inflater.inflate(R.layout.catalog_cart_review_fragment, container, false)
 
         viewModel = ViewModelProvider(this).get(CatalogCartReviewViewModel::class.java)
+        mCurrentOrientation = resources.configuration.orientation
 
         isToolDone = false
         // Hooks the toolbar menu into the activity. If the toolbar is not ready yet, this retries
@@ -436,6 +437,7 @@ class CatalogCartReviewFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        mJobToolbarHandler.removeCallbacks(jobToolbarRunnable)
         removeToolbar()
     }
 
@@ -796,7 +798,7 @@ class CatalogCartReviewFragment : Fragment() {
                     )
                     putExtra(Intent.EXTRA_STREAM, imageUri) // Set the image URI
                     type =
-                        "image/jpeg"
+                        "image/png"
                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 }
 
@@ -824,7 +826,9 @@ class CatalogCartReviewFragment : Fragment() {
                 mOptionsTasksDialog.dismiss()
                 activity.onBackPressed()
 
-            } catch (_: Exception) {
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                context?.let { Extensions.toast(ex.toString(), it, true) }
             }
         }
 
