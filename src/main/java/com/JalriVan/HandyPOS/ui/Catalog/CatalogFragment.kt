@@ -442,6 +442,7 @@ class CatalogFragment : Fragment()
         super.onDestroyView()
         // Removes the row added in jobInAttach so a new view does not find a second copy in the
         // shared toolbar.
+        mJobToolbarHandler.removeCallbacks(jobToolbarRunnable)
         removeToolbar()
     }
 
