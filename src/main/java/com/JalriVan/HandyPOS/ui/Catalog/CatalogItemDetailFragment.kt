@@ -406,6 +406,7 @@ class CatalogItemDetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mJobToolbarHandler.removeCallbacks(jobToolbarRunnable)
         removeToolbar()
     }
     private fun removeToolbar() {
