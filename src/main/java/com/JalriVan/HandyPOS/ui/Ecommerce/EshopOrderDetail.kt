@@ -189,6 +189,8 @@ class EshopOrderDetail : Fragment() {
                         // first invoice and first client without searching again.
                         order = viewModel.query!!.invoices[0]
                         fillOrderData(viewModel.query!!.clients[0])
+                        isToolDone = false
+                        jobInAttach() //set tool
                     }
 
                 } catch (e: Exception) {
@@ -962,14 +964,10 @@ class EshopOrderDetail : Fragment() {
                                             )
 
                                             // dPay is changed before the request. Only on success
-                                            // is order.detalle_Pago replaced with this JSON.
+                                            // is order.detalle_Pago replaced with its JSON.
                                             dPay.approvedState = 2
                                             dPay.storeComment = txtObs.text.toString()
 
-                                            val jsonDataPay = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(
-                                                dPay,
-                                                DataDeclaredPayment::class.java
-                                            )
                                             CodeShare().setEshopDeclarePayStat(dPay, requireContext()) {
                                                 dialogLoading.dismiss()
                                                 val msgIcon: Int
@@ -979,7 +977,7 @@ class EshopOrderDetail : Fragment() {
                                                     msg = Extensions.getString(R.string.PaymentMarkAsDeclined)
                                                     order.updated = Date()
                                                     dPay.approvedDate = order.updated
-                                                    order.detalle_Pago = jsonDataPay
+                                                    order.detalle_Pago = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(dPay, DataDeclaredPayment::class.java)
 
                                                     updateOrderDataInList(order)
 
@@ -1040,10 +1038,6 @@ class EshopOrderDetail : Fragment() {
                                         dPay.approvedState = 1
                                         dPay.storeComment = txtObs.text.toString()
 
-                                        val jsonDataPay = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(
-                                            dPay,
-                                            DataDeclaredPayment::class.java
-                                        )
                                         CodeShare().setEshopDeclarePayStat(dPay, requireContext()) {
                                             dialogLoading.dismiss()
                                             val msgIcon: Int
@@ -1053,7 +1047,7 @@ class EshopOrderDetail : Fragment() {
                                                 msg = Extensions.getString(R.string.PaymentAndOrderMarkAsApproved)
                                                 order.updated = Date()
                                                 dPay.approvedDate = order.updated
-                                                order.detalle_Pago = jsonDataPay
+                                                order.detalle_Pago = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(dPay, DataDeclaredPayment::class.java)
 
                                                 updateOrderDataInList(order)
 
@@ -1362,13 +1356,19 @@ class EshopOrderDetail : Fragment() {
      * Replaces the order in the shared list and redraws this screen from it.
      */
     fun updateOrderDataInList(updatedInvoice: EshopInvoiceItem) {
-        // An empty shared list skips the whole update, including the screen refill.
+        // An order that is not in the shared list, e.g. one found by invoice number, is only
+        // redrawn on this screen.
+        if (CodeShare.UserClass.query_E_Shop.invoices.indexOf(order) < 0) {
+            order = updatedInvoice
+            fillOrderData(client)
+            return
+        }
+        // Here the order is in the shared list, so its entry is replaced and the screen refilled.
         if (CodeShare.UserClass.query_E_Shop.invoices.size > 0) {
             try {
                 // indexOf finds the entry by equality with the current order, and updatedInvoice
-                // is usually that same object after in-place changes. When the order is not in the
-                // shared list, indexOf returns -1, the assignment throws and the catch skips the
-                // refill.
+                // is usually that same object after in-place changes. An order that is not in the
+                // shared list was redrawn above.
                 val xIndex = CodeShare.UserClass.query_E_Shop.invoices.indexOf(order)
 
                 CodeShare.UserClass.query_E_Shop.invoices[xIndex] = updatedInvoice
@@ -1493,6 +1493,8 @@ class EshopOrderDetail : Fragment() {
                                                     // to setEshopDeclarePayInvoiceVoid; the order
                                                     // already carries estado 0, the new updated date
                                                     // and that payment.
+                                                    val prevDetalle = order.detalle_Pago
+                                                    val prevUpdated = order.updated
                                                     dPay.approvedState = 2
                                                     order.detalle_Pago = GsonBuilder().registerTypeAdapter(Date::class.java, DateSerializer()).create().toJson(dPay, DataDeclaredPayment::class.java)
                                                     order.estado = 0
@@ -1507,6 +1509,11 @@ class EshopOrderDetail : Fragment() {
                                                         dPay, requireContext()
                                                     ) { result ->
                                                         dialogLoading.dismiss()
+                                                        if (!result.first) {
+                                                            order.estado = 1
+                                                            order.detalle_Pago = prevDetalle
+                                                            order.updated = prevUpdated
+                                                        }
                                                         val msg = if (!result.first) Extensions.getString(
                                                             R.string.ErErrorUpdatingInvoiceVoid
                                                         ) + ": " + result.second.numFact else Extensions.getString(
