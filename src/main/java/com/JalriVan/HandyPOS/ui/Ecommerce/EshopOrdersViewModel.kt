@@ -90,6 +90,7 @@ class EshopOrdersViewModel : ViewModel() {
                     // Only payFormType 0 has a declared payment to inspect: approvedState 0 means
                     // awaiting approval and 2 means declined.
                     if(order.payFormType == 0){
+                        txtStatus.text = Extensions.getString(R.string.PaymentNeedAttention)
                         try{
                             val dPayment = order.getDeclaredPaymentData
                             when(dPayment.approvedState){
