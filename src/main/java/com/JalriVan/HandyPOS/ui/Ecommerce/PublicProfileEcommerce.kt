@@ -38,6 +38,7 @@ class PublicProfileEcommerce : Fragment() {
     ): View? {
 
         val root= inflater.inflate(R.layout.fragment_public_profile_ecommerce, container, false)
+        mCurrentOrientation = resources.configuration.orientation
         root.findViewById<LinearLayout>(R.id.Btn_EditProfileStore).setOnClickListener {
             // userData!! throws if no user is loaded. Only canSaveView on StoreProfile opens the
             // editor; otherwise a permission alert is shown.
@@ -196,10 +197,12 @@ class PublicProfileEcommerce : Fragment() {
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Orientation 0 is Configuration.ORIENTATION_UNDEFINED. While mCurrentOrientation keeps
-        // its initial value, any portrait or landscape change recreates the fragment.
-        if(mCurrentOrientation != newConfig.orientation)
+        // Orientation 0 is Configuration.ORIENTATION_UNDEFINED. mCurrentOrientation holds the
+        // last known orientation, so only a portrait or landscape change recreates the fragment.
+        if(mCurrentOrientation != newConfig.orientation) {
+            mCurrentOrientation = newConfig.orientation
             (context as MainActivity).recreateFragment(this)
+        }
     }
     companion object {
         @JvmStatic
