@@ -204,8 +204,8 @@ class InvoiceDetail : Fragment() {
                                 putExtra(Intent.EXTRA_TITLE, Extensions.getString(R.string.ShareInvoiceTitle))
                                 putExtra(Intent.EXTRA_STREAM, photoURI)
                                 // This second assignment replaces "text/plain", so the intent goes
-                                // out as image/jpeg with the text as an extra.
-                                type = "image/jpeg"
+                                // out as image/png with the text as an extra.
+                                type = "image/png"
                                 flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                             }
                         val chooserIntent = Intent.createChooser(shareIntent, "Share with")
@@ -223,7 +223,9 @@ class InvoiceDetail : Fragment() {
                             )
                         }
                         ContextCompat.startActivity(requireContext(), chooserIntent, null)
-                    } catch (rata: Exception) {}
+                    } catch (rata: Exception) {
+                        Extensions.toast("Failed to share the invoice", requireContext(), true)
+                    }
 
                     // Hide the FABs after an action is taken to return to the original state.
                     ViewAnimation.showOut(fabViewPDF)
@@ -324,7 +326,9 @@ class InvoiceDetail : Fragment() {
                     }
                 }
             }
-            catch (lucas:Exception){}
+            catch (lucas:Exception){
+                Extensions.toast("Failed to load this invoice", requireContext(), true)
+            }
         }
         return root
     }
@@ -392,7 +396,8 @@ class InvoiceDetail : Fragment() {
         super.onConfigurationChanged(newConfig)
         // Android calls this only for changes the activity declares it handles. The grid is then
         // rebuilt with the column count for the new orientation.
-        if (mCurrentOrientation != newConfig.orientation) {
+        if (mCurrentOrientation != newConfig.orientation && ::listOfProductsInInvoice.isInitialized) {
+            mCurrentOrientation = newConfig.orientation
             // Code to execute when orientation changes.
             val mainActivity = context as MainActivity
             mainActivity.recreateFragment(this)
