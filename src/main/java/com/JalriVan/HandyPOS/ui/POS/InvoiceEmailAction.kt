@@ -26,7 +26,9 @@ internal class InvoiceEmailAction(
             fragment.dialogLoading.dismiss()
             // The loading dialog is already dismissed here, whichever outcome follows.
             if (sent) {
-                Extensions.toast(Extensions.getString(R.string.EmailSendedOk), fragment.requireContext(), true)
+                fragment.context?.let {
+                    Extensions.toast(Extensions.getString(R.string.EmailSendedOk), it, true)
+                }
             } else {
                 val message = Extensions.getString(R.string.EmailFailedToSend) + "(err=$errorMessage)"
                 // If the fragment is detached, no alert is shown; the alert's button shows the
