@@ -89,10 +89,10 @@ class ModelProducts {
             }else {
                 // We haven't loaded the list yet -- let's query the database to check:
                 MyDB.prodRepo.getAllProducts { theList ->
+                    listOfProducts = MutableLiveData(theList)
                     if (theList.size > 0) {
-                        // Only a non-empty result replaces the cached LiveData; an empty result
-                        // leaves the previous instance in place and reports false.
-                        listOfProducts = MutableLiveData(theList)
+                        // Every result replaces the cached LiveData; an empty result reports
+                        // false.
                         myCallback(Pair(true, theList))
                     }else{
                         // This is the real case where the list is empty.
@@ -229,6 +229,7 @@ class ModelProducts {
             private val img: ImageView = view.findViewById<ImageView>(R.id.Image)
             private val title: TextView = view.findViewById(R.id.Txt_Title)
             private val Desc: TextView = view.findViewById(R.id.Txt_Desc)
+            private val defaultDescGravity = Desc.gravity
             private val Price: TextView = view.findViewById(R.id.Txt_Price)
             private val code: TextView = view.findViewById(R.id.Txt_CodeOrRef)
             private val btn_barcode: ImageView = view.findViewById(R.id.Btn_ViewBarcode)
@@ -262,7 +263,7 @@ class ModelProducts {
                 title.text = product.nombre
                 Desc.text = product.desc
                 // Descriptions under 25 characters are centred horizontally.
-                if(Desc.text.length < 25) Desc.gravity = Gravity.CENTER_HORIZONTAL
+                Desc.gravity = if(Desc.text.length < 25) Gravity.CENTER_HORIZONTAL else defaultDescGravity
                 val priceWithDiscount = product.getPriceWithDiscount
                 // Throws if the user's data has not been loaded, because the locale is read
                 // through !!.
@@ -350,7 +351,7 @@ class ModelProducts {
                                             putExtra(Intent.EXTRA_STREAM, photoURI)
                                             // The type is assigned twice; this later value
                                             // replaces "text/plain".
-                                            type = "image/jpeg"
+                                            type = "image/png"
                                             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                         }.also { shareIntent ->
                                             val chooserIntent= Intent.createChooser(shareIntent, "Share with")
@@ -408,6 +409,8 @@ class ModelProducts {
             private fun createImageFilePng(context: Context): File {
                 // Create an image file name
                 val storageDir: File = context.filesDir
+                // Earlier share images are removed so only the latest one stays in filesDir.
+                storageDir.listFiles { f -> f.name.startsWith("temp_photo") && f.name.endsWith(".png") }?.forEach { it.delete() }
                 // createTempFile adds a unique part to the name, so each share writes a new PNG
                 // instead of overwriting the previous one.
                 return File.createTempFile(
@@ -418,8 +421,8 @@ class ModelProducts {
                     // Keeps the path of the latest file this holder created.
                     currentPhotoPath = absolutePath
                 }.apply {
-                    // Deletion happens only when the VM exits normally, so these files can stay in
-                    // filesDir.
+                    // Deletion happens only when the VM exits normally, so this file can stay in
+                    // filesDir until the next share.
                     deleteOnExit()
                 }
             }
