@@ -168,8 +168,14 @@ class PosTest {
         touch(agua, MotionEvent.ACTION_UP, 200f)
         assertEquals(listOf(1, 2), CodeShare.productsInSale.map { it.quantity })
 
-        // a tap on a row opens its detail: a 20% line discount
+        // a drag let go short of the threshold is a tap; the next tap starts afresh
         val papas = row(ticket, "Papas fritas")
+        touch(papas, MotionEvent.ACTION_DOWN, 150f)
+        touch(papas, MotionEvent.ACTION_MOVE, 230f)
+        touch(papas, MotionEvent.ACTION_UP, 230f)
+        dialog().findViewById<View>(R.id.btn_Back)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        // a tap on a row opens its detail: a 20% line discount
         touch(papas, MotionEvent.ACTION_DOWN, 10f)
         touch(papas, MotionEvent.ACTION_UP, 10f)
         dialog().findViewById<TextView>(R.id.txt_DiscountEdit)!!.text = "20"

@@ -340,6 +340,7 @@ class PosViewModel : ViewModel()
                         MotionEvent.ACTION_DOWN ->
                         {
                             product.layout.startWidth = param.width
+                            product.layout.x = event.rawX
                             // Storing the offset this way makes x - dx equal the finger travel
                             // plus the starting left margin. With a 10 px margin, touching at 200
                             // and moving to 260 gives w = 70.
