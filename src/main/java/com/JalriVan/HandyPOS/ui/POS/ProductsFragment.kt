@@ -66,7 +66,7 @@ class ProductsFragment : Fragment() {
         if (screen != null) {
 
             // One column per 310 units of screen width
-            scoreColumns = floor(screen.first.toDouble() / 310).toInt()
+            scoreColumns = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
 
             // getDimension returns pixels. Dividing by density brings the margin into the same
             // units as screen.first, which is itself passed through toPxInt elsewhere.
@@ -109,7 +109,7 @@ class ProductsFragment : Fragment() {
         if (screen != null) {
 
             // One column per 310 units of screen width
-            scoreColumns = floor(screen.first.toDouble() / 310).toInt()
+            scoreColumns = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
 
             val horizontalMargin =
                 resources.getDimension(R.dimen.activity_horizontal_margin) / resources.displayMetrics.density
