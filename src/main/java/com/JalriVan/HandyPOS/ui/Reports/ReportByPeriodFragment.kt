@@ -280,6 +280,8 @@ class ReportByPeriodFragment : Fragment() {
         lstChartCards.clear()
         listOfReportCard.layoutManager = GridLayoutManager(context, 1)
         listOfReportCard.adapter = EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyListLetsSearch), R.drawable.emptylist300px)
+        listOfReportCharts.layoutManager = GridLayoutManager(context, 1)
+        listOfReportCharts.adapter = EmptyRecyclerViewAdapter("", R.drawable.empty)
     }
     private fun doSearch() {
         // Clearing first means a failed search never leaves earlier cards on screen.
