@@ -80,12 +80,13 @@ class ReportByPeriodViewModel : ViewModel() {
 
                 txtTitle.text = data.txt_Title
 
-                // Rows are added only while the table is empty, so a holder's table is filled on
-                // its first bind and left as is afterwards.
+                // The table is cleared on every bind and filled with this card's rows.
+                table.removeAllViews()
                 if (table.childCount == 0) {
                     for (r in data.tableReport.mTableLayout) {
                         try {
                             // A row that cannot be added is skipped and the rest are still added.
+                            (r.first.parent as? ViewGroup)?.removeView(r.first)
                             table.addView(r.first, r.second)
                         }
                         catch (e: Exception){
