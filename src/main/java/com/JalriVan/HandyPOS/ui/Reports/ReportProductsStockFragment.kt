@@ -102,6 +102,7 @@ class ReportProductsStockFragment : Fragment() {
     private fun refreshStock() {
         val cb = CodeShare()
         cb.getStock(requireContext()) { (success, lstGermanPlayerObjNew) ->
+            if (!isAdded) return@getStock
             if (success) {
                 // Products and services are counted from the observed product list, while every
                 // stock figure below comes from the getStock result. The two lists can differ in
@@ -128,6 +129,7 @@ class ReportProductsStockFragment : Fragment() {
                 //---Eshop
                 //Get information from the server - Start //
                 CodeShare().getEshopInvStatusResume(requireContext()) { (success, eshopInvStatusResume) ->
+                    if (!isAdded) return@getEshopInvStatusResume
                     swipe.isRefreshing = false
                     if (success) {
                         // On failure the previous eshopStatusResume is kept, so the e-shop cards
