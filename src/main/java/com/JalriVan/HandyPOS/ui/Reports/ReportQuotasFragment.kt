@@ -144,6 +144,11 @@ class ReportQuotasFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        listOfQuotas.adapter = null
+        super.onDestroyView()
+    }
+
     /**
      * Title is the first active base plan (type 0), or "Free" if none, then each active extra plan
      * (type 1) in parentheses, e.g. "A + (B) + (C)". It replaces "$" in SubscribedTo.
