@@ -24,6 +24,7 @@ class LineChart @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     val axisRight = YAxis()
     private val transformer = Transformer(viewPortHandler)
     private var xAxisRenderer = XAxisRenderer(viewPortHandler, xAxis, transformer)
+    val rendererXAxis get() = xAxisRenderer
 
     /** One transformer serves both sides. */
     fun getTransformer(which: YAxis.AxisDependency) = transformer

@@ -77,6 +77,9 @@ class ReportSummaryChartAdapter : RecyclerView.Adapter<ReportSummaryChartAdapter
         private val txtTitle: TextView = view.findViewById(R.id.Txt_Title)
         private val lineChart: LineChart = view.findViewById(R.id.lineChart)
         private val pieChart: PieChart = view.findViewById(R.id.pieChart)
+        private val defaultXFormatter = lineChart.xAxis.valueFormatter
+        private val defaultXLabelCount = lineChart.xAxis.labelCount
+        private val defaultXRenderer = lineChart.rendererXAxis
 
         fun bind(sale: ReportCardDataChart, context: Context, widthItems: Int, myCallback: (ReportCardDataChart) -> Unit)
         {
@@ -133,6 +136,10 @@ class ReportSummaryChartAdapter : RecyclerView.Adapter<ReportSummaryChartAdapter
                     }
                     // Reset on every bind so labels stay horizontal.
                     lineChart.xAxis.labelRotationAngle =0F
+                    // Axis labels start from the chart's own defaults on every bind.
+                    lineChart.xAxis.valueFormatter = defaultXFormatter
+                    lineChart.xAxis.setLabelCount(defaultXLabelCount, false)
+                    lineChart.setXAxisRenderer(defaultXRenderer)
 
                     // The titles double as x-axis labels; each entry's x value indexes into this
                     // list.
