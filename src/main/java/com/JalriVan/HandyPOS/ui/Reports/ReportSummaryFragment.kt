@@ -110,6 +110,8 @@ class ReportSummaryFragment : Fragment() {
         // it.first is the success flag, and it.second holds the sale rows that every getter below
         // reads.
         CodeShare().getSaleSummaryReport(SalesReportQueryResult(1, 0, currentYear, 0, mutableListOf(), mutableListOf(),""), requireContext()) {
+            // A result that arrives after the screen has gone is dropped; onCreateView fetches again.
+            if (!isAdded || view == null) return@getSaleSummaryReport
             // Stops the spinner on both outcomes.
             swipe.isRefreshing = false
             if (it.first) {
