@@ -245,6 +245,7 @@ class UserDetailFragment : Fragment() {
             }
         }
         catch (Ex:Exception){
+            Extensions.toast(Extensions.getString(R.string.SomethingWentWrongGeneric).replace("$",Extensions.getString(R.string.Users)) + " ->" + Ex.message, requireContext(), true)
             }
     }
 
