@@ -184,6 +184,7 @@ class NewOrEditClient : Fragment() {
         // The flag is reset on each view creation so the save button is added once per view.
         // onDestroyView removes it again.
         isToolDone = false
+        mCurrentOrientation = resources.configuration.orientation
         jobInAttach()
         return root
     }
