@@ -93,7 +93,7 @@ class DialogShowBarcode : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         this.dialog?.window?.setFlags(
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            0,
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
         )
         val view = inflater.inflate(R.layout.dialog_show_barcode, container, false)
@@ -118,7 +118,7 @@ class DialogShowBarcode : DialogFragment() {
                 val mbitmap = getBitmap(img2D)
                 val context = requireContext()
                 val currentPhotoFile = createImageFilePng(context)
-                // If getBitmap returns null, !! throws here; the catch below swallows it and
+                // If getBitmap returns null, !! throws here; the catch below reports it and
                 // sharing does nothing.
                 currentPhotoFile.writeBitmap(mbitmap!!, android.graphics.Bitmap.CompressFormat.PNG)
                 val photoURI: Uri = FileProvider.getUriForFile(
@@ -129,7 +129,7 @@ class DialogShowBarcode : DialogFragment() {
                 val shareIntent = Intent()
                 shareIntent.action = Intent.ACTION_SEND
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI as Parcelable)
-                shareIntent.type = "image/jpeg"
+                shareIntent.type = "image/png"
                 shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 val chooserIntent = Intent.createChooser(shareIntent, "Share with")
                 // Every package the chooser resolves to gets read and write access to the content
@@ -152,6 +152,14 @@ class DialogShowBarcode : DialogFragment() {
                     null
                 )
             } catch (ex: Exception) {
+                Log.e("main", "error $ex")
+                context?.let {
+                    toast(
+                        "Something wrong with share barcode file: $ex",
+                        it,
+                        true
+                    )
+                }
             }
         }
         //endregion " Share Button "
@@ -214,8 +222,10 @@ class DialogShowBarcode : DialogFragment() {
     }
     @Throws(IOException::class)
     private fun createImageFilePng(context: Context): File {
-        // The temp PNG stays in filesDir until the process exits; dismissing the dialog does not
-        // delete it.
+        // The temp PNG stays in filesDir until the next share removes it; dismissing the dialog
+        // does not delete it.
+        context.filesDir.listFiles { f -> f.name.startsWith("temp_photo") && f.name.endsWith(".png") }
+            ?.forEach { it.delete() }
         val photoFile = File.createTempFile("temp_photo", ".png", context.filesDir)
         currentPhotoPath = photoFile.getAbsolutePath()
         photoFile.deleteOnExit()
@@ -363,7 +373,7 @@ class DialogShowBarcode : DialogFragment() {
         val filePath = File(targetPdf)
         // On an IOException the caller still gets the file, but with false, so it skips printing.
         val success = try {
-            pdfDocument.writeTo(FileOutputStream(filePath))
+            FileOutputStream(filePath).use { pdfDocument.writeTo(it) }
             true
         } catch (e: IOException) {
             Log.e("main", "error $e")
