@@ -196,6 +196,8 @@ class GroupConfig : Fragment(), PopupMenu.OnMenuItemClickListener {
             binding.imgGroup.setImageBitmap(photoFile.toBitmap().resizeIfWidthGreaterThan(512))
             photoFile.delete()
             imageChanged = true
+        } else if (requestCode == 1 && currentPhotoPath.isNotEmpty()) {
+            File(currentPhotoPath).delete()
         }
     }
 }
