@@ -93,7 +93,7 @@ class SettingsTest {
         val tabs = main.findViewById<TabLayout>(R.id.tabs)
         assertEquals(listOf(str(R.string.CompanyData), str(R.string.POS)), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         tabs.getTabAt(1)!!.select()
-        val pos = main.supportFragmentManager.fragments.filterIsInstance<SettingsFragmentPOS>().single()
+        val pos = (main.foregroundFragment as SettingFragment).childFragmentManager.fragments.filterIsInstance<SettingsFragmentPOS>().single()
         AppRun.waitFor { pos.listView.childCount > 0 }
 
         editPreference(pos, "Lines feed", "20")
@@ -102,6 +102,12 @@ class SettingsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         editPreference(pos, "Lines feed", "8")
         assertEquals(8, Setting.linesFeed)
+
+        // Settings opened again from the drawer shows its pages again
+        main.findViewById<View>(R.id.Btn_GoAbout).performClick()
+        AppRun.waitFor { main.foregroundFragment is AboutFragment }
+        main.findViewById<View>(R.id.Btn_GoSetting).performClick()
+        AppRun.waitFor { main.findViewById<EditText>(R.id.txt_Name)?.text.toString() == "Mendez Market" }
     }
 
     @Test

@@ -25,8 +25,8 @@ class SettingFragment : Fragment() {
     ): View? {
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_setting, container, false)
-        // Pages go to the activity's fragment manager, not the child manager.
-        adapter = ViewPagerAdapter(requireActivity().supportFragmentManager)
+        // Pages go to this fragment's child fragment manager.
+        adapter = ViewPagerAdapter(childFragmentManager)
         adapter.addFragment(GroupConfig(), Extensions.getString(R.string.CompanyData))
         adapter.addFragment(SettingsFragmentPOS(), Extensions.getString(R.string.POS))
         val viewPager: ViewPager = view.findViewById(R.id.viewPager)
