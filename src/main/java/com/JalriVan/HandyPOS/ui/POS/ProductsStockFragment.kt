@@ -52,6 +52,7 @@ class ProductsStockFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         viewModel = ViewModelProvider(this)[ProductsStockViewModel::class.java]
+        mCurrentOrientation = resources.configuration.orientation
         val view = inflater.inflate(R.layout.products_stock_fragment, container, false)
 
         // Keeps this instance, with its lists and options, when the activity is recreated.
