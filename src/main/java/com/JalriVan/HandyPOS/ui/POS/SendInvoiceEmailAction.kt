@@ -28,7 +28,7 @@ internal class SendInvoiceEmailAction(
             fragment.dialogLoading.dismiss()
 
             if (emailPair.first) {
-                toast(getString(R.string.EmailSendedOk), fragment.requireContext(), true)
+                fragment.context?.let { toast(getString(R.string.EmailSendedOk), it, true) }
             } else {
                 // Example: the failure text followed directly by "(err=" + detail + ")", with no
                 // space before it.
