@@ -14,8 +14,8 @@ import java.security.KeyStore
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.Calendar
-import java.util.Collections
 import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -53,7 +53,7 @@ object StubServer {
 
     private var server: HttpsServer? = null
     private var store: Store? = null
-    private val log: MutableList<String> = Collections.synchronizedList(mutableListOf())
+    private val log: MutableList<String> = CopyOnWriteArrayList()
 
     /** "METHOD /path" of every request so far; a test may clear it. */
     @Suppress("UNCHECKED_CAST")
