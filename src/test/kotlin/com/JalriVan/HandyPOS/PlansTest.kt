@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** Plans and subscriptions (issue 11): the store's billing is the stand-in in stubs/, unpaid unless a test sets it. */
+/** Plans and subscriptions: the store's billing is the stand-in in stubs/, unpaid unless a test sets it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class PlansTest {

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Settings, company data, About, the help browser, alerts and messages (issue 12), from the start. */
+/** Settings, company data, About, the help browser, alerts and messages, from the start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class SettingsTest {
