@@ -1679,9 +1679,9 @@ class API {
 
                 // This reply is parsed with Jackson, so the Date adapter registered for Gson
                 // elsewhere does not apply.
-                val puppy2 = mapper.readValue<PayPalPaymentDetail>(jsonInString)
+                val paymentDetail = mapper.readValue<PayPalPaymentDetail>(jsonInString)
 
-                Pair(true, puppy2)
+                Pair(true, paymentDetail)
             } catch (ex: Exception){
                 Pair(false, PayPalPaymentDetail(ex.message!!, AmountPayPal("","",DetailsPayPal("","","","","","")), "","","",
                     "", TransactionFeePayPal("",""),"", Date(), Date()))

@@ -95,12 +95,12 @@ class CatalogActivity : AppCompatActivity() {
                 // reload, when nothing was updated, and on an exception.
                 if (!isSyncingProducts) {
                     isSyncingProducts = true
-                    CodeShare().refreshProductsImages(lstProducts, this) { reingData ->
-                        if (reingData > 0) {
+                    CodeShare().refreshProductsImages(lstProducts, this) { updatedCount ->
+                        if (updatedCount > 0) {
                             CodeShare.UserClass.products_Model.reloadProductsFromDB(true) { prodAfterReload ->
                                 this.runOnUiThread {
                                     Extensions.toast(
-                                        "$reingData/${lstProducts.size} products updated",
+                                        "$updatedCount/${lstProducts.size} products updated",
                                         this,
                                         true
                                     )
@@ -122,14 +122,14 @@ class CatalogActivity : AppCompatActivity() {
     fun checkForProductsChanges(item: ProductItem){
         // Throws if no user data is loaded. In the message, "$" is replaced by the count of
         // imported products.
-        CodeShare().refreshProductsWithDateLaterThan(CodeShare.UserClass.user.userData?.id_Group!!, item, this) { reingData ->
-            if (reingData > 0) {
+        CodeShare().refreshProductsWithDateLaterThan(CodeShare.UserClass.user.userData?.id_Group!!, item, this) { updatedCount ->
+            if (updatedCount > 0) {
                 //new products imported
                 this.runOnUiThread {
                     Extensions.toastCentered(
                         Extensions.getString(R.string.ProductsUpdated).replace(
                             "$",
-                            reingData.toString(),
+                            updatedCount.toString(),
                             false
                         ) + " \n \uD83D\uDE03",
                         this,

@@ -13,6 +13,6 @@ suspend fun getEshopInvStatusResume(
         context
     )
     var flag = resultType.first
-    var XtraproviderOrders: EshopInvStatusResume = resultType.second
-    myCallback(Pair(flag, XtraproviderOrders))
+    var statusResume: EshopInvStatusResume = resultType.second
+    myCallback(Pair(flag, statusResume))
 }

@@ -59,12 +59,12 @@ class AboutFragment : Fragment() {
         val btnInsta: ImageView = v.findViewById(R.id.Btn_Instagram)
         btnInsta.setOnClickListener{
             val uri: Uri = Uri.parse("http://instagram.com/_u/posvendor")
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
             // Pinning the package opens the profile in the Instagram app; when that app is absent,
             // startActivity throws and the catch opens the web profile instead.
-            likeIng.setPackage("com.instagram.android")
+            instagramIntent.setPackage("com.instagram.android")
             try {
-                startActivity(likeIng)
+                startActivity(instagramIntent)
             } catch (e: Exception) {
                 startActivity(Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.instagram.com/PosVendor/" ))

@@ -166,11 +166,11 @@ class BudgetDetail : Fragment() {
                     budget.fecha.toDateStringIKP()
                 view.findViewById<TextView>(R.id.textView6).text =
                     ""
-                val txInsendoClient: TextView = view.findViewById(R.id.Txt_Client)
+                val txtClient: TextView = view.findViewById(R.id.Txt_Client)
                 // A budget with a generic client (id 0 or less) keeps the layout's default client
                 // text.
-                if (budget.id_Cliente > 0) txInsendoClient.text = budget.clientName
-                txInsendoClient.setOnClickListener { doViewClientData() }
+                if (budget.id_Cliente > 0) txtClient.text = budget.clientName
+                txtClient.setOnClickListener { doViewClientData() }
                 val metadata = budget.getMetaDataObj
                 // The expiry moment is fecha plus metadata.validity days. A budget dated day 1
                 // with validity 15 expires after day 16, and expired is true only once now is

@@ -223,7 +223,7 @@ class InvoiceDetail : Fragment() {
                             )
                         }
                         ContextCompat.startActivity(requireContext(), chooserIntent, null)
-                    } catch (rata: Exception) {
+                    } catch (e: Exception) {
                         Extensions.toast("Failed to share the invoice", requireContext(), true)
                     }
 
@@ -326,7 +326,7 @@ class InvoiceDetail : Fragment() {
                     }
                 }
             }
-            catch (lucas:Exception){
+            catch (e:Exception){
                 Extensions.toast("Failed to load this invoice", requireContext(), true)
             }
         }

@@ -101,7 +101,7 @@ class ReportProductsStockFragment : Fragment() {
 
     private fun refreshStock() {
         val cb = CodeShare()
-        cb.getStock(requireContext()) { (success, lstGermanPlayerObjNew) ->
+        cb.getStock(requireContext()) { (success, stockItems) ->
             if (!isAdded) return@getStock
             if (success) {
                 // Products and services are counted from the observed product list, while every
@@ -109,23 +109,23 @@ class ReportProductsStockFragment : Fragment() {
                 // size.
                 val countProd = lstProducts.count { prod -> (prod.esServicio == 0) }
                 val countServices = lstProducts.count { prod -> (prod.esServicio == 1) }
-                val countWithInventoryControl = lstGermanPlayerObjNew!!.size
+                val countWithInventoryControl = stockItems!!.size
                 // Stock bands use lowStock = 5: quantity <= 0 is out, 1..5 is low, above 5 is
                 // normal. For quantities [0, 3, 8]: low is 1 item with 3 units, normal is 1 item
                 // with 8 units, out is 1 item, and quantityStock is 11.
                 val countLowStock =
-                    lstGermanPlayerObjNew.count { stock -> (stock.quantity >= 1 && stock.quantity <= lowStock) }
+                    stockItems.count { stock -> (stock.quantity >= 1 && stock.quantity <= lowStock) }
                 // This total sums every quantity, including zero and negative ones, so it can be
                 // lower than the low plus normal totals.
-                val quantityStock = lstGermanPlayerObjNew.sumOf { it.quantity }
-                val quantityLowStock = lstGermanPlayerObjNew.filter {
+                val quantityStock = stockItems.sumOf { it.quantity }
+                val quantityLowStock = stockItems.filter {
                     (it.quantity >= 1 && it.quantity <= lowStock)
                 }.sumOf { it.quantity }
-                val countStockOk = lstGermanPlayerObjNew.count { stock -> (stock.quantity > lowStock) }
-                val quantityStockOk = lstGermanPlayerObjNew.filter {
+                val countStockOk = stockItems.count { stock -> (stock.quantity > lowStock) }
+                val quantityStockOk = stockItems.filter {
                     (it.quantity > lowStock)
                 }.sumOf { it.quantity }
-                val countNoStock = lstGermanPlayerObjNew.count { stock -> (stock.quantity <= 0) }
+                val countNoStock = stockItems.count { stock -> (stock.quantity <= 0) }
                 //---Eshop
                 //Get information from the server - Start //
                 CodeShare().getEshopInvStatusResume(requireContext()) { (success, eshopInvStatusResume) ->

@@ -165,8 +165,8 @@ class ReportSummaryChartAdapter : RecyclerView.Adapter<ReportSummaryChartAdapter
                     // held.
                     data.setValueFormatter(MyValueFormatter())
 
-                    val l07 = lineChart.legend
-                    l07.textSize = 14f
+                    val legend = lineChart.legend
+                    legend.textSize = 14f
                     // Assigned after all data sets are configured, since assigning recalculates
                     // axis ranges from them.
                     lineChart.data = data
@@ -219,16 +219,16 @@ class ReportSummaryChartAdapter : RecyclerView.Adapter<ReportSummaryChartAdapter
                     // Three colors cycle, so a fourth slice repeats the first color.
                     dataSet.setColors(intArrayOf(R.color.colorBlueCalendar,R.color.colorOrange,R.color.colorOrangeLight), context)
                     dataSet.valueTextSize = 14F
-                    val data09 =  PieData(dataSet)
+                    val pieData =  PieData(dataSet)
                     // Adds the percent sign to values already converted to percentages by
                     // setUsePercentValues.
-                    data09.setValueFormatter(PercentFormatter())
-                    data09.setValueTextSize(14F)
-                    data09.setValueTextColor(Color.WHITE)
-                    val l07 = pieChart.legend
-                    l07.textSize = 14f
+                    pieData.setValueFormatter(PercentFormatter())
+                    pieData.setValueTextSize(14F)
+                    pieData.setValueTextColor(Color.WHITE)
+                    val legend = pieChart.legend
+                    legend.textSize = 14f
 
-                    pieChart.data = data09
+                    pieChart.data = pieData
                     pieChart.animateXY(1000, 1000)
                 }
             }
