@@ -1005,22 +1005,22 @@ class API {
                         DateDeserializer()
                     ).create()
                     // the reply may wrap the single object in a JSON array
-                    val chz = myGson.fromJson(
+                    val parsed = myGson.fromJson(
                         if (elementsJSON.contains("[")) elementsJSON.replace("[", "").replace("]", "") else elementsJSON,
                         ShippingTrack::class.java
                     )
-                    Pair(true, chz)
+                    Pair(true, parsed)
                 } catch (e: Exception) {
                     // The failure object is otherwise zeroed, and its text field holds the
                     // exception message.
-                    val errorChz = ShippingTrack(0, 0, e.message!!, "", 0)
-                    Pair(false, errorChz)
+                    val errorResult = ShippingTrack(0, 0, e.message!!, "", 0)
+                    Pair(false, errorResult)
                 }
             } else {
                 // Here the status was not 1, and field 1 of the reply, normally the server's error
                 // text, goes into the text field.
-                val errorChz = ShippingTrack(0, 0, elementsJSON, "", 0)
-                Pair(false, errorChz)
+                val errorResult = ShippingTrack(0, 0, elementsJSON, "", 0)
+                Pair(false, errorResult)
             }
         }.await()
     }
@@ -1048,18 +1048,18 @@ class API {
                         DateDeserializer()
                     ).create()
                     // the reply may wrap the single object in a JSON array
-                    val chz = myGson.fromJson(
+                    val parsed = myGson.fromJson(
                         if (elementsJSON.contains("[")) elementsJSON.replace("[", "").replace("]", "") else elementsJSON,
                         EshopInvoiceItemWithClientSetStatus::class.java
                     )
-                    Pair(true, chz)
+                    Pair(true, parsed)
                 } catch (e: Exception) {
-                    val errorChz = EshopInvoiceItemWithClientSetStatus(0, 0.0, e.message!!, null, null)
-                    Pair(false, errorChz)
+                    val errorResult = EshopInvoiceItemWithClientSetStatus(0, 0.0, e.message!!, null, null)
+                    Pair(false, errorResult)
                 }
             } else {
-                val errorChz = EshopInvoiceItemWithClientSetStatus(0, 0.0, elementsJSON, null, null)
-                Pair(false, errorChz)
+                val errorResult = EshopInvoiceItemWithClientSetStatus(0, 0.0, elementsJSON, null, null)
+                Pair(false, errorResult)
             }
         }.await()
     }
@@ -1085,10 +1085,10 @@ class API {
                         Date::class.java,
                         DateDeserializer()
                     ).create()
-                    val chz = myGson.fromJson(elementsJSON, AliasStore::class.java)
-                    Pair(true, chz)
+                    val parsed = myGson.fromJson(elementsJSON, AliasStore::class.java)
+                    Pair(true, parsed)
                 } catch (e: Exception) {
-                    val errorChz = AliasStore(
+                    val errorResult = AliasStore(
                         0,
                         0,
                         e.message.toString(),
@@ -1101,17 +1101,17 @@ class API {
                         "",
                         0.0, 0, 0
                     )
-                    Pair(false, errorChz)
+                    Pair(false, errorResult)
                 }
             } else {
-                val errorChz = AliasStore(
+                val errorResult = AliasStore(
                     0, 0,
                     responseText.splitIKP("|", 1, "index Out of range in SplitIKP"),
                     "", "", "", "", "", "", "", 0.0,
                     0,
                     0
                 )
-                Pair(false, errorChz)
+                Pair(false, errorResult)
             }
         }.await()
 
@@ -1140,8 +1140,8 @@ class API {
                     ).create()
                     // Returning this as the declared list type means SalesReportQueryResultOBJ
                     // must itself be a MutableList<SalesReportQueryResult>.
-                    val chz = myGson.fromJson(elementsJSON, SalesReportQueryResultOBJ::class.java)
-                    Pair(true, chz)
+                    val parsed = myGson.fromJson(elementsJSON, SalesReportQueryResultOBJ::class.java)
+                    Pair(true, parsed)
                 } catch (e: Exception) {
                     // On failure the list holds a single entry with id -1 and the message in its
                     // last field, so callers read the error from element 0.
@@ -1201,8 +1201,8 @@ class API {
                     ).create()
                     // Returning this as the declared list type means SalesReportQueryByPeriodOBJ
                     // must itself be a MutableList<SalesReportQueryByPeriod>.
-                    val chz = myGson.fromJson(elementsJSON, SalesReportQueryByPeriodOBJ::class.java)
-                    Pair(true, chz)
+                    val parsed = myGson.fromJson(elementsJSON, SalesReportQueryByPeriodOBJ::class.java)
+                    Pair(true, parsed)
                 } catch (e: Exception) {
                     val listOfReports: MutableList<SalesReportQueryByPeriod> = mutableListOf()
                     listOfReports.add(
@@ -1236,11 +1236,11 @@ class API {
      */
     suspend fun getStock(Id_User: Long, context: Context):Pair<Boolean ,List<ProdInventory>> {
 
-        var vr_bool_:Boolean
+        var success:Boolean
         // The async job runs in GlobalScope, so cancelling the caller does not cancel the request.
         // Exceptions thrown outside the try, such as from checkValidKey or callGetAPI, are
         // rethrown by await.
-        val flightDeferred:Deferred<Pair<Boolean ,List<ProdInventory>>> = GlobalScope.async {
+        val request:Deferred<Pair<Boolean ,List<ProdInventory>>> = GlobalScope.async {
 
             var prodListInv:MutableList<ProdInventory>
             // check before
@@ -1252,7 +1252,7 @@ class API {
             val st_d:String=obj.splitIKP("|",0,"-2")
             // Any status field other than 1 (including the "-2" default used when the response has
             // no "|" fields) counts as a failure, and the JSON field is then ignored.
-            vr_bool_=st_d.toIntTrimIKP()==1
+            success=st_d.toIntTrimIKP()==1
             val jsonData:String=obj.splitIKP("|",1)
             var JSON_STRING:String
             // Gson is asked for a list, so a single object such as {"a":1} is wrapped as [{"a":1}]
@@ -1261,7 +1261,7 @@ class API {
                 JSON_STRING = jsonData
             else
                 JSON_STRING = "[$jsonData]"
-            if(vr_bool_) {
+            if(success) {
 
                 try {
 
@@ -1275,17 +1275,17 @@ class API {
                 catch(e: Exception) {
                     ErrorLog.log(e,"API.getStock",1)
                     prodListInv = mutableListOf()
-                    vr_bool_=false
+                    success=false
                 }
             }
             else {
                 prodListInv=  mutableListOf()
-                vr_bool_=false
+                success=false
             }
             // return object data/nad exit AS task
-            Pair(vr_bool_,prodListInv)
+            Pair(success,prodListInv)
         }
-        return flightDeferred.await()
+        return request.await()
 
     }
 
@@ -1296,8 +1296,8 @@ class API {
      */
     suspend fun getEshopInvStatusResume(Id_User: Long, context: Context):Pair<Boolean ,EshopInvStatusResume> {
 
-        var vr_bool_:Boolean
-        val flightDeferred:Deferred<Pair<Boolean ,EshopInvStatusResume>> = GlobalScope.async {
+        var success:Boolean
+        val request:Deferred<Pair<Boolean ,EshopInvStatusResume>> = GlobalScope.async {
 
             var eshopStatusResume: EshopInvStatusResume
             // check before
@@ -1307,7 +1307,7 @@ class API {
             val objApiC= Com()
             val obj=objApiC.callGetAPI("https://www.sales-service.example/api/droid/GetEshopInvStatusResume/"+iDcrypt,context,true)
             val st_d:String=obj.splitIKP("|",0,"-2")
-            vr_bool_=st_d.toIntTrimIKP()==1
+            success=st_d.toIntTrimIKP()==1
             val respString= obj.splitIKP("|",1)                                          // The Json string
             // The third field holds five "$"-separated values in this order: pending count,
             // pending amount, denied count, denied amount, oldest pending age in days. For
@@ -1315,7 +1315,7 @@ class API {
             val grossVal= obj.splitIKP("|",2,"0$0$0$0$0")    // other values
             var JSON_STRING=respString
 
-            if(vr_bool_) {
+            if(success) {
 
                 try {
 
@@ -1335,26 +1335,26 @@ class API {
                 catch(e: Exception) {
                     ErrorLog.log(e,"API.getEshopInvStatusResume",1)
                     eshopStatusResume= EshopInvStatusResume(e.message.toString())
-                    vr_bool_=false
+                    success=false
                 }
             }
             else {
                 // On failure, the raw second field is kept as the summary's message.
                 eshopStatusResume= EshopInvStatusResume(respString)
-                vr_bool_=false
+                success=false
 
             }
-            Pair(vr_bool_,eshopStatusResume)
+            Pair(success,eshopStatusResume)
         }
-        return flightDeferred.await()
+        return request.await()
 
     }
 
     // getCountryCityIP
     suspend fun getCountryCityIP(context: Context):Pair<Boolean,CountryCityInfo> {
 
-        var vr_bool_=false
-        val flightDeferred:Deferred<Pair<Boolean,CountryCityInfo>> = GlobalScope.async {
+        var success=false
+        val request:Deferred<Pair<Boolean,CountryCityInfo>> = GlobalScope.async {
 
             var vr_CountryData: CountryCityInfo
 
@@ -1367,7 +1367,7 @@ class API {
             try {
 
                 val aRData=obj.split("|")
-                vr_bool_ = true
+                success = true
                 // Any "-1" or "-2" anywhere in the response is treated as failure. In that case
                 // only the second field is used, as the message.
                 if (!obj.contains("-1")&&!obj.contains("-2"))
@@ -1376,20 +1376,20 @@ class API {
                     vr_CountryData = CountryCityInfo(aRData[0],aRData[1],aRData[2],aRData[3])
                 else {
                     vr_CountryData = CountryCityInfo("0.0.0.0",aRData[1])
-                    vr_bool_=false
+                    success=false
                 }
             }
             catch(e: Exception) {
                 ErrorLog.log(e,"API.getCountryCityIP",1)
                 vr_CountryData= CountryCityInfo("0.0.0.0",e.message.toString())
-                vr_bool_=false
+                success=false
 
             }
 
             // zips and returns as a Pair
-            Pair(vr_bool_, vr_CountryData)
+            Pair(success, vr_CountryData)
         }
-        return flightDeferred.await()
+        return request.await()
 
     }
 
@@ -1400,8 +1400,8 @@ class API {
      */
     suspend fun getLastInvoice(Id_User: Long, context: Context):Pair<Boolean ,List<InvoiceDroid>> {
 
-        var vr_bool_:Boolean
-        val flightDeferred:Deferred<Pair<Boolean ,List<InvoiceDroid>>> = GlobalScope.async {
+        var success:Boolean
+        val request:Deferred<Pair<Boolean ,List<InvoiceDroid>>> = GlobalScope.async {
 
             var prodListInv: MutableList<InvoiceDroid>
             // check before
@@ -1411,14 +1411,14 @@ class API {
             val objApiC= Com()
             val obj=objApiC.callGetAPI("https://www.sales-service.example/api/droid/GetLastInvoice/"+iDcrypt,context,true)
             val st_d:String=obj.splitIKP("|",0,"-2")
-            vr_bool_=st_d.toIntTrimIKP()==1
+            success=st_d.toIntTrimIKP()==1
             // Set IP value from the third field of the response
             CodeShare.UserClass.IP = obj.splitIKP("|",2).replace('\n',' ').trim()
             val jsonData:String=obj.splitIKP("|",1)
 
             // return object data/nad exit AS task
             var ret_: Pair<Boolean, MutableList<InvoiceDroid>>
-            if(vr_bool_) {
+            if(success) {
 
                 try {
                     var JSON_STRING=jsonData
@@ -1430,7 +1430,7 @@ class API {
                         JSON_STRING="["+jsonData+"]"
                     val dataOBJ = gson4.fromJson(JSON_STRING, InvoiceDroidOBJ::class.java)
                     prodListInv = dataOBJ
-                    ret_=Pair(vr_bool_,prodListInv)
+                    ret_=Pair(success,prodListInv)
 
                 }
                 catch(e: Exception) {
@@ -1453,12 +1453,12 @@ class API {
                 prodListInv.add(InvoiceDroid(0,0,0,jsonData,0,0.0,
                     0.0,0.0,0.0,0,Calendar.getInstance().time,"",0,0.0,"",0,"",
                                 0.0,0))
-                ret_=Pair(vr_bool_,prodListInv)
+                ret_=Pair(success,prodListInv)
             }
 
             ret_
         }
-        return flightDeferred.await()
+        return request.await()
 
     }
 
@@ -1469,7 +1469,7 @@ class API {
      */
     suspend fun makeLogOrErr(Id_User: Long, dataJSON: String,context: Context): Boolean {
 
-        val flightDeferred: Deferred<Boolean> = GlobalScope.async {
+        val request: Deferred<Boolean> = GlobalScope.async {
 
             var ret_:Boolean=false
             checkValidKey(context)
@@ -1481,16 +1481,16 @@ class API {
 
             val st_d: String = obj.splitIKP("|", 0, "-2")
             val jsonData: String = obj.splitIKP("|", 1)
-            val vr_bool_ = st_d.toIntTrimIKP()==1
+            val success = st_d.toIntTrimIKP()==1
 
 
-            if (vr_bool_){
+            if (success){
                 // Success requires both status 1 and a second field that is exactly "true".
                 ret_ = jsonData == "true"
             }
             ret_
         }
-        return flightDeferred.await()
+        return request.await()
 
     }
 
