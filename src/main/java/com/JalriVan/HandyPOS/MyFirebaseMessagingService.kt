@@ -23,8 +23,8 @@ import kotlin.random.Random
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        var sYourNotificationName: String?
-        var sYourNotificationMessage: String?
+        var notificationTitle: String?
+        var notificationBody: String?
         var allowProceedOnFCMDt = true
         // DataParsing Start
         if (remoteMessage.data.isNotEmpty()) {
@@ -33,8 +33,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // messages that carry no data and none is shown twice.
                 allowProceedOnFCMDt = false
                 try {
-                    sYourNotificationName = remoteMessage.data["message"].toString()
-                    sYourNotificationMessage = remoteMessage.data["title"].toString()
+                    notificationBody = remoteMessage.data["message"].toString()
+                    notificationTitle = remoteMessage.data["title"].toString()
 
                     val configItem = remoteMessage.data["config"]
                     val subscriptionChange = remoteMessage.data["SubscriptionChange"]
@@ -55,8 +55,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         if (quotaAlertMsg.isNullOrEmpty()){
                             // A title of "configTitle" marks a config-only message that gets no
                             // visible notification.
-                            if (sYourNotificationMessage != "configTitle") {
-                                showNotification(sYourNotificationMessage, sYourNotificationName, remoteMessage)
+                            if (notificationTitle != "configTitle") {
+                                showNotification(notificationTitle, notificationBody, remoteMessage)
                             }
                         }
                         else{
@@ -64,7 +64,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // A zero code shows the quota alert and passes its notification id
                             // along with the raw message. Any other code is only broadcast.
                             if (strQuotaMsg.toIntIKP()==0){
-                                val ii = showNotification(sYourNotificationMessage, sYourNotificationName, remoteMessage)
+                                val ii = showNotification(notificationTitle, notificationBody, remoteMessage)
                                 val iiFcmQuotaChange = Intent("ExecComm")
                                 iiFcmQuotaChange.setPackage(this.packageName)
                                 iiFcmQuotaChange.putExtra("QuotaAlertMsg", quotaAlertMsg)
@@ -85,7 +85,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // A zero code shows the subscription notice and passes its notification id
                         // along with the raw value. Any other code is only broadcast.
                         if (code.toIntIKP()==0){
-                            val ii = showNotification(sYourNotificationMessage, sYourNotificationName, remoteMessage)
+                            val ii = showNotification(notificationTitle, notificationBody, remoteMessage)
                             val iiFcmSubChange = Intent("ExecComm")
                             iiFcmSubChange.setPackage(this.packageName)
                             iiFcmSubChange.putExtra("SubscriptionChange", subscriptionChange)
@@ -106,9 +106,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         // Reached for notification payloads only while no data payload was seen.
         if (remoteMessage.notification != null && allowProceedOnFCMDt) {
-            sYourNotificationName = remoteMessage.notification?.title
-            sYourNotificationMessage = remoteMessage.notification?.body
-            showNotification(sYourNotificationName, sYourNotificationMessage, remoteMessage)
+            notificationTitle = remoteMessage.notification?.title
+            notificationBody = remoteMessage.notification?.body
+            showNotification(notificationTitle, notificationBody, remoteMessage)
         }
     }
 
