@@ -327,20 +327,20 @@ class API {
             CodeShare.UserClass.IP = tmpB.splitIKP("|",2).replace('\n',' ').trim()
             when {
                 status == 1 -> {
-                    var fechasStringReply:String
-                    fechasStringReply = tmpB.splitIKP("|",1)
+                    var jsonReply:String
+                    jsonReply = tmpB.splitIKP("|",1)
 
 
                     // A reply holding a single object has no "[", so it is wrapped in brackets to
                     // parse into the list-shaped CatOBJ.
-                    if (!fechasStringReply.contains("["))
+                    if (!jsonReply.contains("["))
                     {
-                        fechasStringReply = "["+fechasStringReply+"]"
+                        jsonReply = "["+jsonReply+"]"
                     }
 
                         try {
                             val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                            val tmpAB = gson.fromJson(fechasStringReply,
+                            val tmpAB = gson.fromJson(jsonReply,
                                 CatOBJ::class.java)
 
                             return@async Pair(true,tmpAB)
@@ -387,19 +387,19 @@ class API {
             CodeShare.UserClass.IP = tmpB.splitIKP("|",2).replace('\n',' ').trim()
             when {
                 status == 1 -> {
-                    var fechasStringReply:String
-                    fechasStringReply = tmpB.splitIKP("|",1)
+                    var jsonReply:String
+                    jsonReply = tmpB.splitIKP("|",1)
 
 
-                    if (!fechasStringReply.contains("["))
+                    if (!jsonReply.contains("["))
                     {
-                        fechasStringReply = "["+fechasStringReply+"]"
+                        jsonReply = "["+jsonReply+"]"
                     }
 
 
                         try {
                             val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                            val tmpAB = gson.fromJson(fechasStringReply,
+                            val tmpAB = gson.fromJson(jsonReply,
                                 CatOBJ::class.java)
 
                             return@async Pair(true,tmpAB)
@@ -439,9 +439,9 @@ class API {
             when {
                 status == 1 -> {
 
-                    val fechasStringReply = tmpB.splitIKP("|",1)
+                    val jsonReply = tmpB.splitIKP("|",1)
 
-                    return@async Pair(true,fechasStringReply)
+                    return@async Pair(true,jsonReply)
 
                 }
 
@@ -459,36 +459,36 @@ class API {
             checkValidKey(context)
             val tmpCrypt = AESCrypt()
             // A null fechaUpd puts the text "null" after the "|" in the encrypted value.
-            val fechaADesencriptar = "${Id_Group}|${p.fechaUpd?.toDateStringServerIKP()}"
-            val strURL = "https://www.pos-backend.example/api/droid/ProdsUPD/"+ tmpCrypt.encrypt(fechaADesencriptar,true)
+            val plainQuery = "${Id_Group}|${p.fechaUpd?.toDateStringServerIKP()}"
+            val strURL = "https://www.pos-backend.example/api/droid/ProdsUPD/"+ tmpCrypt.encrypt(plainQuery,true)
             val mApiCaller = Com()
             val tmpB = mApiCaller.callGetAPI(strURL,context, true)
             val status = tmpB.splitIKP("|",0, "-2").toIntTrimIKP()
             CodeShare.UserClass.IP = tmpB.splitIKP("|",2).replace('\n',' ').trim()
             when {
                 status == 1 -> {
-                    var fechasStringReply:String
+                    var jsonReply:String
                     // The server sends an empty image as an empty JSON object; rewriting it to an
                     // empty string lets Gson read Imagen into a string field.
-                    fechasStringReply = tmpB.splitIKP("|",1).replace("\"Imagen\":{}","\"Imagen\":\"\"")
+                    jsonReply = tmpB.splitIKP("|",1).replace("\"Imagen\":{}","\"Imagen\":\"\"")
                     // An up-to-date reply still counts as success. It comes back as one
                     // placeholder product whose name is the server message, so callers must check
                     // that name and not only the flag.
-                    if (fechasStringReply.contains("All the products are up to date"))
+                    if (jsonReply.contains("All the products are up to date"))
                     {
                         val prodLocalOBJ = ProdOBJ()
-                        prodLocalOBJ.add(getDefaultProduct(fechasStringReply))
+                        prodLocalOBJ.add(getDefaultProduct(jsonReply))
 
                         return@async Pair(true,prodLocalOBJ)
                     }
-                    if (!fechasStringReply.contains("["))
+                    if (!jsonReply.contains("["))
                     {
-                        fechasStringReply = "["+fechasStringReply+"]"
+                        jsonReply = "["+jsonReply+"]"
                     }
 
                         try {
                             val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                            val tmpAB = gson.fromJson(fechasStringReply,
+                            val tmpAB = gson.fromJson(jsonReply,
                                 ProdOBJ::class.java)
 
                             return@async Pair(true,tmpAB)
@@ -517,20 +517,20 @@ class API {
         suspend fun  getProduct(Id_Group : Long, Id_Prod : Long, context: Context): Pair<Boolean, ProductItem> = GlobalScope.async {
             checkValidKey(context)
             val tmpCrypt = AESCrypt()
-            val fechaADesencriptar = "${Id_Group}|${Id_Prod.toString()}"
-            val strURL = "https://www.pos-backend.example/api/droid/GetProd/"+ tmpCrypt.encrypt(fechaADesencriptar,true)
+            val plainQuery = "${Id_Group}|${Id_Prod.toString()}"
+            val strURL = "https://www.pos-backend.example/api/droid/GetProd/"+ tmpCrypt.encrypt(plainQuery,true)
             val mApiCaller = Com()
             val tmpB = mApiCaller.callGetAPI(strURL,context, true)
             val status = tmpB.splitIKP("|",0, "-2").toIntTrimIKP()
             CodeShare.UserClass.IP = tmpB.splitIKP("|",2).replace('\n',' ').trim()
             when {
                 status == 1 -> {
-                    var fechasStringReply:String
-                    fechasStringReply = tmpB.splitIKP("|",1).replace("\"Imagen\":{}","\"Imagen\":\"\"")
+                    var jsonReply:String
+                    jsonReply = tmpB.splitIKP("|",1).replace("\"Imagen\":{}","\"Imagen\":\"\"")
 
                         try {
                             val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create()
-                            val tmpAB = gson.fromJson(fechasStringReply,
+                            val tmpAB = gson.fromJson(jsonReply,
                                 ProductItem::class.java)
 
                             return@async Pair(true,tmpAB)
@@ -568,17 +568,17 @@ class API {
             //IP
             CodeShare.UserClass.IP = response.splitIKP(delimiter = "|", index = 2).replace('\n', ' ').trim()
             if (statusCode.toIntTrimIKP() == 1) {
-                val completeFault: String = response.splitIKP(delimiter = "|", index = 1)
+                val payload: String = response.splitIKP(delimiter = "|", index = 1)
                 var model: Discounts
                 try {
                     // DateDeserializer2 is tried first. If both parsers fail, the text of this
                     // first exception, not the second, goes into the placeholder.
-                    model = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer2()).create().fromJson(completeFault, Discounts::class.java)
+                    model = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer2()).create().fromJson(payload, Discounts::class.java)
                     return@async Pair(true, model)
                 } catch (e: Exception) {
                     // Fall back to the other date format before giving up
                     try {
-                        model = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(completeFault, Discounts::class.java)
+                        model = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(payload, Discounts::class.java)
                         return@async Pair(true, model)
                     } catch (e1: Exception) {
                         // The placeholder has zero numbers and the current time for both dates,
@@ -591,8 +591,8 @@ class API {
             } else {
                 // If the reply has no second field, the placeholder carries ERROR_MESSAGE instead
                 // of server text.
-                val completeFault: String = response.splitIKP(delimiter = "|", index = 1, default = ERROR_MESSAGE)
-                val model: Discounts = Discounts(0, 0.0, Calendar.getInstance().time, Calendar.getInstance().time, completeFault, 0)
+                val payload: String = response.splitIKP(delimiter = "|", index = 1, default = ERROR_MESSAGE)
+                val model: Discounts = Discounts(0, 0.0, Calendar.getInstance().time, Calendar.getInstance().time, payload, 0)
                 return@async Pair(false, model)
             }
 
@@ -615,7 +615,7 @@ class API {
             //IP
             CodeShare.UserClass.IP = result.splitIKP(delimiter = "|", index = 2).replace('\n', ' ').trim()
             if (statusCode.toIntTrimIKP() == 1) {
-                val completeFault: String = result.splitIKP(delimiter = "|", index = 1)
+                val payload: String = result.splitIKP(delimiter = "|", index = 1)
                 try {
                     return@async Pair(
                         true,
@@ -623,10 +623,10 @@ class API {
                             .registerTypeAdapter(Date::class.java, DateDeserializer())
                             .create()
                             .fromJson(
-                                if (!completeFault.contains("["))
-                                    "[$completeFault]"
+                                if (!payload.contains("["))
+                                    "[$payload]"
                                 else
-                                    completeFault,
+                                    payload,
                                 ProdInventoryOBJ::class.java,
                             ),
                     )
@@ -652,11 +652,11 @@ class API {
             CodeShare.UserClass.IP = response.splitIKP(delimiter = "|", index = 2).replace('\n', ' ').trim()
             // The payload is returned on both outcomes, so on failure it holds the server's
             // message.
-            val completeFault: String = response.splitIKP(delimiter = "|", index = 1)
+            val payload: String = response.splitIKP(delimiter = "|", index = 1)
             if (statusCode.toIntTrimIKP() == 1) {
-                return@async Pair(true, completeFault)
+                return@async Pair(true, payload)
             } else {
-                return@async Pair(false, completeFault)
+                return@async Pair(false, payload)
             }
 
         }.await()
@@ -672,10 +672,10 @@ class API {
             val statusCode: String = response.splitIKP(delimiter = "|", index = 0, default = EMPTY_VALUE)
             //IP
             CodeShare.UserClass.IP = response.splitIKP(delimiter = "|", index = 2).replace('\n', ' ').trim()
-            val completeFault: String = response.splitIKP(delimiter = "|", index = 1)
+            val payload: String = response.splitIKP(delimiter = "|", index = 1)
             if (statusCode.toIntTrimIKP() == 1) {
                 try {
-                    return@async Pair(true, GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(if (!completeFault.contains("[")) "[$completeFault]" else completeFault, InvoiceDroidOBJ::class.java))
+                    return@async Pair(true, GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(if (!payload.contains("[")) "[$payload]" else payload, InvoiceDroidOBJ::class.java))
                 } catch (e: Exception) {
                     // On failure the list still has one element, a placeholder holding the error
                     // message. An empty-list check cannot detect failure.
@@ -683,7 +683,7 @@ class API {
                     return@async Pair(false, mutableListOf(model))
                 }
             } else {
-                model = InvoiceDroid(0, 0, 0, completeFault, 0, 0.0, 0.0, 0.0, 0.0, 0, Calendar.getInstance().time, "", 0, 0.0, "", 0, "", 0.0, 0)
+                model = InvoiceDroid(0, 0, 0, payload, 0, 0.0, 0.0, 0.0, 0.0, 0, Calendar.getInstance().time, "", 0, 0.0, "", 0, "", 0.0, 0)
                 return@async Pair(false, mutableListOf(model))
             }
 
@@ -700,12 +700,12 @@ class API {
             val statusCode: String = response.splitIKP(delimiter = "|", index = 0, default = EMPTY_VALUE)
             //IP
             CodeShare.UserClass.IP = response.splitIKP(delimiter = "|", index = 2).replace('\n', ' ').trim()
-            val completeFault: String = response.splitIKP(delimiter = "|", index = 1)
+            val payload: String = response.splitIKP(delimiter = "|", index = 1)
             if (statusCode.toIntTrimIKP() == 1) {
                 try {
                     // Unlike getInventory and getInvoices, this payload is parsed as is, with no
                     // bracket wrapping.
-                    return@async Pair(true, GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(completeFault, ClientOBJ::class.java))
+                    return@async Pair(true, GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializer()).create().fromJson(payload, ClientOBJ::class.java))
                 } catch (e: Exception) {
                     // As in getInvoices, a failure returns a one-element list whose placeholder
                     // carries the message.
@@ -713,7 +713,7 @@ class API {
                     return@async Pair(false, mutableListOf(model))
                 }
             } else {
-                model = Client(0, completeFault, "", "", "", "", "", "", "", 0.0, 0, "", Calendar.getInstance().time, 0.0, "", 0)
+                model = Client(0, payload, "", "", "", "", "", "", "", 0.0, 0, "", Calendar.getInstance().time, 0.0, "", 0)
                 return@async Pair(false, mutableListOf(model))
             }
 
@@ -734,9 +734,9 @@ class API {
             // Called before the user id is encrypted and the request is sent.
             checkValidKey(context)
             // The user id is encrypted and appended as the last path segment.
-            val encIdInvoice = AESCrypt().encrypt(Id_User.toString(), true)
+            val encIdUser = AESCrypt().encrypt(Id_User.toString(), true)
             val result = Com().callPostAPI(
-                "https://api.shop-backend.example/api/droid/SendInvoiceByEmail/" + encIdInvoice,
+                "https://api.shop-backend.example/api/droid/SendInvoiceByEmail/" + encIdUser,
                 dataJSON,
                 context,
                 true
@@ -761,9 +761,9 @@ class API {
     ): Pair<Boolean, String> {
         return GlobalScope.async {
             checkValidKey(context)
-            val encIdInvoice = AESCrypt().encrypt(Id_User.toString(), true)
+            val encIdUser = AESCrypt().encrypt(Id_User.toString(), true)
             val result = Com().callPostAPI(
-                "https://api.shop-backend.example/api/droid/SaveDirectBudg/" + encIdInvoice,
+                "https://api.shop-backend.example/api/droid/SaveDirectBudg/" + encIdUser,
                 dataJSON,
                 context,
                 true
@@ -790,9 +790,9 @@ class API {
     ): Pair<Boolean, List<BudgetDroid>> {
         return GlobalScope.async {
             checkValidKey(context)
-            val encIdInvoice = AESCrypt().encrypt(Id_User.toString(), true)
+            val encIdUser = AESCrypt().encrypt(Id_User.toString(), true)
             val result = Com().callPostAPI(
-                "https://api.shop-backend.example/api/droid/GetBudgetData/" + encIdInvoice,
+                "https://api.shop-backend.example/api/droid/GetBudgetData/" + encIdUser,
                 dataJSON,
                 context,
                 true
@@ -877,9 +877,9 @@ class API {
     ): Pair<Boolean, String> {
         return GlobalScope.async {
             checkValidKey(context)
-            val encIdInvoice = AESCrypt().encrypt(Id_User.toString(), true)
+            val encIdUser = AESCrypt().encrypt(Id_User.toString(), true)
             val result = Com().callPostAPI(
-                "https://api.shop-backend.example/api/droid/SendBudgetByEmail/" + encIdInvoice,
+                "https://api.shop-backend.example/api/droid/SendBudgetByEmail/" + encIdUser,
                 dataJSON,
                 context,
                 true
@@ -922,16 +922,16 @@ class API {
     ): Pair<Boolean, EshopInvoiceItemWithClient> {
         return GlobalScope.async {
             checkValidKey(context)
-            val encIdInvoice = AESCrypt().encrypt(Id_User.toString(), true)
-            val callbFunct = Com().callPostAPI(
-                "https://api.shop-backend.example/api/droid/GetEshopInv/" + encIdInvoice,
+            val encIdUser = AESCrypt().encrypt(Id_User.toString(), true)
+            val reply = Com().callPostAPI(
+                "https://api.shop-backend.example/api/droid/GetEshopInv/" + encIdUser,
                 dataJSON,
                 context,
                 true
             )
             // Field 2 is not read here, so this call does not update the stored IP.
-            val iResult = Extensions.splitIKP(callbFunct, "|", 0, "-2")
-            val sResult = Extensions.splitIKP(callbFunct, "|", 1)
+            val iResult = Extensions.splitIKP(reply, "|", 0, "-2")
+            val sResult = Extensions.splitIKP(reply, "|", 1)
             if (Extensions.toIntTrimIKP(iResult) == 1) {
                 try {
                     val gson = GsonBuilder()

@@ -1475,10 +1475,10 @@ class MainActivity : AppCompatActivity(), DialogWhiteBlue.OnButtonClickedListene
     }
 
     /**
-     * id_User_Store 0 is the default. The POS list is refreshed only if it is the screen in front.
+     * idProduct 0 is the default. The POS list is refreshed only if it is the screen in front.
      */
-    fun refreshInventory(id_User_Store: Long = 0) {
-        CodeShare().getInventory(this, id_User_Store) {
+    fun refreshInventory(idProduct: Long = 0) {
+        CodeShare().getInventory(this, idProduct) {
             if (it.first) {
                 CodeShare.listOfProdInventory = it.second!!.toMutableList()
 

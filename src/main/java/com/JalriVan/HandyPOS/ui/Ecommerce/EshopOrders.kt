@@ -627,7 +627,7 @@ class EshopOrders : Fragment() {
             // Example: issued totals 300 and discounts 20 give sales of 320. With 50 of unapproved
             // payFormType 0 invoices, the subtotal is 270.
             val eshopSales = eshopIssued + sumDiscount
-            val sumCreditCard = eshopRestInvoices.sumOf { i -> i.tax }
+            val sumTax = eshopRestInvoices.sumOf { i -> i.tax }
             val sumShippingCost = eshopRestInvoices.sumOf { i -> i.gastosEnvio }
             val eshopSubtotal = eshopSales - moneyPending
             val eshopArticlesSold = eshopIssuedInvoices.sumOf { i ->
@@ -694,7 +694,7 @@ class EshopOrders : Fragment() {
             textViewMsg.text = Extensions.getString(R.string.Tax) + ":"
 
             textView = resView.findViewById<TextView>(R.id.txt_Tax)
-            textView.text = Extensions.formatWithSomeCurrentCurrency(sumCreditCard,
+            textView.text = Extensions.formatWithSomeCurrentCurrency(sumTax,
                 UserClass.user.userData!!.locale,true)
 
             //------------------------------------------------------------------------------------
@@ -709,7 +709,7 @@ class EshopOrders : Fragment() {
             //------------------------------------------------------------------------------------
 
             // Total
-            val totalValue = (eshopSubtotal - sumDiscount + sumCreditCard + sumShippingCost)
+            val totalValue = (eshopSubtotal - sumDiscount + sumTax + sumShippingCost)
             textView = resView.findViewById<TextView>(R.id.Txt_Total)
             textView.text = Extensions.formatWithSomeCurrentCurrency(totalValue,
                 UserClass.user.userData!!.locale,true)

@@ -334,8 +334,8 @@ class Invoices : Fragment() {
         // The tax total is shown on its own, and the displayed total is the sum of invoice totals
         // plus that tax. Example: totals 10 and 20 with tax 1 and 2 show tax 3 and total 33.
         for (invoice in CodeShare.UserClass.queryInvoices.list){tax += invoice.tax}
-        val subTotalFormatted= Extensions.formatWithSomeCurrentCurrency(tax, CodeShare.UserClass.user.userData!!.locale, true)
-        txtTax.text = subTotalFormatted
+        val taxFormatted= Extensions.formatWithSomeCurrentCurrency(tax, CodeShare.UserClass.user.userData!!.locale, true)
+        txtTax.text = taxFormatted
         for (invoice in CodeShare.UserClass.queryInvoices.list){total += invoice.total}
         val totalFormatted = Extensions.formatWithSomeCurrentCurrency(total + tax, CodeShare.UserClass.user.userData!!.locale, true)
         txtTotal.text = totalFormatted
