@@ -282,23 +282,23 @@ class CodeShare : CoroutineScope by MainScope() {
     }
 
     fun refreshProductsWithDateLaterThan(
-        page: Long,
+        idGroup: Long,
         item: ProductItem,
         context: Context,
         myCallback: (Int) -> Unit
     ) {
         launch {
-            com.JalriVan.HandyPOS.refreshProductsWithDateLaterThan(page, item, context, myCallback)
+            com.JalriVan.HandyPOS.refreshProductsWithDateLaterThan(idGroup, item, context, myCallback)
         }
     }
 
     fun getProduct(
-        productId: Long, extra: Long,
+        idGroup: Long, idProd: Long,
         context: Context,
         myCallback: (Pair<Boolean, ProductItem>) -> Unit
     ) {
         launch {
-            fetchProduct(productId, extra, context, myCallback)
+            fetchProduct(idGroup, idProd, context, myCallback)
         }
     }
 
@@ -673,14 +673,14 @@ class CodeShare : CoroutineScope by MainScope() {
 
     fun newDate(day: Int, month: Int, year: Int): Date {
 
-        val myCoolDate = "$day/$month/$year"
+        val dateText = "$day/$month/$year"
 
         return try {
             // SimpleDateFormat parses leniently by default, so out-of-range parts roll over:
             // newDate(31, 2, 2023) gives 3 March 2023. month is 1-based here. The parse uses the
             // default time zone, and a failed parse returns the current date and time instead of
             // throwing.
-            SimpleDateFormat("dd/MM/yyyy").parse(myCoolDate)!!
+            SimpleDateFormat("dd/MM/yyyy").parse(dateText)!!
         } catch (e: Exception) {
             Date()
         }
@@ -722,12 +722,12 @@ class CodeShare : CoroutineScope by MainScope() {
         min: Int
     ): Date {
 
-        val myCoolDate = "$day/$month/$year $hour:$min"
+        val dateText = "$day/$month/$year $hour:$min"
 
         return try {
             // This is the same lenient parse as newDate, with hour and minute added. A failed
             // parse returns the current time.
-            SimpleDateFormat("dd/MM/yyyy HH:mm").parse(myCoolDate)!!
+            SimpleDateFormat("dd/MM/yyyy HH:mm").parse(dateText)!!
         } catch (e: Exception) {
             Date()
         }
@@ -746,13 +746,13 @@ class CodeShare : CoroutineScope by MainScope() {
         // seconds and milliseconds become zero.
         val month = calendar.get(Calendar.MONTH) + 1
         val year = calendar.get(Calendar.YEAR)
-        val myCoolDate = "$day/$month/$year $hour:$min"
+        val dateText = "$day/$month/$year $hour:$min"
 
         return try {
             SimpleDateFormat(
                 "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
-            ).parse(myCoolDate)!!
+            ).parse(dateText)!!
         } catch (e: Exception) {
             Date()
         }
@@ -768,13 +768,13 @@ class CodeShare : CoroutineScope by MainScope() {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
         val month = calendar.get(Calendar.MONTH) + 1
         val year = calendar.get(Calendar.YEAR)
-        val myCoolDate = "$day/$month/$year $hour:$min"
+        val dateText = "$day/$month/$year $hour:$min"
 
         return try {
             SimpleDateFormat(
                 "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
-            ).parse(myCoolDate)!!
+            ).parse(dateText)!!
         } catch (e: Exception) {
             Date()
         }
@@ -788,13 +788,13 @@ class CodeShare : CoroutineScope by MainScope() {
         val month = calendar.get(Calendar.MONTH) + 1
         val year = calendar.get(Calendar.YEAR)
         // Only month and year are taken from the calendar, and the day is fixed to 01.
-        val myCoolDate = "01/$month/$year $hour:$min"
+        val dateText = "01/$month/$year $hour:$min"
 
         return try {
             SimpleDateFormat(
                 "dd/MM/yyyy HH:mm",
                 Locale.getDefault()
-            ).parse(myCoolDate)!!
+            ).parse(dateText)!!
         } catch (e: Exception) {
             Date()
         }
