@@ -29,7 +29,7 @@ class Dialogalert : DialogFragment() {
         arguments?.let {
             icon = it.getInt("icon")
             // textAlert is required. The !! throws NullPointerException when the key is missing.
-            textAlert = it.getString("textAlert")!!.toString()
+            textAlert = it.getString("textAlert")!!
             textCancel = it.getString("textCancel") ?: ""
             textAccept = it.getString("textAccept") ?: ""
             callerFunc = it.getString("callerFunc") ?: ""

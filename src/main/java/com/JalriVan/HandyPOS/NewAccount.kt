@@ -272,7 +272,7 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         // Request code 1000 must match the check in onActivityResult.
-        startActivityForResult(intent, 1000)
+        startActivityForResult(intent, CodeShare.IMAGE_PICK_CODE)
     }
 
     //Handle Permission request result
@@ -280,7 +280,7 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when(requestCode){
             //gallery permission code
-            1001 -> {
+            CodeShare.PERMISSION_CODE -> {
                 // grantResults is empty when the permission request was interrupted, so that case
                 // counts as denied.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -297,7 +297,7 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
     //Handle Image Pick result
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if(resultCode == Activity.RESULT_OK && requestCode == 1000){
+        if(resultCode == Activity.RESULT_OK && requestCode == CodeShare.IMAGE_PICK_CODE){
             var selectedImage : Bitmap? = null
             if (data != null) {
                 // Scaled to 256x256 to match the size used when encoding on Save. If no URI is

@@ -143,7 +143,7 @@ class Print {
 
                 val discountText = Extensions.toStringFormatGroupCurrency(electronicDiscount, true)
                 textToPrint.addLine(
-                    "[R]" + Extensions.getString(R.string.Discount).toString() + " :[R]$discountText"
+                    "[R]" + Extensions.getString(R.string.Discount) + " :[R]$discountText"
                 )
 
                 // Total is subtotal plus tax. The discount is printed on its own line and is not
@@ -153,12 +153,12 @@ class Print {
                         electronicSubtotal + electronicTax, true
                     )
                 textToPrint.addLine(
-                    "[R]" + Extensions.getString(R.string.Total).toString() + " :[R]$totalText"
+                    "[R]" + Extensions.getString(R.string.Total) + " :[R]$totalText"
                 )
 
                 val taxText = Extensions.toStringFormatGroupCurrency(electronicTax, true)
                 textToPrint.addLine(
-                    "[R]" + Extensions.getString(R.string.Tax).toString() + " :[R]$taxText"
+                    "[R]" + Extensions.getString(R.string.Tax) + " :[R]$taxText"
                 )
 
                 textToPrint.addLine("[C]" + line)

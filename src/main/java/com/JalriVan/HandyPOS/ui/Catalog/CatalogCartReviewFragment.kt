@@ -110,7 +110,7 @@ class CatalogCartReviewFragment : Fragment() {
         // product adapter.
         if (CodeShare.UserClass.productsInSale.size == 0) {
             listOfItemsInOrder!!.layoutManager =
-                GridLayoutManager(this.context, 1) as RecyclerView.LayoutManager?
+                GridLayoutManager(this.context, 1)
             listOfItemsInOrder!!.adapter =
                 EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyCartCatalog), R.drawable.emptycart300px)
 
@@ -124,7 +124,7 @@ class CatalogCartReviewFragment : Fragment() {
                 })
             val columns = getItemsProductsPerWidth()
             listOfItemsInOrder!!.layoutManager =
-                GridLayoutManager(this.context, columns) as RecyclerView.LayoutManager?
+                GridLayoutManager(this.context, columns)
             listOfItemsInOrder!!.adapter = viewModel.mAdapter
             makeTotal()
 
@@ -167,10 +167,10 @@ class CatalogCartReviewFragment : Fragment() {
             if (CodeShare.UserClass.productsInSale.size > 0) {
                 val columns = getItemsProductsPerWidth()
                 listOfItemsInOrder!!.layoutManager =
-                    GridLayoutManager(this.context, columns) as RecyclerView.LayoutManager?
+                    GridLayoutManager(this.context, columns)
             } else {
                 listOfItemsInOrder!!.layoutManager =
-                    GridLayoutManager(this.context, 1) as RecyclerView.LayoutManager?
+                    GridLayoutManager(this.context, 1)
                 listOfItemsInOrder!!.adapter =
                     EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyCartCatalog), R.drawable.emptycart300px)
 
@@ -209,7 +209,7 @@ class CatalogCartReviewFragment : Fragment() {
         // placeholder.
         if (CodeShare.UserClass.productsInSale.size == 0) {
             listOfItemsInOrder!!.layoutManager =
-                GridLayoutManager(this.context, 1) as RecyclerView.LayoutManager?
+                GridLayoutManager(this.context, 1)
             listOfItemsInOrder!!.adapter =
                 EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyCartCatalog), R.drawable.emptycart300px)
 

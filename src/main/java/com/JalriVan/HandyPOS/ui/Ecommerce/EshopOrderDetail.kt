@@ -1666,7 +1666,7 @@ class EshopOrderDetail : Fragment() {
                                 try {
                                     val gson = GsonBuilder().registerTypeAdapter(Date::class.java, DateDeserializerPayPal()).create()
 
-                                    val pPay = gson.fromJson(order.detalle_Pago.replace("\\", "", false), PayPalPaymentDetail::class.java) as PayPalPaymentDetail
+                                    val pPay = gson.fromJson(order.detalle_Pago.replace("\\", "", false), PayPalPaymentDetail::class.java)
 
                                     val builder = AlertDialog.Builder(requireContext())
                                     val inflater = this.layoutInflater

@@ -152,7 +152,7 @@ class Invoices : Fragment() {
         val screen = activity?.getScreen()
         // Base item width is 150 in portrait and 200 in landscape.
         var width =  150
-        if(this.resources.configuration.orientation == 2){
+        if(this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
             width =  200
         }
         var rows = 1
@@ -162,7 +162,7 @@ class Invoices : Fragment() {
             rows = floor(screenWidth.toDouble() / (width + 10)).toInt()
             // Orientation 1 is portrait, where at most 4 columns are allowed; landscape (2) is not
             // capped.
-            if (this.resources.configuration.orientation == 1 && rows > 4 ){
+            if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && rows > 4 ){
                 rows = 4
             }
             // Widens each item so the columns fill the screen minus both side margins (margin

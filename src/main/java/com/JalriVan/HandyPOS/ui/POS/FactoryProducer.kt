@@ -13,7 +13,7 @@ class FactoryProducer(private val ownerProducer: Function0<ViewModelStoreOwner>,
         // Only an owner that implements HasDefaultViewModelProviderFactory can supply a factory;
         // any other owner yields null here.
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? =
-            if (o is HasDefaultViewModelProviderFactory) o as HasDefaultViewModelProviderFactory else null
+            if (o is HasDefaultViewModelProviderFactory) o else null
         var factory: Factory? = null
         if (hasDefaultViewModelProviderFactory != null) {
             factory = hasDefaultViewModelProviderFactory.defaultViewModelProviderFactory

@@ -81,7 +81,6 @@ import com.google.zxing.integration.android.IntentResult
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Method
-import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Date
 
@@ -923,10 +922,10 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
 
                 //GSON
                 val gson = GsonBuilder()
-                    .registerTypeAdapter(Date::class.java as Type?, DateSerializer())
+                    .registerTypeAdapter(Date::class.java, DateSerializer())
                     .create()
                 //SERIALIZE SELECTED OBJECT
-                val productData =gson.toJson(product, ProductItem::class.java as Type?)
+                val productData =gson.toJson(product, ProductItem::class.java)
 
                 // SHOW LOADING DIALOG
                 setProgressDialog(" (Productos)")
@@ -1144,10 +1143,10 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
 
                         //Convert category to a json string
                         val gson = GsonBuilder()
-                            .registerTypeAdapter(Date::class.java as Type?, DateSerializer())
+                            .registerTypeAdapter(Date::class.java, DateSerializer())
                             .create()
 
-                        val categoryObj = gson.toJson(cat, Categories::class.java as Type?)
+                        val categoryObj = gson.toJson(cat, Categories::class.java)
 
                         //Save: the saved category goes into listOfCategories and the spinner
                         CodeShare().saveCategories(categoryObj, requireContext(),
@@ -1263,10 +1262,10 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                     try {
                         //Convert discount to a json string
                         val gson = GsonBuilder()
-                            .registerTypeAdapter(Date::class.java as Type?, DateSerializer())
+                            .registerTypeAdapter(Date::class.java, DateSerializer())
                             .create()
 
-                        val categoryObj = gson.toJson(discsount, Discounts::class.java as Type?)
+                        val categoryObj = gson.toJson(discsount, Discounts::class.java)
 
                         // The callback closes both dialogs; on success the product is stored
                         // in Room and saved with its discount.
@@ -1434,11 +1433,11 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                     // store's delivery data. Identical values leave the field unchanged.
                     if (myDeliveryDataProduct != myDeliveryDataOriginal) {
                         val gsonEshop = GsonBuilder()
-                            .registerTypeAdapter(Date::class.java as Type?, DateSerializer())
+                            .registerTypeAdapter(Date::class.java, DateSerializer())
                             .create()
                         product.metadata = gsonEshop.toJson(
                             myDeliveryDataProduct,
-                            MetadataAliasStoreObj::class.java as Type?
+                            MetadataAliasStoreObj::class.java
                         )
                         txt_DeliveryTime.setText(
                             "${myDeliveryDataProduct.deliveryTimeFromDay}-" +

@@ -161,7 +161,7 @@ class ReportByPeriodFragment : Fragment() {
         val count = lstCards.size
         // Rows are rounded up. For example, 3 cards at 2 per row give ceil(1.5) = 2 rows. When
         // there are fewer cards than columns, one row is used.
-        val rows:Int = if(itemPerW > count) 1 else Math.ceil((count.toDouble() / itemPerW.toDouble())).toInt().toInt()
+        val rows:Int = if(itemPerW > count) 1 else Math.ceil((count.toDouble() / itemPerW.toDouble())).toInt()
         val params = listOfReportCard.layoutParams
         // Each row gets 182 units, converted to pixels. Two rows give 364 units.
         params.height =  Extensions.toPxInt(rows * 182, requireActivity())
@@ -186,7 +186,7 @@ class ReportByPeriodFragment : Fragment() {
             // getDimension returns pixels, and dividing by density brings the margin into the same
             // units as screenW. Both side margins are subtracted.
             val WAvailable = screenW - (this.resources.getDimension(R.dimen.list_horizontal_margin) / this.resources.displayMetrics.density * 2)
-            val maxWidthPerItem:Int =  Math.floor((WAvailable/itemPerW).toDouble()).toFloat().toInt()
+            val maxWidthPerItem:Int =  Math.floor((WAvailable/itemPerW).toDouble()).toInt()
             // This is the column width minus the 10-unit border. For example, with 968 available
             // over 3 columns, floor(968 / 3) = 322, and 322 - 310 + 300 = 312.
             val extra:Int = (maxWidthPerItem - minItemW ) + maxSize
@@ -229,7 +229,7 @@ class ReportByPeriodFragment : Fragment() {
 
             }
             val WAvailable = screenW - (this.resources.getDimension(R.dimen.list_horizontal_margin) / this.resources.displayMetrics.density * 2)
-            val maxWidthPerItem:Int =  Math.floor((WAvailable/itemPerW).toDouble()).toFloat().toInt()
+            val maxWidthPerItem:Int =  Math.floor((WAvailable/itemPerW).toDouble()).toInt()
             // This is the column width minus the 10-unit border, using whichever maxSize was
             // chosen above.
             val extra:Int = (maxWidthPerItem - ( maxSize+10)) + (maxSize)

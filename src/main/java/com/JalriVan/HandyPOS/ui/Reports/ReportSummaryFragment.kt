@@ -266,7 +266,7 @@ class ReportSummaryFragment : Fragment() {
             var maxWidthPx = maxWidth.toPxInt(requireActivity())
             // A zero or negative width is not applied, so the adapter keeps its previous width.
             if (maxWidthPx > 0) {
-                viewModel.mAdapter.widthItems = maxWidthPx.toInt()
+                viewModel.mAdapter.widthItems = maxWidthPx
             }
             setRecyclerViewHeight(numberOfProducts) // this will reSize recyclerview on screen based on width and number of products
         }
@@ -300,7 +300,7 @@ class ReportSummaryFragment : Fragment() {
 
             var maxWidthPx = maxWidth.toPxInt(requireActivity())
             if (maxWidthPx > 0) {
-                viewModel.mAdapterChart.widthItems = maxWidthPx.toInt()
+                viewModel.mAdapterChart.widthItems = maxWidthPx
             }
         }
         return numberOfProducts

@@ -102,7 +102,7 @@ class ClientsImport : Fragment() {
             // The margin in pixels is divided by density, doubled, and then the width is split per
             // column. For example, (900 - 16 * 2) / 4 = 217.
             val aValue = Math.floor(((( mWidth.toFloat() - resources.getDimension(R.dimen.list_horizontal_margin) / resources.displayMetrics.density * 2) / returnValue).toDouble()))
-            val elementWidth = aValue.toFloat().toInt()
+            val elementWidth = aValue.toInt()
             // This equals elementWidth - 10, so 217 becomes 207 before conversion with toPxInt.
             val width = 200 + (elementWidth - 210)
 
