@@ -24,7 +24,7 @@ import org.robolectric.Shadows
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-// Invoices, budgets and orders (jobs 27-28), from the start through the drawer.
+// Invoices, budgets and orders, from the start through the drawer.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class DocumentsTest {

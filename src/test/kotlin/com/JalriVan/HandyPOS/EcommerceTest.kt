@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 36–40: the admin (owner@handypos.example, group 2) and orders made through the web store's checkout. */
+/** The online store: the admin (owner@handypos.example, group 2) and orders made through the web store's checkout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class EcommerceTest {

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 41–44: Reports from the drawer, on sales stored on the server (direct, voided and online ones). */
+/** Reports from the drawer, on sales stored on the server (direct, voided and online ones). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp")
 class ReportsTest {
