@@ -247,22 +247,22 @@ class ProductsStockFragment : Fragment() {
         //get counters of products in stock and active
         val cantSearch = lstSearch.size
         val auxNormal = viewModel.mAdapter.data
-        val cantNormal = auxNormal.size
-        val aux1 = viewModel.mAdapter.data.count{x-> x.quantity > lowStock }
-        val aux2 = viewModel.mAdapter.data.filter{x-> x.quantity > lowStock }.sumOf{x->x.quantity}
+        val shownCount = auxNormal.size
+        val normalCount = viewModel.mAdapter.data.count{x-> x.quantity > lowStock }
+        val normalQuantity = viewModel.mAdapter.data.filter{x-> x.quantity > lowStock }.sumOf{x->x.quantity}
         //get totals of each section
-        val aux3 = viewModel.mAdapter.data.count{x-> ( (x.quantity>0) && (x.quantity <= lowStock) )}
-        val aux4 = viewModel.mAdapter.data.sumOf{x->x.quantity}
-        val aux5 = viewModel.mAdapter.data.filter{x-> ((x.quantity>0) && (x.quantity <= lowStock) )}.sumOf{x->x.quantity}
-        val aux6 = viewModel.mAdapter.data.count{x-> x.quantity <= 0}
+        val lowCount = viewModel.mAdapter.data.count{x-> ( (x.quantity>0) && (x.quantity <= lowStock) )}
+        val totalQuantity = viewModel.mAdapter.data.sumOf{x->x.quantity}
+        val lowQuantity = viewModel.mAdapter.data.filter{x-> ((x.quantity>0) && (x.quantity <= lowStock) )}.sumOf{x->x.quantity}
+        val outCount = viewModel.mAdapter.data.count{x-> x.quantity <= 0}
         //labels UI's
-        (view?.findViewById<TextView>(R.id.textView5) as TextView).text = "${Extensions.getString(R.string.Normal)}(${aux1} P): "
-        (view?.findViewById<TextView>(R.id.txt_StockOk) as TextView).text = "${aux2} A"
-        (view?.findViewById<TextView>(R.id.textView4) as TextView).text = "${Extensions.getString(R.string.Low)}(${aux3} P): "
-        (view?.findViewById<TextView>(R.id.txt_Low) as TextView).text = "${aux5} A"
-        (view?.findViewById<TextView>(R.id.textView3) as TextView).text = "${Extensions.getString(R.string.Total)}(${cantNormal} P): "
-        (view?.findViewById<TextView>(R.id.Txt_Total) as TextView).text = "${aux4} A"
-        (view?.findViewById<TextView>(R.id.Txt_Out) as TextView).text =  "${Extensions.getString(R.string.OutStock)}: ${aux6} P"
+        (view?.findViewById<TextView>(R.id.textView5) as TextView).text = "${Extensions.getString(R.string.Normal)}(${normalCount} P): "
+        (view?.findViewById<TextView>(R.id.txt_StockOk) as TextView).text = "${normalQuantity} A"
+        (view?.findViewById<TextView>(R.id.textView4) as TextView).text = "${Extensions.getString(R.string.Low)}(${lowCount} P): "
+        (view?.findViewById<TextView>(R.id.txt_Low) as TextView).text = "${lowQuantity} A"
+        (view?.findViewById<TextView>(R.id.textView3) as TextView).text = "${Extensions.getString(R.string.Total)}(${shownCount} P): "
+        (view?.findViewById<TextView>(R.id.Txt_Total) as TextView).text = "${totalQuantity} A"
+        (view?.findViewById<TextView>(R.id.Txt_Out) as TextView).text =  "${Extensions.getString(R.string.OutStock)}: ${outCount} P"
         // Products without a service flag that are missing from the stock list have no stock
         // control; e.g. 12 products and 9 stock rows gives a note with 3.
         val auxTxt = if ( (cantProd!!-cantSearch) > 0 ){
