@@ -1863,7 +1863,7 @@ class API {
             val minVer:Int = res.splitIKP("|", 3,"0").toIntIKP()
             // A missing field leaves "---" as the offset text.
             val offSetTime = res.splitIKP("|", 4, "---").replace("\n","")
-            val manyStore = res.splitIKP("|", 5).replace("\n","")
+            val aliasStoreJson = res.splitIKP("|", 5).replace("\n","")
             val objTQ = res.splitIKP("|", 6).replace("\n","")
 
             if (error_code.toIntTrimIKP() == 1) {
@@ -1887,7 +1887,7 @@ class API {
                     // UserClass Part
                     CodeShare.UserClass.minVersion = minVer
                     CodeShare.UserClass.offSetTime = offSetTime
-                    CodeShare.UserClass.myAliasStore.setAliasStore(manyStore)
+                    CodeShare.UserClass.myAliasStore.setAliasStore(aliasStoreJson)
 
                     // An empty field keeps the previous TQ instead of clearing it.
                     if(objTQ.length > 0){

@@ -101,9 +101,9 @@ data class BudgetDroid(
         get() {
             val return_obj = mutableListOf<ProductsInSale>()
             try {
-                val providers = getBudgetProducts
-                if (providers.count() > 0) {
-                    for ( pp in providers ){
+                val budgetProducts = getBudgetProducts
+                if (budgetProducts.count() > 0) {
+                    for ( pp in budgetProducts ){
                         return_obj.add(ProductsInSale(pp.id_Prod,pp.cantidad,pp.productItem))
                     }
                 }

@@ -9,7 +9,7 @@ suspend fun getAliasStore(
     val api = API()
     val resultType = api.getAliasStore(context)
     var flag = resultType.first
-    var alias_list: AliasStore = resultType.second
+    var aliasStore: AliasStore = resultType.second
     // Called once after the request returns, passing its flag and result unchanged.
-    myCallback(Pair(flag, alias_list))
+    myCallback(Pair(flag, aliasStore))
 }

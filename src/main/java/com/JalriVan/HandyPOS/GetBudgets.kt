@@ -25,6 +25,6 @@ suspend fun getBudgets(
         context
     )
 val result= call.first
-    val UserInvoices= call.second
-    myCallback(Pair(result,UserInvoices))
+    val userBudgets= call.second
+    myCallback(Pair(result,userBudgets))
 }

@@ -10,6 +10,6 @@ suspend fun getCountryCityIP(
     // Unlike the other calls, no user id is passed here.
     val resultType = api.getCountryCityIP(context)
     var flag = resultType.first
-    var stores_list: CountryCityInfo = resultType.second
-    myCallback(Pair(flag, stores_list))
+    var countryCity: CountryCityInfo = resultType.second
+    myCallback(Pair(flag, countryCity))
 }

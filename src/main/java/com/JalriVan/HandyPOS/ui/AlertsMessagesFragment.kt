@@ -69,11 +69,11 @@ class AlertsMessagesFragment : Fragment() {
     }
 
     private fun getItemsProductsPerWidth(): Int {
-        val duplicate: Pair<Float, Float>?
+        val screenSize: Pair<Float, Float>?
         if (this.activity == null) {
-            duplicate = null
+            screenSize = null
         } else {
-            duplicate = requireActivity().getScreen()
+            screenSize = requireActivity().getScreen()
         }
         val defaultItemWidthDp =
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 200 else 150
@@ -83,8 +83,8 @@ class AlertsMessagesFragment : Fragment() {
         var itemWidthDp: Int = defaultItemWidthDp
         // Without an activity the screen size is unknown, so a single column at the default width
         // is used.
-        if (duplicate != null) {
-            val width: Int = duplicate.first.toInt()
+        if (screenSize != null) {
+            val width: Int = screenSize.first.toInt()
             // Column count is the screen width divided by item width plus spacing, rounded down;
             // with width 400 and a portrait item of 150 + 10, that gives floor(2.5) = 2 columns.
             columnsCount = Math.floor(width.toDouble() / (itemWidthDp + widthAvailableForItems)).toInt()

@@ -175,8 +175,8 @@ class BudgetDetail : Fragment() {
                 // The expiry moment is fecha plus metadata.validity days. A budget dated day 1
                 // with validity 15 expires after day 16, and expired is true only once now is
                 // strictly later.
-                val DeliveryDate = budget.fecha.addDays(metadata.validity)
-                var expired = Date().compareTo(DeliveryDate) > 0
+                val expiryDate = budget.fecha.addDays(metadata.validity)
+                var expired = Date().compareTo(expiryDate) > 0
                 if ((context is MainActivity) && !isOrdersView) {
                     var txtValidity =
                         "${Extensions.getString(R.string.Validity)}: ${metadata.validity} ${Extensions.getString(R.string.Days)}"
@@ -348,8 +348,8 @@ class BudgetDetail : Fragment() {
 
                 fabSendEmail.setOnClickListener {
                     // Demo accounts cannot email budgets; they only see the lock notice.
-                    val shouldBlockCategory = activity.isDemoUser()
-                    if (shouldBlockCategory) {
+                    val isDemo = activity.isDemoUser()
+                    if (isDemo) {
                         //This user is demo. Should block functionality
                         //Notify the user
                         activity.showAlertDialog1ButtonCustom(

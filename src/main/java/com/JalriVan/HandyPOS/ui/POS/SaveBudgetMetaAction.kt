@@ -27,7 +27,7 @@ internal class SaveBudgetMetaAction(
         val productList = fragment.viewModel.mAdapterTicket.products.toDirectSaleItems()
 
         // Dates go through DateSerializer; the budget carries the resulting JSON string.
-        val metaDataMutLis = GsonBuilder()
+        val metaDataJson = GsonBuilder()
             .registerTypeAdapter(Date::class.java, DateSerializer())
             .create().toJson(metaDataBudget, MetaDataBudget::class.java)
 
@@ -39,7 +39,7 @@ internal class SaveBudgetMetaAction(
             productList,
             1,
             total + totalTax,
-            metaDataMutLis
+            metaDataJson
         )
 
         fragment.setProgressDialog(" (${getString(R.string.Budget)})")

@@ -248,7 +248,7 @@ class NewOrEditClient : Fragment() {
         isReadyToSave = RefEditTxtEmail.isValidEmailTextbox() && isReadyToSave
 
         val RefEditTxtAddress: EditText = root.findViewById(R.id.txt_Address)
-        val RefEditTxtNeighborhood: EditText = root.findViewById(R.id.Txt_City)
+        val txtCity: EditText = root.findViewById(R.id.Txt_City)
         // Country codes are saved with '-' in place of '_'. Index 0 is used when the user never
         // touched the spinner.
         val ref_country = countries.get(selectedIndexCountry).code.replace("_", "-")
@@ -263,7 +263,7 @@ class NewOrEditClient : Fragment() {
             val new_edit_client = Client(idClient,
                 root.findViewById<EditText>(R.id.txt_Name).text.toString(),
                 root.findViewById<EditText>(R.id.txt_Phone).text.toString(), root.findViewById<EditText>(R.id.txt_CellPhone).text.toString(),
-                RefEditTxtNeighborhood.text.toString(), ref_country, root.findViewById<EditText>(R.id.txt_Email).text.toString(),
+                txtCity.text.toString(), ref_country, root.findViewById<EditText>(R.id.txt_Email).text.toString(),
                 RefEditTxtAddress.text.toString(),  root.findViewById<EditText>(R.id.txt_IdFiscal).text.toString(),
                 RefEditTxtMaxCredit.text.toDoubleIKP(), isActive, RefEditTxtNote.text.toString(), Calendar.getInstance().time,
                 UserClass.user.userData?.tax!!,
