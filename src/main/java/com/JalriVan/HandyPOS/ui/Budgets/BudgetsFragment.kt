@@ -88,10 +88,10 @@ class BudgetsFragment : Fragment() {
                 startDate = CodeShare.UserClass.queryBudgets.query.fechaIni
                 endDate = CodeShare.UserClass.queryBudgets.query.fechaEnd
                 if (CodeShare.UserClass.queryBudgets.list.size > 0) {
-                    val mWidth = getItemsProductsPerWidth()
+                    val columnCount = getItemsProductsPerWidth()
                     listOfInvoices.layoutManager = GridLayoutManager(
                         context,
-                        mWidth
+                        columnCount
                     )
                 }else listOfInvoices.layoutManager = GridLayoutManager(context, 1)
             }
@@ -140,7 +140,7 @@ class BudgetsFragment : Fragment() {
 
     // Number of grid columns for the screen width; also sets the item width on the adapter
     private fun getItemsProductsPerWidth() : Int {
-        var mWidth = 1
+        var columnCount = 1
         var cellSize = 150
         var mOverHead = 10f
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -151,19 +151,19 @@ class BudgetsFragment : Fragment() {
             if (info != null) {
                 // Each column needs its cell size plus 10 of overhead. The column count stays 1
                 // when no screen info is available.
-                mWidth = floor(info.first.toInt() / (cellSize + mOverHead)).toInt()
+                columnCount = floor(info.first.toInt() / (cellSize + mOverHead)).toInt()
                 // Portrait never shows more than 4 columns, however wide the screen is.
-                if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && mWidth > 4) mWidth = 4
+                if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && columnCount > 4) columnCount = 4
                 // The cell width stretches to fill the row. For example, with a 400 wide portrait
                 // screen and a 16dp margin, the column count is floor(400 / 160) = 2. Each column
                 // gets (400 - 32) / 2 = 184, which is 24 more than the 160 slot, so the cell
                 // becomes 150 + 24 = 174 before conversion to pixels.
-                cellSize = cellSize + (floor(((info.first.toInt() - (2 * resources.getDimension(R.dimen.list_horizontal_margin) / (resources.displayMetrics.density))) / mWidth)) - (cellSize + mOverHead)).toInt()
+                cellSize = cellSize + (floor(((info.first.toInt() - (2 * resources.getDimension(R.dimen.list_horizontal_margin) / (resources.displayMetrics.density))) / columnCount)) - (cellSize + mOverHead)).toInt()
                 cellSize = Extensions.toPxInt(cellSize,requireActivity())
                 if (cellSize > 0) viewModel.mAdapter.widthItems = cellSize
             }
         }
-        return mWidth
+        return columnCount
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -176,8 +176,8 @@ class BudgetsFragment : Fragment() {
             }else if(context is CatalogActivity) (context as CatalogActivity).recreateFragment(this)
             if (CodeShare.UserClass.queryBudgets.list.size>0) {
                 listOfInvoices.setHasFixedSize(true)
-                val mWidth = getItemsProductsPerWidth()
-                listOfInvoices.layoutManager = GridLayoutManager(context, mWidth)
+                val columnCount = getItemsProductsPerWidth()
+                listOfInvoices.layoutManager = GridLayoutManager(context, columnCount)
             }else {
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter = EmptyRecyclerViewAdapter(Extensions.getString(R.string.EmptyListLetsSearch),R.drawable.emptylist300px)
@@ -288,8 +288,8 @@ class BudgetsFragment : Fragment() {
             if (it.first) {
                 CodeShare.UserClass.queryBudgets.list = it.second!!.toMutableList()
                 if (CodeShare.UserClass.queryBudgets.list.size > 0) {
-                    val mWidth = getItemsProductsPerWidth()
-                    listOfInvoices.layoutManager = GridLayoutManager(context, mWidth)
+                    val columnCount = getItemsProductsPerWidth()
+                    listOfInvoices.layoutManager = GridLayoutManager(context, columnCount)
                     viewModel.mAdapter.updateList(CodeShare.UserClass.queryBudgets.list)
                     listOfInvoices.adapter = viewModel.mAdapter
                     updateTotals()

@@ -161,8 +161,8 @@ class CatalogCartReviewFragment : Fragment() {
         // Rebuilds the fragment, then recomputes the grid for the new width. The empty cart keeps
         // its single placeholder column.
         if (mCurrentOrientation != newConfig.orientation) {
-            val focusitem = (this.context as CatalogActivity)
-            focusitem.recreateFragment(this)
+            val catalogActivity = (this.context as CatalogActivity)
+            catalogActivity.recreateFragment(this)
             listOfItemsInOrder!!.setHasFixedSize(true)
             if (CodeShare.UserClass.productsInSale.size > 0) {
                 val columns = getItemsProductsPerWidth()

@@ -189,15 +189,15 @@ class CatalogFragment : Fragment()
                     // tryReloadProductsFromDB reads the new rows.
                     MyDatabase.MyDB.prodRepo.addAll(listProds)
                     //Primero guardamos nuevamente la lista para envair el callback y se actualize la lista
-                    val activ = context as CatalogActivity
-                    activ.lstProducts = listProds
-                    activ.tryReloadProductsFromDB()
+                    val catalogActivity = context as CatalogActivity
+                    catalogActivity.lstProducts = listProds
+                    catalogActivity.tryReloadProductsFromDB()
                     updateCategories()
                     // The wait dialog is not cancelable, so every branch of this callback must
                     // dismiss it. Image downloads start only after it closes.
                     dialogLoading.dismiss()
                     //Luego comenzamos la descarga de imagenes en segundo plano tras ordenar la lista por nombre
-                    activ.updateProductImagesWithFlagMustUpdate(activ.lstProducts)
+                    catalogActivity.updateProductImagesWithFlagMustUpdate(catalogActivity.lstProducts)
                 } else {
                     dialogLoading.dismiss()
                     listOfProducts.adapter = EmptyRecyclerViewAdapter(
@@ -289,12 +289,12 @@ class CatalogFragment : Fragment()
         // Only an orientation change triggers the rebuild; other configuration changes leave the
         // layout alone.
         if (mCurrentOrientation != newConfig.orientation) {
-            val activSold = context as CatalogActivity
+            val catalogActivity = context as CatalogActivity
             //Se invoca el metodo para recargar en nav activity el fragmento actual
-            activSold.recreateFragment(this)
+            catalogActivity.recreateFragment(this)
             //Se aprovecha para renderizar con el arreglo el nuevo layout
             listOfProducts.setHasFixedSize(true)
-            if (activSold.lstProducts.count() > 0) {
+            if (catalogActivity.lstProducts.count() > 0) {
                 val itemsPerRow = getItemsProductsPerWidth()
                 listOfProducts.layoutManager = GridLayoutManager(context, itemsPerRow)
             } else {

@@ -93,8 +93,8 @@ class Invoices : Fragment() {
             startDate = CodeShare.UserClass.queryInvoices.query.fechaIni
             endDate = CodeShare.UserClass.queryInvoices.query.fechaEnd
             if(CodeShare.UserClass.queryInvoices.list.size>0) {
-                val rows = this.getItemsProductsPerWidth()
-                listOfInvoices.layoutManager = GridLayoutManager(context, rows)
+                val columnCount = this.getItemsProductsPerWidth()
+                listOfInvoices.layoutManager = GridLayoutManager(context, columnCount)
             } else {
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
             }
@@ -155,25 +155,25 @@ class Invoices : Fragment() {
         if(this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
             width =  200
         }
-        var rows = 1
+        var columnCount = 1
         screen?.let {
             val screenWidth = it.first.toInt()
             // Each column needs the base width plus 10 of spacing.
-            rows = floor(screenWidth.toDouble() / (width + 10)).toInt()
+            columnCount = floor(screenWidth.toDouble() / (width + 10)).toInt()
             // Orientation 1 is portrait, where at most 4 columns are allowed; landscape (2) is not
             // capped.
-            if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && rows > 4 ){
-                rows = 4
+            if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && columnCount > 4 ){
+                columnCount = 4
             }
             // Widens each item so the columns fill the screen minus both side margins (margin
             // converted to the same units as the screen width). Example: screen width 400, margin
-            // 16, portrait: rows = floor(400 / 160) = 2, width = 150 + floor(368 / 2) - 160 = 174.
-            width += floor(((screenWidth - (this.resources.getDimension(R.dimen.list_horizontal_margin) / this.resources.displayMetrics.density) * 2) / rows)).toInt() - (width + 10)
-            val newWidthFloat = width.toPxInt(requireActivity())
+            // 16, portrait: columnCount = floor(400 / 160) = 2, width = 150 + floor(368 / 2) - 160 = 174.
+            width += floor(((screenWidth - (this.resources.getDimension(R.dimen.list_horizontal_margin) / this.resources.displayMetrics.density) * 2) / columnCount)).toInt() - (width + 10)
+            val itemWidthPx = width.toPxInt(requireActivity())
             // The adapter's item width is only changed when the converted value is positive.
-            if( newWidthFloat > 0) viewModel.mAdapter.widthItems = newWidthFloat
+            if( itemWidthPx > 0) viewModel.mAdapter.widthItems = itemWidthPx
         }
-        return rows
+        return columnCount
 
     }
 
@@ -186,8 +186,8 @@ class Invoices : Fragment() {
 
             if(CodeShare.UserClass.queryInvoices.list.size>0) {
                 listOfInvoices.setHasFixedSize(true)
-                val rows = this.getItemsProductsPerWidth()
-                listOfInvoices.layoutManager = GridLayoutManager(context, rows)
+                val columnCount = this.getItemsProductsPerWidth()
+                listOfInvoices.layoutManager = GridLayoutManager(context, columnCount)
             } else {
                 listOfInvoices.layoutManager = GridLayoutManager(context, 1)
                 listOfInvoices.adapter =
@@ -298,8 +298,8 @@ class Invoices : Fragment() {
             if(it.first){
                 CodeShare.UserClass.queryInvoices.list = it.second!!.toMutableList()
                 if(CodeShare.UserClass.queryInvoices.list.size>0) {
-                    val rows = this.getItemsProductsPerWidth()
-                    listOfInvoices.layoutManager = GridLayoutManager(context, rows)
+                    val columnCount = this.getItemsProductsPerWidth()
+                    listOfInvoices.layoutManager = GridLayoutManager(context, columnCount)
                     viewModel.mAdapter.updateList(CodeShare.UserClass.queryInvoices.list)
                     listOfInvoices.adapter = viewModel.mAdapter
                     this.updateTotals()

@@ -11,7 +11,7 @@ internal class ProductsCategoriesEditCallback(
      * The flag is ignored. The model and its product list must both be non-null here.
      */
     override fun invoke(p1: Boolean) {
-        val x = viewModelDelegate.value.model.value?.listOfProducts!!
-        viewModelDelegate.value.model.value?.mAdapter?.updateList(x.value!!)
+        val products = viewModelDelegate.value.model.value?.listOfProducts!!
+        viewModelDelegate.value.model.value?.mAdapter?.updateList(products.value!!)
     }
 }

@@ -62,11 +62,11 @@ class ProductsFragment : Fragment() {
 
 
         val screen = if (activity != null) Extensions.getScreen(activity!!) else null
-        var scoreColumns = 1
+        var columnCount = 1
         if (screen != null) {
 
             // One column per 310 units of screen width
-            scoreColumns = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
+            columnCount = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
 
             // getDimension returns pixels. Dividing by density brings the margin into the same
             // units as screen.first, which is itself passed through toPxInt elsewhere.
@@ -76,7 +76,7 @@ class ProductsFragment : Fragment() {
             // With screen.first at 1000 and a 16 margin, this gives 3 columns, floor((1000 - 32) /
             // 3) - 310 = 12, and a width of toPxInt(312). At zero or below, the adapter keeps its
             // current item width.
-            val imgWidth = floor((screen.first.toDouble() - horizontalMargin * 2) / scoreColumns).toInt() - 310
+            val imgWidth = floor((screen.first.toDouble() - horizontalMargin * 2) / columnCount).toInt() - 310
             val width = Extensions.toPxInt(imgWidth + 300, requireActivity())
 
             if (imgWidth > 0) {
@@ -88,7 +88,7 @@ class ProductsFragment : Fragment() {
         listOfProducts.setHasFixedSize(true)
         // The layout manager is rebuilt here so the column count follows the width after rotation
         // or resize. onCreateView runs the same computation for the first layout.
-        listOfProducts.layoutManager = GridLayoutManager(context, scoreColumns)
+        listOfProducts.layoutManager = GridLayoutManager(context, columnCount)
     }
 
 
@@ -105,18 +105,18 @@ class ProductsFragment : Fragment() {
         val mainAct = (context as MainActivity)
 
         val screen = if (activity != null) Extensions.getScreen(activity!!) else null
-        var scoreColumns = 1
+        var columnCount = 1
         if (screen != null) {
 
             // One column per 310 units of screen width
-            scoreColumns = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
+            columnCount = floor(screen.first.toDouble() / 310).toInt().coerceAtLeast(1)
 
             val horizontalMargin =
                 resources.getDimension(R.dimen.activity_horizontal_margin) / resources.displayMetrics.density
 
             // This is the same width formula as onConfigurationChanged. Keep the two in step, or
             // the first layout and later layouts will size items differently.
-            val imgWidth = floor((screen.first.toDouble() - horizontalMargin * 2) / scoreColumns).toInt() - 310
+            val imgWidth = floor((screen.first.toDouble() - horizontalMargin * 2) / columnCount).toInt() - 310
             val width = Extensions.toPxInt(imgWidth + 300, requireActivity())
 
             if (imgWidth > 0) {
@@ -135,7 +135,7 @@ class ProductsFragment : Fragment() {
 
         // The column count computed above goes into the reload callback, so reloaded products use
         // the current grid.
-        val onReloadProducts = ProductsStateCallback(Ref.ObjectRef<MainActivity>().apply { element = mainAct }, this, Ref.IntRef().apply { element = scoreColumns }, lazy { viewModel })
+        val onReloadProducts = ProductsStateCallback(Ref.ObjectRef<MainActivity>().apply { element = mainAct }, this, Ref.IntRef().apply { element = columnCount }, lazy { viewModel })
         model?.reloadProductsFromDB { onReloadProducts(it) }
 
 

@@ -13,7 +13,7 @@ import unnamed.ProductsViewModel
  * Rebuilds the product grid when the product state changes. The pair passed in is never read.
  */
 internal class ProductsStateCallback(
-    private val x: Ref.ObjectRef<MainActivity>,
+    private val activityRef: Ref.ObjectRef<MainActivity>,
     private val fragment: ProductsFragment,
     private val itemPerWidth: Ref.IntRef,
     private val viewModelDelegate: Lazy<ProductsViewModel>
@@ -21,7 +21,7 @@ internal class ProductsStateCallback(
 
     override fun invoke(it: Pair<Boolean, List<ProductItem>>) {
         // Views are touched below, so the work is posted to the UI thread.
-        x.element.runOnUiThread { refreshOnUiThread() }
+        activityRef.element.runOnUiThread { refreshOnUiThread() }
     }
 
     private fun refreshOnUiThread() {
@@ -54,9 +54,9 @@ internal class ProductsStateCallback(
         } else {
             // Nothing loaded yet: refresh the products while showing the progress dialog
             fragment.setProgressDialog(" (Productos)")
-            val vta = CodeShare()
+            val codeShare = CodeShare()
             // id_Group must be set, or the non-null assertion throws before any request is made.
-            vta.refreshProducts(
+            codeShare.refreshProducts(
                 "-997_${CodeShare.UserClass.user.userData?.id_Group!!}_", fragment.requireContext(),
                 ProductsRefreshCallback(
                     fragment = fragment,

@@ -68,8 +68,8 @@ class ProductsStockFragment : Fragment() {
             // an empty page.
             if(aux.size > 0){
                 lstCards.addAll(aux)
-                val tmpWidth = getItemsProductsPerWidth()
-                listOfStock.layoutManager = GridLayoutManager(context, tmpWidth)
+                val columnCount = getItemsProductsPerWidth()
+                listOfStock.layoutManager = GridLayoutManager(context, columnCount)
                 listOfStock.adapter = viewModel.mAdapter
             }
             else{
@@ -88,8 +88,8 @@ class ProductsStockFragment : Fragment() {
             val aux = filter()
             if(aux.size > 0){
                 lstCards.addAll(aux)
-                val tmpWidth = getItemsProductsPerWidth()
-                listOfStock.layoutManager = GridLayoutManager(context, tmpWidth)
+                val columnCount = getItemsProductsPerWidth()
+                listOfStock.layoutManager = GridLayoutManager(context, columnCount)
                 listOfStock.adapter = viewModel.mAdapter
             }
             else{
@@ -137,27 +137,27 @@ class ProductsStockFragment : Fragment() {
      */
     private fun getItemsProductsPerWidth() : Int{
         val size = activity?.let { Extensions.getScreen(it) }
-        var tmpWidth = 1
+        var columnCount = 1
         if(size != null) {
             // One column per 160 units of the pair's first value, rounded down, e.g. 1080 gives 6
             // columns.
-            val screenInDp = Math.floor(size.first.toInt() / 160.0).toInt()
+            val fittingColumns = Math.floor(size.first.toInt() / 160.0).toInt()
             val dpDensity = resources.displayMetrics.density
-            tmpWidth = screenInDp
+            columnCount = fittingColumns
 
             //portrait mode, set 4 products per width of screen
-            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && screenInDp > 4) {
+            if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT && fittingColumns > 4) {
                // Portrait caps the grid at 4 columns, so 1080 in portrait gives 4.
-               tmpWidth = 4
+               columnCount = 4
             }
             //here we determine the width of inner content inside of a item
-            val widthInPx = Math.floor(((size.first.toInt() - (resources.getDimension(R.dimen.list_horizontal_margin) / dpDensity) * 2) / tmpWidth).toDouble()).toFloat()
+            val widthInPx = Math.floor(((size.first.toInt() - (resources.getDimension(R.dimen.list_horizontal_margin) / dpDensity) * 2) / columnCount).toDouble()).toFloat()
             // The inner width is 10 less than the column, e.g. 266 gives 256.
             val innerWidth = (widthInPx - 160 + 150).toInt()
             val newWidth = Extensions.toPxInt(innerWidth, requireActivity() )
             if (newWidth > 0) {val adapter = viewModel.mAdapter; adapter.widthItems = newWidth }
         }
-        return tmpWidth
+        return columnCount
     }
 
     /**
@@ -172,8 +172,8 @@ class ProductsStockFragment : Fragment() {
             // layout.
             if (lstCards.size > 0) {
                 listOfStock.setHasFixedSize(true)
-                val tmpWidth = getItemsProductsPerWidth()
-                listOfStock.layoutManager = GridLayoutManager(this.context, tmpWidth)
+                val columnCount = getItemsProductsPerWidth()
+                listOfStock.layoutManager = GridLayoutManager(this.context, columnCount)
             }
             else {
                 listOfStock.layoutManager = GridLayoutManager(this.context, 1)
@@ -197,8 +197,8 @@ class ProductsStockFragment : Fragment() {
                     // Keeps the unfiltered stock so that later filter and sort changes can run
                     // without fetching again.
                     lstSearch = it.second!!
-                    val tmpWidth = getItemsProductsPerWidth()
-                    listOfStock.layoutManager = GridLayoutManager(context, tmpWidth)
+                    val columnCount = getItemsProductsPerWidth()
+                    listOfStock.layoutManager = GridLayoutManager(context, columnCount)
                     listOfStock.adapter = viewModel.mAdapter
                     // The filter runs after lstSearch is set because it reads that list.
                     lstCards.addAll(filter())

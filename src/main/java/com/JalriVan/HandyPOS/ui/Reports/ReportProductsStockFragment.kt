@@ -167,10 +167,10 @@ class ReportProductsStockFragment : Fragment() {
         val screenDimen = activity?.let { Extensions.getScreen(it) }
         return if (screenDimen != null) {
             // One column per 160 units of screen width
-            val numberOfColumns = screenDimen.first.toInt()
+            val screenWidth = screenDimen.first.toInt()
             // The column count is the screen width floored to multiples of 160. For example, 800
             // gives 5 columns and 500 gives 3.
-            val numberOfColumnsProd = Math.floor(numberOfColumns.toDouble() / 160).toInt()
+            val numberOfColumnsProd = Math.floor(screenWidth.toDouble() / 160).toInt()
             // This also fixes the card height at 220 converted to pixels, so the adapter gets that
             // height whenever the grid is rebuilt.
             viewModel.mAdapter.heightItems = Extensions.toPxInt(220, requireActivity())

@@ -257,11 +257,11 @@ class ReportSummaryFragment : Fragment() {
             // Width is treated as dp here: the margin dimension is in pixels, so it is divided by
             // density and doubled for both sides. Example: width 700 and margin 16 give (700 - 32)
             // / 4 = 167 per column.
-            val numberOfProductsPerW = Math.floor(((width - resources.getDimension(R.dimen.list_horizontal_margin)/resources.displayMetrics.density*2)/ numberOfProducts).toDouble()) .toFloat()
+            val columnWidth = Math.floor(((width - resources.getDimension(R.dimen.list_horizontal_margin)/resources.displayMetrics.density*2)/ numberOfProducts).toDouble()) .toFloat()
             val minWidth = 160
             // The item width ends up 10 below the column width: 150 + (167 - 160) = 157, which
             // toPxInt then converts.
-            val maxWidth = 150 + (numberOfProductsPerW-minWidth).toInt()
+            val maxWidth = 150 + (columnWidth-minWidth).toInt()
 
             var maxWidthPx = maxWidth.toPxInt(requireActivity())
             // A zero or negative width is not applied, so the adapter keeps its previous width.
@@ -291,11 +291,11 @@ class ReportSummaryFragment : Fragment() {
             }else if(numberOfProducts>1){
                 numberOfProducts-=1
             }
-            val numberOfProductsPerW = Math.floor(((width - resources.getDimension(R.dimen.list_horizontal_margin)/resources.displayMetrics.density*2)/ numberOfProducts).toDouble()) .toFloat()
+            val columnWidth = Math.floor(((width - resources.getDimension(R.dimen.list_horizontal_margin)/resources.displayMetrics.density*2)/ numberOfProducts).toDouble()) .toFloat()
             val minWidth = min+10
             // As with the cards, the chart width is the column width minus 10. Width 900, 2
             // columns and margin 16 give (900 - 32) / 2 = 434, so 424 here.
-            val maxWidth = min + (numberOfProductsPerW-minWidth).toInt()
+            val maxWidth = min + (columnWidth-minWidth).toInt()
 
 
             var maxWidthPx = maxWidth.toPxInt(requireActivity())

@@ -93,25 +93,25 @@ class Clients : Fragment() {
     }
     private fun getItemsProductsPerWidth():Int{
         val screen = activity?.let {  it.getScreen() }
-        var onwidth = 1
-        var onHeight=9
+        var columnCount = 1
+        var itemWidthDp=9
         if (screen != null) {
             val screenWidth = screen.first.toInt()
             // One column per 160 units of width, rounded down. Portrait is capped at 4 columns
             // below.
-            onwidth = Math.floor(screenWidth.toDouble() / 160).toInt()
-            if(resources.configuration.orientation==Configuration.ORIENTATION_PORTRAIT && onwidth>4)
-                onwidth=4
+            columnCount = Math.floor(screenWidth.toDouble() / 160).toInt()
+            if(resources.configuration.orientation==Configuration.ORIENTATION_PORTRAIT && columnCount>4)
+                columnCount=4
             // Item size derived from the span count, then converted to pixels. For example,
             // screenWidth 720 and a margin of 16 after dividing by density give 4 columns and (720
             // - 32) / 4 = 172, so 150 + 172 - 160 = 162.
-            onHeight=150+(Math.floor(((screenWidth - resources.getDimension(R.dimen.list_horizontal_margin) / resources.displayMetrics.density * 2) / onwidth).toDouble()).toFloat().toInt() - 160)
-            val mPx=onHeight.toPxInt(this.requireActivity())
+            itemWidthDp=150+(Math.floor(((screenWidth - resources.getDimension(R.dimen.list_horizontal_margin) / resources.displayMetrics.density * 2) / columnCount).toDouble()).toFloat().toInt() - 160)
+            val mPx=itemWidthDp.toPxInt(this.requireActivity())
             // Item width is only pushed to the adapter when the converted size is positive.
             if( mPx>0)
                 viewModel.mAdapter.widthItems = mPx
         }
-        return onwidth
+        return columnCount
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
