@@ -62,12 +62,12 @@ class Print {
                 )
 
                 val fieldsToPrint: List<String> = Setting.getFieldsToPrint()
-                val printThis = CodeShare.UserClass.user.userData
+                val company = CodeShare.UserClass.user.userData
                 // The logo is scaled to 128x128 and grayscaled, then embedded as hex inside an
                 // <img> tag of the formatted text.
                 val companyLogo = if (!Setting.printCompanyLogo) ""
                 else {
-                    val logoBitmap = printThis?.image?.toBitmap()?.resize(128, 128)?.convertToGrayscale(true)
+                    val logoBitmap = company?.image?.toBitmap()?.resize(128, 128)?.convertToGrayscale(true)
                     if (logoBitmap == null) ""
                     else "[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(
                         printer,
@@ -105,25 +105,25 @@ class Print {
                 // Newlines are stripped so each value stays on the single line its [C] tag
                 // centres. Values are cut to maxCharInLine - 2 characters.
                 val name: String? =
-                    printThis?.groupName?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
+                    company?.groupName?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
                 textToPrint.addLine("[C]<b>$name</b>")
 
                 if (fieldsToPrint.contains("Address")) {
                     val address =
-                        printThis?.address?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
+                        company?.address?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
                     textToPrint.addLine("[C]$address")
                 }
                 if (fieldsToPrint.contains("Phone")) {
-                    val tel: String? = printThis?.phone?.replace("\n", "")
+                    val tel: String? = company?.phone?.replace("\n", "")
                     textToPrint.addLine("[C]$tel")
                 }
                 if (fieldsToPrint.contains("Fiscal_Id")) {
-                    val rnc: String? = printThis?.fiscal_Id?.replace("\n", "")
+                    val rnc: String? = company?.fiscal_Id?.replace("\n", "")
                     textToPrint.addLine("[C]$rnc")
                 }
                 if (fieldsToPrint.contains("Email")) {
                     val email: String? =
-                        printThis?.emailGroup?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
+                        company?.emailGroup?.replace("\n", "")?.let { Extensions.maxStringIKP(it, maxCharInLine - 2) }
                     textToPrint.addLine("[C]$email")
                 }
 
@@ -164,8 +164,8 @@ class Print {
                 textToPrint.addLine("[C]" + line)
                 textToPrint.addLine("[C]${Setting.getMsgAtEndThanks()}")
                 if (copyString.isNotEmpty()) {
-                    val itemText = Extensions.toDateOnlyStringIKP(java.util.Calendar.getInstance().time, MyApp.applicationContext())
-                    textToPrint.addLine("[L]$copyString [R]${itemText}")
+                    val reprintDate = Extensions.toDateOnlyStringIKP(java.util.Calendar.getInstance().time, MyApp.applicationContext())
+                    textToPrint.addLine("[L]$copyString [R]${reprintDate}")
                 }
                 if (Setting.printInvoiceQR) {
                     textToPrint.addLine("[C]<qrcode size='25'>$urlString</qrcode>")

@@ -371,9 +371,9 @@ class CatalogCartReviewFragment : Fragment() {
                     rowView, activity.toolbar.childCount - 1
                 )
 
-                val txtTitleToolbar = rowView!!.findViewById<ImageView>(R.id.btn_More)
-                txtTitleToolbar.setOnClickListener {
-                    val popup = PopupMenu(requireContext(), txtTitleToolbar)
+                val btnMore = rowView!!.findViewById<ImageView>(R.id.btn_More)
+                btnMore.setOnClickListener {
+                    val popup = PopupMenu(requireContext(), btnMore)
                     popup.setOnMenuItemClickListener { item ->
                         val id = item?.itemId
                         when (id) {
@@ -763,8 +763,8 @@ class CatalogCartReviewFragment : Fragment() {
                 val f = createImageFilePng(requireContext())
                 f.writeBitmap(btm, Bitmap.CompressFormat.PNG)
 
-                val subscript = AESCrypt().encrypt(lastIdFact.toString(), true)
-                val urlEncrypted: String = "https://www.shop.example/ViewBudget/$subscript"
+                val encIdFact = AESCrypt().encrypt(lastIdFact.toString(), true)
+                val urlEncrypted: String = "https://www.shop.example/ViewBudget/$encIdFact"
                 // Placeholders in the share text are replaced as follows: "%" becomes the client
                 // name with the generic name removed, "$" the sequential number padded to 8
                 // digits, "@" the link, and "#" a line break.

@@ -209,8 +209,8 @@ class CatalogFragment : Fragment()
                 // On failure the error text arrives in nombre of the first element of the result
                 // list.
                 val errorMsg = it.second!![0].nombre.toString()
-                val dlgBuy = Dialogalert.newInstance(0, errorMsg, "", "", "CheckInternet")
-                dlgBuy.show(parentFragmentManager, "ErrorInternet")
+                val errorDialog = Dialogalert.newInstance(0, errorMsg, "", "", "CheckInternet")
+                errorDialog.show(parentFragmentManager, "ErrorInternet")
                 listOfProducts.adapter = EmptyRecyclerViewAdapter(
                     Extensions.getString(R.string.NoProducts), R.drawable.empty_list_icon96px)
             }

@@ -466,9 +466,9 @@ class EshopOrderDetail : Fragment() {
                         // setOptionalIconsVisible is not public on the popup's menu, so it is
                         // reached by reflection to show the item icons. If the call fails, the
                         // stack trace is printed and the menu still opens without icons.
-                        val fields = menu.menu.javaClass.getDeclaredMethod("setOptionalIconsVisible", Boolean::class.javaPrimitiveType)
-                        fields.isAccessible = true
-                        fields.invoke(menu.menu, true)
+                        val setIconsMethod = menu.menu.javaClass.getDeclaredMethod("setOptionalIconsVisible", Boolean::class.javaPrimitiveType)
+                        setIconsMethod.isAccessible = true
+                        setIconsMethod.invoke(menu.menu, true)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -178,11 +178,11 @@ class PublicProfileEcommerce : Fragment() {
         // Not cancelable, so the user cannot close it; only the token callback's dismiss() does.
         builder.setCancelable(false)
         dialogLoading = builder.create()
-        val cancel : TextView? =dialogView.findViewById(R.id.Txt_Msg)
-        if(cancel!=null){
+        val txtMsg : TextView? =dialogView.findViewById(R.id.Txt_Msg)
+        if(txtMsg!=null){
             // Every "$" in the layout's text becomes msg. If the text has no "$", it stays
             // unchanged.
-            cancel.text= cancel.text.toString().replace("$", msg)
+            txtMsg.text= txtMsg.text.toString().replace("$", msg)
         }
         dialogLoading.show()
 

@@ -99,8 +99,8 @@ class InvoiceDetail : Fragment() {
 
         }
 
-        val buscar: Bundle? = this.arguments //Obtener los argumentos enviados al fragment.
-        val id= buscar?.getLong("Id_Fact",0)
+        val args: Bundle? = this.arguments //Obtener los argumentos enviados al fragment.
+        val id= args?.getLong("Id_Fact",0)
         // A zero or missing Id_Fact skips all population, including the mini-FAB click handlers.
         if(id!!>0){
             try {
@@ -418,10 +418,10 @@ class InvoiceDetail : Fragment() {
 
         dialogLoading = builder.create()
 
-        val titulo = dialogView.findViewById<TextView>(R.id.Txt_Msg)
+        val txtMsg = dialogView.findViewById<TextView>(R.id.Txt_Msg)
 
         // The loading layout's text holds a "$" placeholder that receives msg.
-        titulo?.text = titulo.text.toString().replace("$", msg)
+        txtMsg?.text = txtMsg.text.toString().replace("$", msg)
 
         // The window is resized after show(), so the copied attributes are the dialog's live ones.
         dialogLoading.show()

@@ -183,9 +183,9 @@ class DialogShowBarcode : DialogFragment() {
                 // Only the most recent PDF is kept in file, so onDismiss can delete just that one.
                 file = result.second
                 var pda = PDFDocumentAdapter(file)
-                var mediaSize = PrintAttributes.Builder()
-                mediaSize.setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
-                var pa: PrintAttributes = mediaSize.build()
+                var attributesBuilder = PrintAttributes.Builder()
+                attributesBuilder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+                var pa: PrintAttributes = attributesBuilder.build()
                 printManager.print("Product_$Barcode.pdf", pda, pa)
             }
         }
@@ -210,9 +210,9 @@ class DialogShowBarcode : DialogFragment() {
                 var printManager = getContext()?.getSystemService(Context.PRINT_SERVICE) as PrintManager
                 file = result.second
                 var pda = PDFDocumentAdapter(file)
-                var mediaSize = PrintAttributes.Builder()
-                mediaSize.setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
-                var pa: PrintAttributes = mediaSize.build()
+                var attributesBuilder = PrintAttributes.Builder()
+                attributesBuilder.setMediaSize(PrintAttributes.MediaSize.NA_LETTER)
+                var pa: PrintAttributes = attributesBuilder.build()
                 printManager.print("ProductCatalogInternetQR_$Barcode.pdf", pda, pa)
             }
         }
