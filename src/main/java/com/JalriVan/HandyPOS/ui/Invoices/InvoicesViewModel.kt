@@ -115,11 +115,11 @@ class InvoicesViewModel : ViewModel() {
                     rootView.layoutParams.width = widthItems
                 }
 
-                val epIKP : String = Extensions.splitIKP(invoice.numFact, "-", 2, invoice.numFact)
+                val numberPart : String = Extensions.splitIKP(invoice.numFact, "-", 2, invoice.numFact)
                 // Numeric invoice numbers are zero-padded to eight digits, so "42" is shown as
                 // "00000042"; non-numeric values are shown unchanged.
-                val ptIKP : String = if (epIKP.isNumeric()) epIKP.padStart(8, '0') else epIKP
-                invoiceNumber.text = "# ${ptIKP}"
+                val paddedNumber : String = if (numberPart.isNumeric()) numberPart.padStart(8, '0') else numberPart
+                invoiceNumber.text = "# ${paddedNumber}"
 
                 clientName.text = invoice.clientName
 

@@ -646,30 +646,30 @@ class ReportByPeriodFragment : Fragment() {
         //endregion
         //endregion
         //region sales direct VS online
-        val gastosVdescription  = Extensions.getString(R.string.ChartTypeComparison)
-        val fromDate  =  Extensions.getString(R.string.Months)
+        val comparisonTitle  = Extensions.getString(R.string.ChartTypeComparison)
+        val xAxisTitle  =  Extensions.getString(R.string.Months)
         val totalSale = (saleD + saleE)
         val saleDstring = saleD.formatWithSomeCurrentCurrency(CodeShare.UserClass.user.userData!!.locale,true)
         val saleOstring = saleE.formatWithSomeCurrentCurrency(CodeShare.UserClass.user.userData!!.locale,true)
-        val pieListSalesEspenses = ArrayList<PieEntry>()
+        val directVsOnlineEntries = ArrayList<PieEntry>()
         // Each slice is that channel's share of the combined total. For example, 300 direct and
         // 100 online give 75 and 25.
-        pieListSalesEspenses.add( PieEntry(
+        directVsOnlineEntries.add( PieEntry(
             saleD.getPercentBetweenTwoNumbers( totalSale).toFloat(),
             Extensions.getString(R.string.Direct) + " (" + saleDstring + ")"
         ))
-        pieListSalesEspenses.add( PieEntry(
+        directVsOnlineEntries.add( PieEntry(
             saleE.getPercentBetweenTwoNumbers(totalSale).toFloat(),
             Extensions.getString(R.string.Online) + " (" + saleOstring + ")"
         ))
 
-        val gastos = ReportCardDataChart( gastosVdescription , 1, arrayListOf(),
+        val directVsOnlineCard = ReportCardDataChart( comparisonTitle , 1, arrayListOf(),
             arrayListOf("Direct,Online"),
             "",
-            fromDate,
-            pieListSalesEspenses
+            xAxisTitle,
+            directVsOnlineEntries
         )
-        lstChartCards.add( gastos)
+        lstChartCards.add( directVsOnlineCard)
 
         //endregion
 

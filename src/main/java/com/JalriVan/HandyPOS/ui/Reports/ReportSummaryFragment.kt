@@ -499,9 +499,9 @@ class ReportSummaryFragment : Fragment() {
         val onlinePercent = Extensions.getPercentBetweenTwoNumbers(saleThisYearEshop.total_Pagado, totalDirectEshop).toFloat()
         dataSetDirectEshop.add( PieEntry((onlinePercent), Extensions.getString(R.string.Online)+" ($moneyEshop)"))
 
-        val titleDEO =   Extensions.getString(R.string.ChartTypeComparison)
-        val xSectionTitleDEO =   Extensions.getString(R.string.Months)
-        lstChartCards.add(ReportCardDataChart(titleDEO, 1,mutableListOf(),arrayListOf("Direct,Online"),"",xSectionTitleDEO,dataSetDirectEshop))
+        val directVsOnlineTitle =   Extensions.getString(R.string.ChartTypeComparison)
+        val monthsAxisTitle =   Extensions.getString(R.string.Months)
+        lstChartCards.add(ReportCardDataChart(directVsOnlineTitle, 1,mutableListOf(),arrayListOf("Direct,Online"),"",monthsAxisTitle,dataSetDirectEshop))
 
 
         var dataSetPayFormDirect: ArrayList<PieEntry> = ArrayList()
@@ -531,8 +531,8 @@ class ReportSummaryFragment : Fragment() {
         val paypalPercentage = Extensions.getPercentBetweenTwoNumbers(payForm2.toDouble(), totalPayDirect).toFloat()
         dataSetPayFormDirect.add( PieEntry((paypalPercentage), Extensions.getString(R.string.Others)+" ($paypalPercentage%)"))
 
-        val titleDPFDATTC =   Extensions.getString(R.string.ChartPaymentTypeComparison)+"("+Extensions.getString(R.string.Direct)+")"
-        lstChartCards.add(ReportCardDataChart(titleDPFDATTC, 1,mutableListOf(),mutableListOf(),"","",dataSetPayFormDirect))
+        val payTypeDirectTitle =   Extensions.getString(R.string.ChartPaymentTypeComparison)+"("+Extensions.getString(R.string.Direct)+")"
+        lstChartCards.add(ReportCardDataChart(payTypeDirectTitle, 1,mutableListOf(),mutableListOf(),"","",dataSetPayFormDirect))
 
 
         var dataSetPayFormOnline: ArrayList<PieEntry> = ArrayList()
@@ -559,9 +559,9 @@ class ReportSummaryFragment : Fragment() {
         val paypalPercentageOnline = Extensions.getPercentBetweenTwoNumbers(payForm2Online.toDouble(), totalPayOnline).toFloat()
         dataSetPayFormOnline.add( PieEntry((paypalPercentageOnline), Extensions.getString(R.string.Others)+" ($paypalPercentageOnline%)"))
 
-        val titleDPFDATTCOnline =   Extensions.getString(R.string.ChartPaymentTypeComparison)+"("+Extensions.getString(R.string.Online)+")"
+        val payTypeOnlineTitle =   Extensions.getString(R.string.ChartPaymentTypeComparison)+"("+Extensions.getString(R.string.Online)+")"
 
-        lstChartCards.add(ReportCardDataChart(titleDPFDATTCOnline, 1,mutableListOf(),mutableListOf(),"","",dataSetPayFormOnline))
+        lstChartCards.add(ReportCardDataChart(payTypeOnlineTitle, 1,mutableListOf(),mutableListOf(),"","",dataSetPayFormOnline))
 
 
         if (lstChartCards.size > 0) {
