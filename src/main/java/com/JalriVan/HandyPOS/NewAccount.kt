@@ -160,25 +160,25 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
                 val userPwd    = txt_UserPassw.getMyText()
                 val userIP     = CodeShare.UserClass.user.userData?.IP.toString()
                 val userCdate  = Calendar.getInstance().time
-                val userName   = txt_GroupName.getMyText()
-                val userLname  = txt_GroupName.getMyText()
+                val groupName   = txt_GroupName.getMyText()
+                val fiscalName  = txt_GroupName.getMyText()
                 val userFiscal = txt_IdFiscal.getMyText()
                 val userAddre  = txt_Address.getMyText()
                 val userPhone  = txt_Phone.getMyText()
                 val userCPhone = txt_CellPhone.getMyText()
-                val userCharge = selectedCountryCode
-                val userPhone2 = txt_Email.getMyText()
+                val groupCountry = selectedCountryCode
+                val groupEmail = txt_Email.getMyText()
                 val sysTax     = txt_Tax.getMyText().toDoubleOrNull() ?: run { txt_Tax.requestFocus(); return@setOnClickListener }
                 val imgLogo    = myImage
                 val busType    = businessType
-                val userNN     = txt_GroupName.getMyText()
+                val branchName     = txt_GroupName.getMyText()
                 val userFiscal2= txt_IdFiscal.getMyText()
                 val userPhone3 = txt_Phone.getMyText()
-                val myphone    = ""
+                val city    = ""
                 val addre2     = txt_Address.getMyText()
                 val country2   = selectedCountryCode
                 val email2     = txt_Email.getMyText()
-                val retUrl     = CodeShare.UserClass.user.account?.displayName.toString()
+                val contact     = CodeShare.UserClass.user.account?.displayName.toString()
 
                 // The arguments are positional, so this order must match the UserObjItem
                 // constructor exactly.
@@ -195,29 +195,29 @@ class NewAccount : AppCompatActivity() , CoroutineScope by MainScope(){
                     1,
                     "",
                     0L,
-                    userName,
-                    userLname,
+                    groupName,
+                    fiscalName,
                     userFiscal,
                     userAddre,
                     userPhone,
                     userCPhone,
                     1,
-                    userCharge,
-                    userPhone2,
+                    groupCountry,
+                    groupEmail,
                     sysTax,
                     imgLogo,
                     busType,
                     0,
                     "",
                     0L,
-                    userNN,
+                    branchName,
                     userFiscal2,
                     userPhone3,
-                    myphone,
+                    city,
                     addre2,
                     country2,
                     email2,
-                    retUrl,
+                    contact,
                     1,
                     0L
                 )
