@@ -82,22 +82,20 @@ class ReportByPeriodViewModel : ViewModel() {
 
                 // The table is cleared on every bind and filled with this card's rows.
                 table.removeAllViews()
-                if (table.childCount == 0) {
-                    for (r in data.tableReport.mTableLayout) {
-                        try {
-                            // A row that cannot be added is skipped and the rest are still added.
-                            (r.first.parent as? ViewGroup)?.removeView(r.first)
-                            table.addView(r.first, r.second)
-                        }
-                        catch (e: Exception){
-                        }
+                for (r in data.tableReport.mTableLayout) {
+                    try {
+                        // A row that cannot be added is skipped and the rest are still added.
+                        (r.first.parent as? ViewGroup)?.removeView(r.first)
+                        table.addView(r.first, r.second)
                     }
+                    catch (e: Exception){
+                    }
+                }
 
-                    for(h in data.tableReport.headers) {
-                        if(h.isStretchCol) {
-                            // The column index is the header's position in headers.
-                            table.setColumnStretchable(data.tableReport.headers.indexOf(h),true)
-                        }
+                for(h in data.tableReport.headers) {
+                    if(h.isStretchCol) {
+                        // The column index is the header's position in headers.
+                        table.setColumnStretchable(data.tableReport.headers.indexOf(h),true)
                     }
                 }
 
