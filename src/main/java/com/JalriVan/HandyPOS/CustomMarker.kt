@@ -23,8 +23,7 @@ class CustomMarker(context: Context, layoutResource: Int) : MarkerView(context, 
             UserClass.user.userData!!.locale
 
         val sellVal = formatWithSomeCurrentCurrency(sellValue, sets, false)
-        val sellStz: String = sellVal.toString()
-        findViewById<TextView>(R.id.tvPrice).text = sellStz
+        findViewById<TextView>(R.id.tvPrice).text = sellVal
 
         super.refreshContent(e, highlight)
     }

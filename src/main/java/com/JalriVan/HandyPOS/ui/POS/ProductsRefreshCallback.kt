@@ -26,11 +26,10 @@ internal class ProductsRefreshCallback(
         if (result.first) {
             val resultProducts = result.second!!
             // Products not yet flagged get marked so their images are refreshed
-            val receivedProducts: Iterable<ProductItem> = resultProducts
             val toFlag: MutableCollection<ProductItem> = ArrayList()
             // The matching items are collected before any flag changes. Items whose
             // mustRefreshImage is already nonzero keep their value.
-            for (element in receivedProducts) if (element.mustRefreshImage == 0) toFlag.add(element)
+            for (element in resultProducts) if (element.mustRefreshImage == 0) toFlag.add(element)
             for (item in toFlag) item.mustRefreshImage = 1
 
             // Stored after the flags are set, so the saved items carry mustRefreshImage 1.
