@@ -1241,7 +1241,9 @@ class NewOrEditProduct : Fragment(), PopupMenu.OnMenuItemClickListener {
                 ).canSaveView
             ) {
 
-                if (txt_discount.isValidMinCharsTextbox(1)) {
+                // Without an end date the date picker is opened first.
+                if (product.fechaFin == null) open_calendar.performClick()
+                else if (txt_discount.isValidMinCharsTextbox(1)) {
 
                     // descuento is stored on product before the discount is sent. The discount is
                     // saved on its own, separately from SaveProduct.
