@@ -311,6 +311,9 @@ class ProductsTest {
         main.findViewById<View>(R.id.btn_More).performClick()
         AppRun.popupChoose(R.id.ViewStock)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        // a filter picked before the stock has come finds nothing yet
+        (shown(main) as ProductsStockFragment).requireView().findViewById<RadioButton>(R.id.Opt_Low).performClick()
+        (shown(main) as ProductsStockFragment).requireView().findViewById<RadioButton>(R.id.Opt_All).performClick()
         AppRun.waitFor { (shown(main)?.view?.findViewById<RecyclerView>(R.id.Lst_Stock)?.adapter as? ProductsStockViewModel.ItemStockAdapter)?.data?.isNotEmpty() == true }
         val stock = shown(main) as ProductsStockFragment
         fun cards() = (stock.requireView().findViewById<RecyclerView>(R.id.Lst_Stock).adapter as? ProductsStockViewModel.ItemStockAdapter)

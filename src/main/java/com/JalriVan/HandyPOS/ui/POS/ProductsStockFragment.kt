@@ -42,7 +42,7 @@ class ProductsStockFragment : Fragment() {
      * 0 sorts the highest quantity first and 1 the lowest first; each tap flips it.
      */
     private var sortOption = 0
-    private lateinit var lstSearch : List<ProdInventory>
+    private var lstSearch : List<ProdInventory> = emptyList()
     var mCurrentOrientation: Int = 0
 
     companion object {
