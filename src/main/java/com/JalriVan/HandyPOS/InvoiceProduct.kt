@@ -20,10 +20,11 @@ data class InvoiceProduct(
         get() = total.getPercent(tax)
 
     /**
-     * Undoes the discount, e.g. Total 90 with Descuento 10 gives 90*100/90 = 100.
+     * Undoes the discount, e.g. Total 90 with Descuento 10 gives 90*100/90 = 100. A discount of
+     * 100 leaves nothing to undo: the product's price is taken.
      */
     val totalWithoutDiscount: Double
-        get() = (total * 100 / (100 - descuento)).round()
+        get() = if (descuento == 100.0) productItem.venta else (total * 100 / (100 - descuento)).round()
 
     val totalWithTax: Double
         get() = total + taxAmount

@@ -35,11 +35,11 @@ class DocumentsTest {
 
     private fun wire(d: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(d)
 
-    /** An invoice of group 2 with [qty] rice (product 5), dated [daysAgo] days back. */
-    private fun invoice(numF: Int, client: Long, daysAgo: Int, qty: Int = 2) = StubServer.put("invoice", """{"Id_Group":2,"Id_User":2,
+    /** An invoice of group 2 with [qty] rice (product 5), dated [daysAgo] days back; its line at a [discount] % (the totals stay without it). */
+    private fun invoice(numF: Int, client: Long, daysAgo: Int, qty: Int = 2, discount: Double = 0.0) = StubServer.put("invoice", """{"Id_Group":2,"Id_User":2,
         "Id_Cliente":$client,"NumFact":"${"%08d".format(numF)}","NumF":$numF,"CantArt":$qty,"Total":${1.6 * qty},"Tax":${0.112 * qty},
         "Fecha":"${wire(Date(System.currentTimeMillis() - daysAgo * day))}","PayFormType":1,"Total_Pagado":${1.712 * qty},
-        "Detalle":"[{\"Id_Prod\":5,\"Cantidad\":$qty,\"Costo\":0.8,\"Descuento\":0.0,\"Tax\":7.0,\"Total\":1.6}]"}""")
+        "Detalle":"[{\"Id_Prod\":5,\"Cantidad\":$qty,\"Costo\":0.8,\"Descuento\":$discount,\"Tax\":7.0,\"Total\":${1.6 * (100 - discount) / 100}}]"}""")
 
     /** A budget of group 2 with 2 rice at a 10% discount, dated [daysAgo] days back; [meta] is its MetaData. */
     private fun budget(numF: Int, client: Long, daysAgo: Int, meta: String) = StubServer.put("budget", """{"Id_Group":2,"Id_User":2,
@@ -98,9 +98,11 @@ class DocumentsTest {
     fun invoicesSearchByDatesAndClientThenDetailViewShareAndEmail() {
         invoice(1, 2, 0)
         invoice(2, 0, 0)
-        invoice(3, 2, 3, 5)
+        invoice(3, 2, 3, 5, 100.0)
         invoice(4, 2, 10)
         val main = AppRun.signInOwner("owner@handypos.example")
+        // the lines are named and priced from the products, which the POS loads
+        AppRun.waitFor { CodeShare.products_Model.listOfProducts.value?.isNotEmpty() == true }
         main.findViewById<LinearLayout>(R.id.Btn_GoInvoice).performClick()
         val invoices = shown(main, com.JalriVan.HandyPOS.ui.Invoices.Invoices::class.java)
         val root = invoices.requireView()
@@ -118,7 +120,7 @@ class DocumentsTest {
 
         clickRow(list, 1)
         val detail = shown(main, com.JalriVan.HandyPOS.ui.Invoices.InvoiceDetail::class.java)
-        assertTrue(AppRun.screenTexts(main).containsAll(listOf("00000003", "Jane Doe", "5x$1.60", "$8.56")))
+        assertTrue(AppRun.screenTexts(main).containsAll(listOf("00000003", "Jane Doe", "Rice 1kg", "5x$1.60", "$8.56")))
 
         detail.requireView().findViewById<View>(R.id.Txt_Client).performClick()
         assertTrue(AppRun.screenTexts(main).contains("jane@mail.example"))
