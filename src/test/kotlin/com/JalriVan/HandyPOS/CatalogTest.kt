@@ -89,6 +89,8 @@ class CatalogTest {
         ini.writeText("""{"MinVersionAndroidApp":9,"MinVersionAndroidAppMandatory":1,"UnderMaintenance":0,"MaintenanceMsg":"","UpdURL":"https://store.example/handypos"}""")
         System.setProperty("stub.ini", ini.path)
         StubServer.put("stock", """{"Id_Prod":5,"Quantity":1}""")
+        // a discounted product without an image still shows its badge
+        StubServer.put("product", """{"Id_Prod":0,"Id_Group":2,"Nombre":"Tea box","Codigo":"0004","Venta":2.0,"Estado":1,"Descuento":50.0,"Id_Descuento":1,"FechaFin":"2099-01-01T00:00:00"}""")
         var sounds = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
         val catalog = openCatalog()
@@ -104,7 +106,7 @@ class CatalogTest {
 
         val frag = shown(catalog) as CatalogFragment
         val texts = AppRun.screenTexts(catalog)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Rice 1kg", "Olive oil 500ml", "General", "Grocery")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Rice 1kg", "Olive oil 500ml", "General", "Grocery", "-50%")))
         catalog.findViewById<EditText>(R.id.Txt_Search).setText("oil")
         assertEquals(1, frag.listOfProducts.adapter!!.itemCount)
         catalog.findViewById<EditText>(R.id.Txt_Search).setText("")

@@ -124,25 +124,24 @@ class CatalogViewModel : ViewModel() {
                     img.setImageResource(R.drawable.image_not_available_white)
                 } else {
                     bitmap = item.imagen?.toBitmap()
-                    // A badge appears only for a positive discount that has not expired, and is
-                    // hidden otherwise so a recycled row does not keep an old badge.
-                    if (item.descuento > 0 && !item.isDiscountExpired) {
-                        // Whole-number discounts are split at the decimal separator before display
-                        if (item.descuento % 1 == 0.0) {
-                            val aux = item.descuento.toString()
-                            var decimal = aux.contains(".")
-                            val aux2 = if (decimal) "." else ","
-                            var output = aux.splitIKP(aux2)
-                            txtDiscount.text = "-$output%"
-                        } else {
-                            txtDiscount.text = "-${item.descuento}%"
-                        }
-                        txtDiscount.visibility = View.VISIBLE
-                    } else {
-                        txtDiscount.visibility = View.GONE
-                    }
-
                     img.setImageBitmap(bitmap)
+                }
+                // A badge appears only for a positive discount that has not expired, and is
+                // hidden otherwise so a recycled row does not keep an old badge.
+                if (item.descuento > 0 && !item.isDiscountExpired) {
+                    // Whole-number discounts are split at the decimal separator before display
+                    if (item.descuento % 1 == 0.0) {
+                        val aux = item.descuento.toString()
+                        var decimal = aux.contains(".")
+                        val aux2 = if (decimal) "." else ","
+                        var output = aux.splitIKP(aux2)
+                        txtDiscount.text = "-$output%"
+                    } else {
+                        txtDiscount.text = "-${item.descuento}%"
+                    }
+                    txtDiscount.visibility = View.VISIBLE
+                } else {
+                    txtDiscount.visibility = View.GONE
                 }
 
                 // The count comes from the first sale entry with the same id_Prod. It is hidden
