@@ -167,6 +167,10 @@ class SettingsTest {
         // a link in the page (Robolectric's WebView keeps no history itself: both pages are put in
         // it), then back to the first page, then back to the POS
         web.webViewClient.shouldOverrideUrlLoading(web, "https://support.app-vendor.example/faq")
+        // a link to another site opens in the device's browser, not in the app's page
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://other-site.example/page")
+        assertEquals("https://other-site.example/page", shadowOf(main).nextStartedActivity.dataString)
+        assertEquals("https://support.app-vendor.example/faq", shadowOf(web).lastLoadedUrl)
         shadowOf(web).pushEntryToHistory("https://support.app-vendor.example/#googtrans(en)")
         shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()

@@ -1,5 +1,7 @@
 package com.JalriVan.HandyPOS.ui
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,8 +77,10 @@ class Browser : Fragment() {
             }
         }
         browser.webViewClient = object : WebViewClient() {
+            // Links to the site of the first page stay here; the others open in the device's browser.
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                view.loadUrl(url)
+                if (Uri.parse(url).host == Uri.parse(this@Browser.url).host) view.loadUrl(url)
+                else startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             }
             override fun onPageFinished(view: WebView, url: String) {
