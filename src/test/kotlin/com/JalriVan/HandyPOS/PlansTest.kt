@@ -3,6 +3,7 @@ package com.JalriVan.HandyPOS
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.JalriVan.HandyPOS.stubs.AppRun
 import com.JalriVan.HandyPOS.stubs.StubServer
@@ -68,9 +69,12 @@ class PlansTest {
         // a new group's one user fills the free plan's quota of users
         val warning = main.findViewById<TextView>(R.id.Txt_Warning)
         assertEquals(View.VISIBLE, warning.visibility)
+        val plans = main.foregroundFragment as PlansFragment
         warning.performClick()
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertTrue(main.foregroundFragment is ReportTabFragment)
+        // the plans stay in the back stack without their view: the kept adapters hold no list of it
+        assertFalse(ViewModelProvider(plans)[PlansViewModel::class.java].mAdapter.hasObservers())
         assertEquals(3, main.findViewById<TabLayout>(R.id.tabs).selectedTabPosition)
     }
 

@@ -131,6 +131,13 @@ class PlansFragment : Fragment() {
         return v;
     }
 
+    // The adapters outlive this view in the ViewModel: its lists let go of them.
+    override fun onDestroyView() {
+        listOfPlans.adapter = null
+        listOfExp.adapter = null
+        super.onDestroyView()
+    }
+
     private fun doViewPlanData(p:Plan) {
         // Active base plans, with playStat 1 and type 0. This list decides whether Subscribe
         // switches an existing subscription, and whether the free plan shows its "in use" message.
