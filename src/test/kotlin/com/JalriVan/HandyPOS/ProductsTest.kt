@@ -330,6 +330,25 @@ class ProductsTest {
         stock.requireView().findViewById<RadioButton>(R.id.Opt_All).performClick()
         stock.requireView().findViewById<View>(R.id.Btn_Sort).performClick()
         assertEquals(listOf(0, 3, 50), cards())
+
+        // opened again and left before the stock has come: the late stock has no screen to fill
+        // (a crash there reaches the main thread's handler, as on a device)
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        main.onBackPressedDispatcher.onBackPressed()
+        AppRun.waitFor { shown(main) is ProductsFragment }
+        val asked = StubServer.requests.count { it.startsWith("GET /api/droid/GetStockReport/") }
+        main.findViewById<View>(R.id.btn_More).performClick()
+        AppRun.popupChoose(R.id.ViewStock)
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        for (i in 0..1000) if (StubServer.requests.count { it.startsWith("GET /api/droid/GetStockReport/") } == asked) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        main.onBackPressedDispatcher.onBackPressed()
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertTrue(shown(main) is ProductsFragment)
     }
 
     /** The row of product [id] in the list: its menu button, then the menu item [item]. */

@@ -191,6 +191,8 @@ class ProductsStockFragment : Fragment() {
         //fetch the stock
         val aux = CodeShare()
         aux.getStock(requireContext()) {
+            // The screen may have been left before the stock came.
+            if (view == null) return@getStock
             //update UI with fetched info
             if(it.first) {
                 if (it.second!!.isNotEmpty()) {
