@@ -312,8 +312,9 @@ class ProductsTest {
         AppRun.popupChoose(R.id.ViewStock)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
         // a filter picked before the stock has come finds nothing yet
-        (shown(main) as ProductsStockFragment).requireView().findViewById<RadioButton>(R.id.Opt_Low).performClick()
-        (shown(main) as ProductsStockFragment).requireView().findViewById<RadioButton>(R.id.Opt_All).performClick()
+        val loading = (shown(main) as ProductsStockFragment).requireView()
+        loading.findViewById<RadioButton>(R.id.Opt_Low).performClick()
+        loading.findViewById<RadioButton>(R.id.Opt_All).performClick()
         AppRun.waitFor { (shown(main)?.view?.findViewById<RecyclerView>(R.id.Lst_Stock)?.adapter as? ProductsStockViewModel.ItemStockAdapter)?.data?.isNotEmpty() == true }
         val stock = shown(main) as ProductsStockFragment
         fun cards() = (stock.requireView().findViewById<RecyclerView>(R.id.Lst_Stock).adapter as? ProductsStockViewModel.ItemStockAdapter)
@@ -337,11 +338,14 @@ class ProductsTest {
         Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
         main.onBackPressedDispatcher.onBackPressed()
         AppRun.waitFor { shown(main) is ProductsFragment }
-        val asked = StubServer.requests.count { it.startsWith("GET /api/droid/GetStockReport/") }
+        fun stockRequests() = StubServer.requests.count { it.startsWith("GET /api/droid/GetStockReport/") }
+        val asked = stockRequests()
         main.findViewById<View>(R.id.btn_More).performClick()
         AppRun.popupChoose(R.id.ViewStock)
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
-        for (i in 0..1000) if (StubServer.requests.count { it.startsWith("GET /api/droid/GetStockReport/") } == asked) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        // until the stock is asked for, without running its reply (AppRun.waitFor would run it)
+        val end = System.currentTimeMillis() + 20_000
+        while (stockRequests() == asked && System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         main.onBackPressedDispatcher.onBackPressed()
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
         Thread.sleep(500)
